@@ -1,0 +1,12 @@
+package app.adapter;
+
+import kotlin.Metadata;
+import nano.Weather;
+
+@Metadata
+public interface DayWeatherListener {
+  /**
+   * Callback that receives one day's weather together with its index.
+   */
+  public void onDayWeather(int index, Weather.DayWeather weather);
+}

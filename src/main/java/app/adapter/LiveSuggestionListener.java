@@ -1,0 +1,12 @@
+package app.adapter;
+
+import kotlin.Metadata;
+import nano.Weather;
+
+@Metadata
+public interface LiveSuggestionListener {
+  /**
+   * Callback that receives a live suggestion entity together with its index.
+   */
+  void onLiveSuggestion(int index, Weather.LMLiveSuggestionEntity response);
+}

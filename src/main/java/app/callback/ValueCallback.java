@@ -1,0 +1,12 @@
+package app.callback;
+
+import kotlin.Metadata;
+
+@Metadata
+public interface ValueCallback<T> {
+
+  /**
+   * Single abstract method, so a lambda can implement it for any value type.
+   */
+  void onValue(T value);
+}

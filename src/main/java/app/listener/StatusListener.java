@@ -1,0 +1,11 @@
+package app.listener;
+
+/**
+ * Receives status text and a byte count as work proceeds.
+ */
+public interface StatusListener {
+    void onMessage(final String status);
+
+    void onBytes(final int seekBar, final long totalBytes);
+
+}

@@ -1,0 +1,12 @@
+package app.time;
+
+import kotlin.Metadata;
+
+@Metadata
+public interface TimeListener {
+
+  /**
+   * Invoked on each tick with a long variance supplied by the caller.
+   */
+  void onTick(long variance);
+}

@@ -1,0 +1,23 @@
+package app.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import app.notification.NotificationStateViewModel;
+import kotlin.Metadata;
+
+@Metadata
+public final class FeatureViewModel extends ViewModel {
+    /**
+     * Eager singleton with a private constructor. isEnabled only delegates to the notification
+     * state companion.
+     */
+    public static final FeatureViewModel INSTANCE = new FeatureViewModel();
+
+    private FeatureViewModel() {
+        super();
+    }
+    
+    public final boolean isEnabled() {
+        return NotificationStateViewModel.Companion.isEnabled();
+    }
+}

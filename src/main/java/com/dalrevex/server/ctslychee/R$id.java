@@ -1,0 +1,1023 @@
+package com.dalrevex.server.ctslychee;
+
+/**
+ * Holds view id constants, one int per name. Each value packs three fields: the top byte is the
+ * package (0x7e), the next byte is the type (0x09), and the low 16 bits are the entry index. For
+ * example, about_contributors = 0x7e090000 gives package 0x7e, type 0x09 and entry 0. Every
+ * constant here shares the 0x7e09 upper half, so only the low half tells two ids apart.
+ */
+public final class R$id {
+    /**
+     * First entry, index 0. In decimal this is 126 * 16777216 + 9 * 65536 + 0 = 2114519040. The
+     * top bit is clear, so every value here is positive and can never equal View.NO_ID (-1) or 0.
+     */
+    public static final int about_contributors = 0x7e090000;
+    public static final int about_contributors_holder = 0x7e090001;
+    public static final int about_contributors_icon = 0x7e090002;
+    public static final int about_donate = 0x7e090003;
+    public static final int about_donate_holder = 0x7e090004;
+    public static final int about_donate_icon = 0x7e090005;
+    public static final int about_email = 0x7e090006;
+    public static final int about_email_holder = 0x7e090007;
+    public static final int about_email_icon = 0x7e090008;
+    public static final int about_facebook = 0x7e090009;
+    public static final int about_facebook_holder = 0x7e09000a;
+    public static final int about_facebook_icon = 0x7e09000b;
+    public static final int about_faq = 0x7e09000c;
+    public static final int about_faq_holder = 0x7e09000d;
+    public static final int about_faq_icon = 0x7e09000e;
+    public static final int about_help_us = 0x7e09000f;
+    public static final int about_help_us_holder = 0x7e090010;
+    public static final int about_holder = 0x7e090011;
+    public static final int about_invite = 0x7e090012;
+    public static final int about_invite_holder = 0x7e090013;
+    public static final int about_invite_icon = 0x7e090014;
+    public static final int about_licenses = 0x7e090015;
+    public static final int about_licenses_holder = 0x7e090016;
+    public static final int about_licenses_icon = 0x7e090017;
+    public static final int about_more_apps = 0x7e090018;
+    public static final int about_more_apps_holder = 0x7e090019;
+    public static final int about_more_apps_icon = 0x7e09001a;
+    public static final int about_other = 0x7e09001b;
+    public static final int about_other_holder = 0x7e09001c;
+    public static final int about_privacy_policy = 0x7e09001d;
+    public static final int about_privacy_policy_holder = 0x7e09001e;
+    public static final int about_privacy_policy_icon = 0x7e09001f;
+    public static final int about_rate_us = 0x7e090020;
+    public static final int about_rate_us_holder = 0x7e090021;
+    public static final int about_rate_us_icon = 0x7e090022;
+    public static final int about_reddit = 0x7e090023;
+    public static final int about_reddit_holder = 0x7e090024;
+    public static final int about_reddit_icon = 0x7e090025;
+    public static final int about_scrollview = 0x7e090026;
+    public static final int about_social = 0x7e090027;
+    public static final int about_social_holder = 0x7e090028;
+    public static final int about_support = 0x7e090029;
+    public static final int about_support_holder = 0x7e09002a;
+    public static final int about_version = 0x7e09002b;
+    public static final int about_version_holder = 0x7e09002c;
+    public static final int about_version_icon = 0x7e09002d;
+    public static final int about_website = 0x7e09002e;
+    public static final int about_website_holder = 0x7e09002f;
+    public static final int about_website_icon = 0x7e090030;
+    public static final int action_agree = 0x7e090031;
+    public static final int action_cancel = 0x7e090032;
+    public static final int action_continue = 0x7e090033;
+    public static final int action_determine = 0x7e090034;
+    public static final int action_disagree = 0x7e090035;
+    public static final int action_glass = 0x7e090036;
+    public static final int action_me = 0x7e090037;
+    public static final int action_news = 0x7e090038;
+    public static final int action_stop = 0x7e090039;
+    public static final int action_tools = 0x7e09003a;
+    public static final int actionbar_title = 0x7e09003b;
+    public static final int add_blocked_number = 0x7e09003c;
+    public static final int add_blocked_number_edittext = 0x7e09003d;
+    public static final int add_blocked_number_hint = 0x7e09003e;
+    /**
+     * Mixed-case names sort by character code, not by word. 'T' in afterTrack sorts after "add_"
+     * simply because 'f' follows 'd'.
+     */
+    public static final int afterTrack = 0x7e09003f;
+    public static final int air_qa = 0x7e090040;
+    public static final int air_status = 0x7e090041;
+    public static final int all = 0x7e090042;
+    public static final int app_icon = 0x7e090043;
+    public static final int apply_to_all = 0x7e090044;
+    public static final int apply_to_all_holder = 0x7e090045;
+    public static final int attendee_circular_background = 0x7e090046;
+    public static final int back_btn = 0x7e090047;
+    public static final int back_icon = 0x7e090048;
+    public static final int back_layout = 0x7e090049;
+    public static final int base_info_view = 0x7e09004a;
+    public static final int basic_rv = 0x7e09004b;
+    public static final int bat_title = 0x7e09004c;
+    public static final int bat_val = 0x7e09004d;
+    public static final int beautify_picture = 0x7e09004e;
+    public static final int beforeTrack = 0x7e09004f;
+    public static final int bg_view = 0x7e090050;
+    public static final int big = 0x7e090051;
+    public static final int biometric_lock_holder = 0x7e090052;
+    public static final int bottom = 0x7e090053;
+    public static final int bottom_bg_view = 0x7e090054;
+    public static final int bottom_sheet_background = 0x7e090055;
+    public static final int bottom_to_top = 0x7e090056;
+    public static final int breadcrumb_text = 0x7e090057;
+    public static final int btn_allow = 0x7e090058;
+    public static final int btn_confirm = 0x7e090059;
+    public static final int btn_manual_optimize = 0x7e09005a;
+    public static final int btn_send = 0x7e09005b;
+    public static final int btn_switch_bg = 0x7e09005c;
+    public static final int button_background_holder = 0x7e09005d;
+    public static final int button_background_shape = 0x7e09005e;
+    public static final int c_gl = 0x7e09005f;
+    public static final int cab_copy_number = 0x7e090060;
+    public static final int cab_delete = 0x7e090061;
+    public static final int cab_item = 0x7e090062;
+    public static final int cab_remove = 0x7e090063;
+    public static final int calendar = 0x7e090064;
+    public static final int call_confirm_phone = 0x7e090065;
+    public static final int camera_inner = 0x7e090066;
+    public static final int cast_air_qa = 0x7e090067;
+    public static final int cast_image = 0x7e090068;
+    public static final int cast_state = 0x7e090069;
+    public static final int cast_temper = 0x7e09006a;
+    public static final int cast_time = 0x7e09006b;
+    public static final int cast_wind = 0x7e09006c;
+    public static final int center = 0x7e09006d;
+    /**
+     * The radio options sort by their spelled-out numbers, not by numeric value. eight is 0x70,
+     * five 0x71, four 0x72, one 0x74, seven 0x75, six 0x76, three 0x77 and two 0x78, with
+     * radio_group (0x73) sitting between them. An option number therefore cannot be turned into
+     * its id by arithmetic.
+     */
+    public static final int change_date_time_dialog_24_hour = 0x7e09006e;
+    public static final int change_date_time_dialog_holder = 0x7e09006f;
+    /**
+     * radio_eight (0x7e090070) has a lower value than radio_one (0x7e090074), even though eight is
+     * the larger number.
+     */
+    public static final int change_date_time_dialog_radio_eight = 0x7e090070;
+    public static final int change_date_time_dialog_radio_five = 0x7e090071;
+    public static final int change_date_time_dialog_radio_four = 0x7e090072;
+    public static final int change_date_time_dialog_radio_group = 0x7e090073;
+    public static final int change_date_time_dialog_radio_one = 0x7e090074;
+    public static final int change_date_time_dialog_radio_seven = 0x7e090075;
+    public static final int change_date_time_dialog_radio_six = 0x7e090076;
+    public static final int change_date_time_dialog_radio_three = 0x7e090077;
+    public static final int change_date_time_dialog_radio_two = 0x7e090078;
+    public static final int change_date_time_dialog_scrollview = 0x7e090079;
+    public static final int choose_fragment_container = 0x7e09007a;
+    public static final int ci_title = 0x7e09007b;
+    public static final int circle = 0x7e09007c;
+    public static final int cl_1 = 0x7e09007d;
+    public static final int cl_2 = 0x7e09007e;
+    public static final int cl_3 = 0x7e09007f;
+    public static final int cl_header = 0x7e090080;
+    public static final int cl_news = 0x7e090081;
+    public static final int cl_other_file = 0x7e090082;
+    public static final int classics_header = 0x7e090083;
+    public static final int color_picker_arrow = 0x7e090084;
+    public static final int color_picker_bottom_holder = 0x7e090085;
+    public static final int color_picker_cursor = 0x7e090086;
+    public static final int color_picker_hex_arrow = 0x7e090087;
+    public static final int color_picker_hex_codes_holder = 0x7e090088;
+    public static final int color_picker_holder = 0x7e090089;
+    public static final int color_picker_hue = 0x7e09008a;
+    public static final int color_picker_hue_cursor = 0x7e09008b;
+    public static final int color_picker_new_color = 0x7e09008c;
+    public static final int color_picker_new_hex = 0x7e09008d;
+    public static final int color_picker_new_hex_label = 0x7e09008e;
+    public static final int color_picker_old_color = 0x7e09008f;
+    public static final int color_picker_old_hex = 0x7e090090;
+    public static final int color_picker_scrollview = 0x7e090091;
+    public static final int color_picker_square = 0x7e090092;
+    public static final int color_picker_top_holder = 0x7e090093;
+    public static final int conflict_dialog_apply_to_all = 0x7e090094;
+    public static final int conflict_dialog_holder = 0x7e090095;
+    public static final int conflict_dialog_radio_group = 0x7e090096;
+    public static final int conflict_dialog_radio_keep_both = 0x7e090097;
+    public static final int conflict_dialog_radio_merge = 0x7e090098;
+    public static final int conflict_dialog_radio_overwrite = 0x7e090099;
+    public static final int conflict_dialog_radio_skip = 0x7e09009a;
+    public static final int conflict_dialog_title = 0x7e09009b;
+    public static final int container = 0x7e09009c;
+    public static final int container_parent = 0x7e09009d;
+    public static final int content_bg_view = 0x7e09009e;
+    public static final int content_policy = 0x7e09009f;
+    public static final int content_scroll_view = 0x7e0900a0;
+    public static final int content_view = 0x7e0900a1;
+    public static final int contributors_arabic = 0x7e0900a2;
+    public static final int contributors_arabic_icon = 0x7e0900a3;
+    public static final int contributors_arabic_label = 0x7e0900a4;
+    public static final int contributors_azerbaijani = 0x7e0900a5;
+    public static final int contributors_azerbaijani_icon = 0x7e0900a6;
+    public static final int contributors_azerbaijani_label = 0x7e0900a7;
+    public static final int contributors_basque = 0x7e0900a8;
+    public static final int contributors_basque_icon = 0x7e0900a9;
+    public static final int contributors_basque_label = 0x7e0900aa;
+    public static final int contributors_bengali = 0x7e0900ab;
+    public static final int contributors_bengali_icon = 0x7e0900ac;
+    public static final int contributors_bengali_label = 0x7e0900ad;
+    public static final int contributors_catalan = 0x7e0900ae;
+    public static final int contributors_catalan_icon = 0x7e0900af;
+    public static final int contributors_catalan_label = 0x7e0900b0;
+    public static final int contributors_chinese_cn = 0x7e0900b1;
+    public static final int contributors_chinese_cn_icon = 0x7e0900b2;
+    public static final int contributors_chinese_cn_label = 0x7e0900b3;
+    public static final int contributors_chinese_hk = 0x7e0900b4;
+    public static final int contributors_chinese_hk_icon = 0x7e0900b5;
+    public static final int contributors_chinese_hk_label = 0x7e0900b6;
+    public static final int contributors_chinese_tw = 0x7e0900b7;
+    public static final int contributors_chinese_tw_icon = 0x7e0900b8;
+    public static final int contributors_chinese_tw_label = 0x7e0900b9;
+    public static final int contributors_croatian = 0x7e0900ba;
+    public static final int contributors_croatian_icon = 0x7e0900bb;
+    public static final int contributors_croatian_label = 0x7e0900bc;
+    public static final int contributors_czech = 0x7e0900bd;
+    public static final int contributors_czech_icon = 0x7e0900be;
+    public static final int contributors_czech_label = 0x7e0900bf;
+    public static final int contributors_danish = 0x7e0900c0;
+    public static final int contributors_danish_icon = 0x7e0900c1;
+    public static final int contributors_danish_label = 0x7e0900c2;
+    public static final int contributors_development = 0x7e0900c3;
+    public static final int contributors_development_holder = 0x7e0900c4;
+    public static final int contributors_development_icon = 0x7e0900c5;
+    public static final int contributors_development_label = 0x7e0900c6;
+    public static final int contributors_dutch = 0x7e0900c7;
+    public static final int contributors_dutch_icon = 0x7e0900c8;
+    public static final int contributors_dutch_label = 0x7e0900c9;
+    public static final int contributors_finnish = 0x7e0900ca;
+    public static final int contributors_finnish_icon = 0x7e0900cb;
+    public static final int contributors_finnish_label = 0x7e0900cc;
+    public static final int contributors_footer_icon = 0x7e0900cd;
+    public static final int contributors_french = 0x7e0900ce;
+    public static final int contributors_french_icon = 0x7e0900cf;
+    public static final int contributors_french_label = 0x7e0900d0;
+    public static final int contributors_galician = 0x7e0900d1;
+    public static final int contributors_galician_icon = 0x7e0900d2;
+    public static final int contributors_galician_label = 0x7e0900d3;
+    public static final int contributors_german = 0x7e0900d4;
+    public static final int contributors_german_icon = 0x7e0900d5;
+    public static final int contributors_german_label = 0x7e0900d6;
+    public static final int contributors_greek = 0x7e0900d7;
+    public static final int contributors_greek_icon = 0x7e0900d8;
+    public static final int contributors_greek_label = 0x7e0900d9;
+    public static final int contributors_hebrew = 0x7e0900da;
+    public static final int contributors_hebrew_icon = 0x7e0900db;
+    public static final int contributors_hebrew_label = 0x7e0900dc;
+    public static final int contributors_hindi = 0x7e0900dd;
+    public static final int contributors_hindi_icon = 0x7e0900de;
+    public static final int contributors_hindi_label = 0x7e0900df;
+    /**
+     * contributors_holder sorts between hindi and hungarian, so the group's holder is not the
+     * lowest id in the group. Don't treat the first contributors_* value as the container.
+     */
+    public static final int contributors_holder = 0x7e0900e0;
+    public static final int contributors_hungarian = 0x7e0900e1;
+    public static final int contributors_hungarian_icon = 0x7e0900e2;
+    public static final int contributors_hungarian_label = 0x7e0900e3;
+    public static final int contributors_indonesian = 0x7e0900e4;
+    public static final int contributors_indonesian_icon = 0x7e0900e5;
+    public static final int contributors_indonesian_label = 0x7e0900e6;
+    public static final int contributors_italian = 0x7e0900e7;
+    public static final int contributors_italian_icon = 0x7e0900e8;
+    public static final int contributors_italian_label = 0x7e0900e9;
+    public static final int contributors_japanese = 0x7e0900ea;
+    public static final int contributors_japanese_icon = 0x7e0900eb;
+    public static final int contributors_japanese_label = 0x7e0900ec;
+    public static final int contributors_korean = 0x7e0900ed;
+    public static final int contributors_korean_icon = 0x7e0900ee;
+    public static final int contributors_korean_label = 0x7e0900ef;
+    /**
+     * contributors_label lands between korean and lithuanian by spelling. It shows that the label,
+     * holder and language ids of one screen are interleaved rather than grouped.
+     */
+    public static final int contributors_label = 0x7e0900f0;
+    public static final int contributors_lithuanian = 0x7e0900f1;
+    public static final int contributors_lithuanian_icon = 0x7e0900f2;
+    public static final int contributors_lithuanian_label = 0x7e0900f3;
+    public static final int contributors_nepali = 0x7e0900f4;
+    public static final int contributors_nepali_icon = 0x7e0900f5;
+    public static final int contributors_nepali_label = 0x7e0900f6;
+    public static final int contributors_norwegian = 0x7e0900f7;
+    public static final int contributors_norwegian_icon = 0x7e0900f8;
+    public static final int contributors_norwegian_label = 0x7e0900f9;
+    public static final int contributors_persian = 0x7e0900fa;
+    public static final int contributors_persian_icon = 0x7e0900fb;
+    public static final int contributors_persian_label = 0x7e0900fc;
+    public static final int contributors_polish = 0x7e0900fd;
+    public static final int contributors_polish_icon = 0x7e0900fe;
+    /**
+     * 0x7e0900ff is entry 255; the next line carries into 0x7e090100 (entry 256). The entry field
+     * is 16 bits wide, so this carry stays inside the low half and leaves the 0x09 type byte
+     * untouched. Room remains for up to 0xFFFF entries.
+     */
+    public static final int contributors_polish_label = 0x7e0900ff;
+    public static final int contributors_portuguese = 0x7e090100;
+    public static final int contributors_portuguese_icon = 0x7e090101;
+    public static final int contributors_portuguese_label = 0x7e090102;
+    public static final int contributors_romanian = 0x7e090103;
+    public static final int contributors_romanian_icon = 0x7e090104;
+    public static final int contributors_romanian_label = 0x7e090105;
+    public static final int contributors_russian = 0x7e090106;
+    public static final int contributors_russian_icon = 0x7e090107;
+    public static final int contributors_russian_label = 0x7e090108;
+    public static final int contributors_scrollview = 0x7e090109;
+    public static final int contributors_slovak = 0x7e09010a;
+    public static final int contributors_slovak_icon = 0x7e09010b;
+    public static final int contributors_slovak_label = 0x7e09010c;
+    public static final int contributors_slovenian = 0x7e09010d;
+    public static final int contributors_slovenian_icon = 0x7e09010e;
+    public static final int contributors_slovenian_label = 0x7e09010f;
+    public static final int contributors_spanish = 0x7e090110;
+    public static final int contributors_spanish_icon = 0x7e090111;
+    public static final int contributors_spanish_label = 0x7e090112;
+    public static final int contributors_swedish = 0x7e090113;
+    public static final int contributors_swedish_icon = 0x7e090114;
+    public static final int contributors_swedish_label = 0x7e090115;
+    public static final int contributors_tamil = 0x7e090116;
+    public static final int contributors_tamil_icon = 0x7e090117;
+    public static final int contributors_tamil_label = 0x7e090118;
+    public static final int contributors_translation_holder = 0x7e090119;
+    public static final int contributors_translation_label = 0x7e09011a;
+    public static final int contributors_turkish = 0x7e09011b;
+    public static final int contributors_turkish_icon = 0x7e09011c;
+    public static final int contributors_turkish_label = 0x7e09011d;
+    public static final int contributors_ukrainian = 0x7e09011e;
+    public static final int contributors_ukrainian_icon = 0x7e09011f;
+    public static final int contributors_ukrainian_label = 0x7e090120;
+    public static final int contributors_welsh = 0x7e090121;
+    public static final int contributors_welsh_icon = 0x7e090122;
+    public static final int contributors_welsh_label = 0x7e090123;
+    public static final int customization_accent_color = 0x7e090124;
+    public static final int customization_accent_color_holder = 0x7e090125;
+    public static final int customization_accent_color_label = 0x7e090126;
+    public static final int customization_app_icon_color = 0x7e090127;
+    public static final int customization_app_icon_color_holder = 0x7e090128;
+    public static final int customization_app_icon_color_label = 0x7e090129;
+    public static final int customization_background_color = 0x7e09012a;
+    public static final int customization_background_color_holder = 0x7e09012b;
+    public static final int customization_background_color_label = 0x7e09012c;
+    public static final int customization_holder = 0x7e09012d;
+    public static final int customization_navigation_bar_color = 0x7e09012e;
+    public static final int customization_navigation_bar_color_holder = 0x7e09012f;
+    public static final int customization_navigation_bar_color_label = 0x7e090130;
+    public static final int customization_primary_color = 0x7e090131;
+    public static final int customization_primary_color_holder = 0x7e090132;
+    public static final int customization_primary_color_label = 0x7e090133;
+    public static final int customization_scrollview = 0x7e090134;
+    public static final int customization_text_color = 0x7e090135;
+    public static final int customization_text_color_holder = 0x7e090136;
+    public static final int customization_text_color_label = 0x7e090137;
+    public static final int customization_theme = 0x7e090138;
+    public static final int customization_theme_holder = 0x7e090139;
+    public static final int customization_theme_label = 0x7e09013a;
+    public static final int date_recycler_view = 0x7e09013b;
+    public static final int days_rv = 0x7e09013c;
+    public static final int detail = 0x7e09013d;
+    public static final int dialog_custom_interval_holder = 0x7e09013e;
+    public static final int dialog_custom_interval_scrollview = 0x7e09013f;
+    public static final int dialog_custom_interval_value = 0x7e090140;
+    public static final int dialog_holder = 0x7e090141;
+    public static final int dialog_radio_button = 0x7e090142;
+    public static final int dialog_radio_days = 0x7e090143;
+    public static final int dialog_radio_group = 0x7e090144;
+    public static final int dialog_radio_holder = 0x7e090145;
+    public static final int dialog_radio_hours = 0x7e090146;
+    public static final int dialog_radio_minutes = 0x7e090147;
+    public static final int dialog_radio_seconds = 0x7e090148;
+    public static final int dialog_radio_view = 0x7e090149;
+    public static final int dialog_scrollview = 0x7e09014a;
+    public static final int dialog_select_alarm_holder = 0x7e09014b;
+    public static final int dialog_select_alarm_scrollview = 0x7e09014c;
+    public static final int dialog_select_alarm_system_label = 0x7e09014d;
+    public static final int dialog_select_alarm_system_radio = 0x7e09014e;
+    public static final int dialog_select_alarm_your_label = 0x7e09014f;
+    public static final int dialog_select_alarm_your_radio = 0x7e090150;
+    public static final int dialog_tab_layout = 0x7e090151;
+    public static final int dialog_tab_pattern = 0x7e090152;
+    public static final int dialog_tab_pin = 0x7e090153;
+    public static final int dialog_tab_simple = 0x7e090154;
+    public static final int dialog_tab_view_pager = 0x7e090155;
+    public static final int dialog_title_textview = 0x7e090156;
+    public static final int dividing_bg = 0x7e090157;
+    public static final int dividing_bg_8 = 0x7e090158;
+    public static final int dw_date = 0x7e090159;
+    public static final int dw_state = 0x7e09015a;
+    public static final int dw_week = 0x7e09015b;
+    public static final int empty_image_view = 0x7e09015c;
+    public static final int enlarge_btn = 0x7e09015d;
+    public static final int et_contacts = 0x7e09015e;
+    public static final int et_content = 0x7e09015f;
+    public static final int exp_dote = 0x7e090160;
+    public static final int export_blocked_numbers = 0x7e090161;
+    public static final int export_blocked_numbers_filename = 0x7e090162;
+    public static final int export_blocked_numbers_folder = 0x7e090163;
+    public static final int export_blocked_numbers_folder_label = 0x7e090164;
+    public static final int export_blocked_numbers_hint = 0x7e090165;
+    public static final int export_blocked_numbers_holder = 0x7e090166;
+    public static final int export_blocked_numbers_wrapper = 0x7e090167;
+    public static final int export_settings_filename = 0x7e090168;
+    public static final int export_settings_hint = 0x7e090169;
+    public static final int export_settings_holder = 0x7e09016a;
+    public static final int export_settings_path = 0x7e09016b;
+    public static final int export_settings_path_label = 0x7e09016c;
+    public static final int export_settings_wrapper = 0x7e09016d;
+    public static final int express = 0x7e09016e;
+    public static final int failContainer = 0x7e09016f;
+    public static final int failImage = 0x7e090170;
+    public static final int faq_holder = 0x7e090171;
+    public static final int faq_layout = 0x7e090172;
+    public static final int faq_scrollview = 0x7e090173;
+    public static final int faq_text = 0x7e090174;
+    public static final int faq_title = 0x7e090175;
+    public static final int fastscrollPopupTV = 0x7e090176;
+    public static final int filepicker_breadcrumbs = 0x7e090177;
+    public static final int filepicker_coordinator = 0x7e090178;
+    public static final int filepicker_fab = 0x7e090179;
+    public static final int filepicker_fab_show_favorites = 0x7e09017a;
+    public static final int filepicker_fab_show_hidden = 0x7e09017b;
+    public static final int filepicker_fabs_holder = 0x7e09017c;
+    public static final int filepicker_fastscroller = 0x7e09017d;
+    public static final int filepicker_favorite_label = 0x7e09017e;
+    public static final int filepicker_favorites_holder = 0x7e09017f;
+    public static final int filepicker_favorites_label = 0x7e090180;
+    public static final int filepicker_favorites_list = 0x7e090181;
+    public static final int filepicker_files_holder = 0x7e090182;
+    public static final int filepicker_holder = 0x7e090183;
+    public static final int filepicker_list = 0x7e090184;
+    public static final int filepicker_placeholder = 0x7e090185;
+    public static final int fingerprint_description = 0x7e090186;
+    public static final int fingerprint_error = 0x7e090187;
+    public static final int fingerprint_icon = 0x7e090188;
+    public static final int fingerprint_image = 0x7e090189;
+    public static final int fingerprint_label = 0x7e09018a;
+    public static final int fingerprint_lock_holder = 0x7e09018b;
+    public static final int fingerprint_lock_title = 0x7e09018c;
+    public static final int fingerprint_settings = 0x7e09018d;
+    public static final int fingerprint_subtitle = 0x7e09018e;
+    public static final int fit = 0x7e09018f;
+    public static final int fl_15_ad_container = 0x7e090190;
+    public static final int fl_ad_container = 0x7e090191;
+    public static final int fl_back = 0x7e090192;
+    public static final int fl_bottom_view = 0x7e090193;
+    public static final int fl_calendar = 0x7e090194;
+    public static final int fl_center = 0x7e090195;
+    public static final int fl_content = 0x7e090196;
+    public static final int fl_matting_layout = 0x7e090197;
+    public static final int fl_status = 0x7e090198;
+    public static final int fl_toolbar = 0x7e090199;
+    public static final int flow = 0x7e09019a;
+    public static final int folder_name = 0x7e09019b;
+    public static final int folder_path = 0x7e09019c;
+    public static final int footer = 0x7e09019d;
+    public static final int fragment_page_layout = 0x7e09019e;
+    public static final int frame_parent = 0x7e09019f;
+    public static final int full_cast = 0x7e0901a0;
+    public static final int full_cast_rv = 0x7e0901a1;
+    public static final int full_cast_title = 0x7e0901a2;
+    public static final int gain_permission = 0x7e0901a3;
+    /**
+     * If this value is used as a key for View.setTag(int, Object), it satisfies the platform rule
+     * rejecting keys whose top byte is below 2. Here that byte is 0x7e. An arbitrary small int
+     * such as 1 would be rejected as a tag key.
+     */
+    public static final int glide_custom_view_target_tag = 0x7e0901a4;
+    public static final int group_feed_setting = 0x7e0901a5;
+    public static final int group_loading = 0x7e0901a6;
+    public static final int group_weather_24_hours = 0x7e0901a7;
+    public static final int hairBottom = 0x7e0901a8;
+    public static final int hairCropImageView = 0x7e0901a9;
+    public static final int hairCropImageViewCard = 0x7e0901aa;
+    public static final int height_bias = 0x7e0901ab;
+    public static final int hex_code = 0x7e0901ac;
+    public static final int horizontal = 0x7e0901ad;
+    public static final int ic_back = 0x7e0901ae;
+    public static final int ic_close = 0x7e0901af;
+    public static final int ic_weather = 0x7e0901b0;
+    public static final int imageview = 0x7e0901b1;
+    public static final int img_back = 0x7e0901b2;
+    public static final int img_close = 0x7e0901b3;
+    public static final int img_reminder = 0x7e0901b4;
+    public static final int img_weather = 0x7e0901b5;
+    public static final int import_blocked_numbers = 0x7e0901b6;
+    public static final int item_contact_frame = 0x7e0901b7;
+    public static final int item_contact_holder = 0x7e0901b8;
+    public static final int item_contact_image = 0x7e0901b9;
+    public static final int item_contact_name = 0x7e0901ba;
+    public static final int item_contact_number = 0x7e0901bb;
+    public static final int item_hot = 0x7e0901bc;
+    public static final int item_search = 0x7e0901bd;
+    public static final int item_select_alarm_sound = 0x7e0901be;
+    public static final int item_weather = 0x7e0901bf;
+    /**
+     * Java names are case-sensitive, so ivFgImg (0x7e0901c0) and iv_fg_img (0x7e0901d3) are
+     * different ids. A lookup with one will not find a view tagged with the other.
+     */
+    public static final int ivFgImg = 0x7e0901c0;
+    public static final int ivFgImgCutting = 0x7e0901c1;
+    public static final int iv_ad_setting_open = 0x7e0901c2;
+    public static final int iv_adjustdimension = 0x7e0901c3;
+    public static final int iv_app_info = 0x7e0901c4;
+    public static final int iv_back = 0x7e0901c5;
+    public static final int iv_back_but = 0x7e0901c6;
+    public static final int iv_beautify_picture = 0x7e0901c7;
+    public static final int iv_bg = 0x7e0901c8;
+    public static final int iv_bg_img = 0x7e0901c9;
+    public static final int iv_bottom_apply = 0x7e0901ca;
+    public static final int iv_bottom_close = 0x7e0901cb;
+    public static final int iv_charging_state = 0x7e0901cc;
+    public static final int iv_check_box = 0x7e0901cd;
+    public static final int iv_close = 0x7e0901ce;
+    public static final int iv_cover = 0x7e0901cf;
+    public static final int iv_cover_parent = 0x7e0901d0;
+    public static final int iv_display_view = 0x7e0901d1;
+    public static final int iv_err_ic = 0x7e0901d2;
+    public static final int iv_fg_img = 0x7e0901d3;
+    public static final int iv_file_type = 0x7e0901d4;
+    public static final int iv_flashlight = 0x7e0901d5;
+    public static final int iv_folder = 0x7e0901d6;
+    public static final int iv_font_refresh = 0x7e0901d7;
+    public static final int iv_font_size = 0x7e0901d8;
+    public static final int iv_icon = 0x7e0901d9;
+    public static final int iv_img = 0x7e0901da;
+    public static final int iv_img_1 = 0x7e0901db;
+    public static final int iv_img_2 = 0x7e0901dc;
+    public static final int iv_img_add = 0x7e0901dd;
+    public static final int iv_item_image = 0x7e0901de;
+    public static final int iv_item_image_checked = 0x7e0901df;
+    public static final int iv_left = 0x7e0901e0;
+    public static final int iv_light = 0x7e0901e1;
+    public static final int iv_lock = 0x7e0901e2;
+    public static final int iv_logo = 0x7e0901e3;
+    public static final int iv_lunar_calendar = 0x7e0901e4;
+    public static final int iv_matting_top_back = 0x7e0901e5;
+    public static final int iv_moments = 0x7e0901e6;
+    public static final int iv_more_editor = 0x7e0901e7;
+    public static final int iv_not_network_icon = 0x7e0901e8;
+    public static final int iv_photograph = 0x7e0901e9;
+    public static final int iv_placeholder = 0x7e0901ea;
+    public static final int iv_play = 0x7e0901eb;
+    public static final int iv_restore = 0x7e0901ec;
+    public static final int iv_revoke = 0x7e0901ed;
+    public static final int iv_saturation = 0x7e0901ee;
+    public static final int iv_select = 0x7e0901ef;
+    public static final int iv_shape = 0x7e0901f0;
+    public static final int iv_share_wechat = 0x7e0901f1;
+    public static final int iv_title = 0x7e0901f2;
+    public static final int iv_video = 0x7e0901f3;
+    public static final int iv_video_1 = 0x7e0901f4;
+    public static final int iv_video_2 = 0x7e0901f5;
+    public static final int iv_video_3 = 0x7e0901f6;
+    public static final int iv_wallpaper = 0x7e0901f7;
+    public static final int iv_watermark_img = 0x7e0901f8;
+    public static final int iv_weather = 0x7e0901f9;
+    public static final int iv_weather_24_hours = 0x7e0901fa;
+    public static final int iv_weather_state = 0x7e0901fb;
+    public static final int iv_wechatclean = 0x7e0901fc;
+    public static final int label = 0x7e0901fd;
+    public static final int layout_bottom = 0x7e0901fe;
+    public static final int layout_bottom_bar = 0x7e0901ff;
+    public static final int layout_fragment_bottom = 0x7e090200;
+    public static final int layout_matting_page = 0x7e090201;
+    public static final int layout_switch_bg = 0x7e090202;
+    public static final int layout_switch_image = 0x7e090203;
+    public static final int layout_title = 0x7e090204;
+    public static final int layout_top_bar = 0x7e090205;
+    public static final int layout_top_layout = 0x7e090206;
+    public static final int left = 0x7e090207;
+    public static final int left_index_recycler = 0x7e090208;
+    public static final int left_to_right = 0x7e090209;
+    public static final int license_layout = 0x7e09020a;
+    public static final int license_scrollview = 0x7e09020b;
+    public static final int license_text = 0x7e09020c;
+    public static final int license_title = 0x7e09020d;
+    public static final int licenses_holder = 0x7e09020e;
+    /**
+     * line, then line1 to line4, then line_ads. A shorter name sorts before its extensions, and
+     * the digit '1' (0x31) comes before '_' (0x5f). line1 to line4 are consecutive at 0x210 to
+     * 0x213 only because nothing else sorts between them.
+     */
+    public static final int line = 0x7e09020f;
+    public static final int line1 = 0x7e090210;
+    public static final int line2 = 0x7e090211;
+    public static final int line3 = 0x7e090212;
+    public static final int line4 = 0x7e090213;
+    public static final int line_ads = 0x7e090214;
+    public static final int line_app_permission = 0x7e090215;
+    public static final int line_color_picker_holder = 0x7e090216;
+    public static final int line_color_picker_icon = 0x7e090217;
+    public static final int line_first = 0x7e090218;
+    public static final int line_permission = 0x7e090219;
+    public static final int line_person_info = 0x7e09021a;
+    public static final int line_second = 0x7e09021b;
+    public static final int line_third_service = 0x7e09021c;
+    public static final int line_tv_use_feedback = 0x7e09021d;
+    public static final int list_item_details = 0x7e09021e;
+    public static final int list_item_holder = 0x7e09021f;
+    public static final int list_item_icon = 0x7e090220;
+    public static final int list_item_name = 0x7e090221;
+    public static final int list_item_text_holder = 0x7e090222;
+    public static final int live_desc = 0x7e090223;
+    public static final int live_index = 0x7e090224;
+    public static final int live_index_rv = 0x7e090225;
+    public static final int live_index_tx = 0x7e090226;
+    public static final int live_layer = 0x7e090227;
+    public static final int live_name = 0x7e090228;
+    public static final int live_pic = 0x7e090229;
+    public static final int ll_action = 0x7e09022a;
+    public static final int ll_ad_info = 0x7e09022b;
+    public static final int ll_ad_switch = 0x7e09022c;
+    public static final int ll_adjustdimension = 0x7e09022d;
+    public static final int ll_ads_container = 0x7e09022e;
+    public static final int ll_ads_container_two = 0x7e09022f;
+    public static final int ll_beautify_picture = 0x7e090230;
+    public static final int ll_delete = 0x7e090231;
+    public static final int ll_fail = 0x7e090232;
+    public static final int ll_group_photo = 0x7e090233;
+    public static final int ll_header = 0x7e090234;
+    public static final int ll_light = 0x7e090235;
+    public static final int ll_loading = 0x7e090236;
+    public static final int ll_local = 0x7e090237;
+    public static final int ll_logo = 0x7e090238;
+    public static final int ll_manual_optimize = 0x7e090239;
+    public static final int ll_manual_optimize_paint = 0x7e09023a;
+    public static final int ll_more_editor = 0x7e09023b;
+    public static final int ll_path = 0x7e09023c;
+    public static final int ll_phone = 0x7e09023d;
+    public static final int ll_saturation = 0x7e09023e;
+    public static final int ll_seek_bar = 0x7e09023f;
+    public static final int ll_seek_bar_light = 0x7e090240;
+    public static final int ll_seek_bar_saturation = 0x7e090241;
+    public static final int ll_select_all = 0x7e090242;
+    public static final int ll_share = 0x7e090243;
+    public static final int ll_storage = 0x7e090244;
+    public static final int ll_switch_bg = 0x7e090245;
+    public static final int ll_toolbar = 0x7e090246;
+    public static final int ll_top = 0x7e090247;
+    public static final int ll_weather_state = 0x7e090248;
+    public static final int load_time = 0x7e090249;
+    public static final int loading = 0x7e09024a;
+    public static final int loading_layout = 0x7e09024b;
+    public static final int loading_view = 0x7e09024c;
+    public static final int location = 0x7e09024d;
+    public static final int lunar_calendar = 0x7e09024e;
+    public static final int main_imageview = 0x7e09024f;
+    public static final int main_imageview2 = 0x7e090250;
+    public static final int main_layout = 0x7e090251;
+    public static final int main_pager = 0x7e090252;
+    public static final int manage_blocked_number_holder = 0x7e090253;
+    public static final int manage_blocked_number_title = 0x7e090254;
+    public static final int manage_blocked_numbers_list = 0x7e090255;
+    public static final int manage_blocked_numbers_placeholder = 0x7e090256;
+    public static final int manage_blocked_numbers_placeholder_2 = 0x7e090257;
+    public static final int manage_blocked_numbers_wrapper = 0x7e090258;
+    public static final int menu_bar = 0x7e090259;
+    public static final int message = 0x7e09025a;
+    public static final int mode_forever = 0x7e09025b;
+    public static final int mode_once = 0x7e09025c;
+    public static final int network_state_view = 0x7e09025d;
+    public static final int new_apps_dialer = 0x7e09025e;
+    public static final int new_apps_sms_messenger = 0x7e09025f;
+    public static final int new_apps_text = 0x7e090260;
+    public static final int new_apps_voice_recorder = 0x7e090261;
+    public static final int nice_words = 0x7e090262;
+    /**
+     * Despite its name, none is an ordinary nonzero id (0x7e090263). It is neither View.NO_ID nor
+     * 0, so comparing against it does not test whether an id is absent.
+     */
+    public static final int none = 0x7e090263;
+    public static final int not_network_group = 0x7e090264;
+    public static final int open_biometric_dialog = 0x7e090265;
+    public static final int open_btn = 0x7e090266;
+    public static final int page_load_layout = 0x7e090267;
+    public static final int paintPathView = 0x7e090268;
+    public static final int pattern_lock_holder = 0x7e090269;
+    public static final int pattern_lock_title = 0x7e09026a;
+    public static final int pattern_lock_view = 0x7e09026b;
+    public static final int pb_loading = 0x7e09026c;
+    public static final int perm_policy = 0x7e09026d;
+    public static final int permission_camera = 0x7e09026e;
+    public static final int permission_charging_protection = 0x7e09026f;
+    public static final int permission_location_desc = 0x7e090270;
+    public static final int permission_phone_desc = 0x7e090271;
+    public static final int permission_settings = 0x7e090272;
+    public static final int permission_storage_desc = 0x7e090273;
+    /**
+     * pin_0 to pin_9 sit at 0x7e090274 to 0x7e09027d, so pin_0 + d currently yields digit d. That
+     * holds only while no other name sorts among them. pin_ok is at 0x282, not right after pin_c
+     * (0x27e), because the pin_lock_* names fall in between.
+     */
+    public static final int pin_0 = 0x7e090274;
+    public static final int pin_1 = 0x7e090275;
+    public static final int pin_2 = 0x7e090276;
+    public static final int pin_3 = 0x7e090277;
+    public static final int pin_4 = 0x7e090278;
+    public static final int pin_5 = 0x7e090279;
+    public static final int pin_6 = 0x7e09027a;
+    public static final int pin_7 = 0x7e09027b;
+    public static final int pin_8 = 0x7e09027c;
+    public static final int pin_9 = 0x7e09027d;
+    public static final int pin_c = 0x7e09027e;
+    public static final int pin_lock_current_pin = 0x7e09027f;
+    public static final int pin_lock_holder = 0x7e090280;
+    public static final int pin_lock_title = 0x7e090281;
+    public static final int pin_ok = 0x7e090282;
+    public static final int primary_line_color_picker = 0x7e090283;
+    public static final int progress_bar_load = 0x7e090284;
+    public static final int properties_direct_children_count = 0x7e090285;
+    public static final int properties_file_count = 0x7e090286;
+    public static final int properties_holder = 0x7e090287;
+    public static final int properties_last_modified = 0x7e090288;
+    public static final int properties_md5 = 0x7e090289;
+    public static final int properties_scrollview = 0x7e09028a;
+    public static final int properties_size = 0x7e09028b;
+    public static final int property_holder = 0x7e09028c;
+    public static final int property_label = 0x7e09028d;
+    public static final int property_value = 0x7e09028e;
+    public static final int purchase_thank_you = 0x7e09028f;
+    /**
+     * rate_star_1 to rate_star_5 run from 0x290 to 0x294, one apart. As with the pin keys, that
+     * adjacency comes from their spelling alone.
+     */
+    public static final int rate_star_1 = 0x7e090290;
+    public static final int rate_star_2 = 0x7e090291;
+    public static final int rate_star_3 = 0x7e090292;
+    public static final int rate_star_4 = 0x7e090293;
+    public static final int rate_star_5 = 0x7e090294;
+    public static final int rate_stars_holder = 0x7e090295;
+    public static final int rate_stars_text = 0x7e090296;
+    public static final int rb_erase_data = 0x7e090297;
+    public static final int rb_keep_data = 0x7e090298;
+    public static final int re_item_bg = 0x7e090299;
+    public static final int re_photo_album = 0x7e09029a;
+    public static final int re_photo_wall = 0x7e09029b;
+    public static final int re_topbar = 0x7e09029c;
+    public static final int recent_colors = 0x7e09029d;
+    public static final int recent_colors_flow = 0x7e09029e;
+    public static final int rect = 0x7e09029f;
+    /**
+     * recyclerView (0x2a0) and recycler_view (0x2a1) are separate ids. A view declared with one
+     * cannot be found with the other.
+     */
+    public static final int recyclerView = 0x7e0902a0;
+    public static final int recycler_view = 0x7e0902a1;
+    public static final int recycler_view_image = 0x7e0902a2;
+    public static final int recycler_view_template = 0x7e0902a3;
+    public static final int refresh_header = 0x7e0902a4;
+    public static final int rename_item_extension = 0x7e0902a5;
+    public static final int rename_item_extension_hint = 0x7e0902a6;
+    public static final int rename_item_holder = 0x7e0902a7;
+    public static final int rename_item_name = 0x7e0902a8;
+    public static final int rename_item_title_hint = 0x7e0902a9;
+    public static final int rename_items_hint = 0x7e0902aa;
+    public static final int rename_items_holder = 0x7e0902ab;
+    public static final int rename_items_label = 0x7e0902ac;
+    public static final int rename_items_radio_append = 0x7e0902ad;
+    public static final int rename_items_radio_group = 0x7e0902ae;
+    public static final int rename_items_radio_prepend = 0x7e0902af;
+    public static final int rename_items_value = 0x7e0902b0;
+    public static final int rename_simple_hint = 0x7e0902b1;
+    public static final int rename_simple_holder = 0x7e0902b2;
+    public static final int rename_simple_radio_append = 0x7e0902b3;
+    public static final int rename_simple_radio_group = 0x7e0902b4;
+    public static final int rename_simple_radio_prepend = 0x7e0902b5;
+    public static final int rename_simple_value = 0x7e0902b6;
+    public static final int rg_data_op = 0x7e0902b7;
+    public static final int right = 0x7e0902b8;
+    public static final int right_to_left = 0x7e0902b9;
+    public static final int rl_content = 0x7e0902ba;
+    public static final int rl_item = 0x7e0902bb;
+    public static final int rl_toolbar = 0x7e0902bc;
+    public static final int rl_top = 0x7e0902bd;
+    public static final int root_view = 0x7e0902be;
+    public static final int rv_city = 0x7e0902bf;
+    public static final int save = 0x7e0902c0;
+    /**
+     * saveWithoutWaterMark sorts before save_btn because 'W' (0x57) comes before '_'.
+     * saveWithoutWaterMarkIcon therefore also precedes save_btn.
+     */
+    public static final int saveWithoutWaterMark = 0x7e0902c1;
+    public static final int saveWithoutWaterMarkIcon = 0x7e0902c2;
+    public static final int save_btn = 0x7e0902c3;
+    public static final int screen_shot = 0x7e0902c4;
+    /**
+     * scroll_root, scroll_view and scrollerLayout are three distinct ids. The camel-cased
+     * scrollerLayout sorts after scroll_view because 'e' follows '_'.
+     */
+    public static final int scroll_root = 0x7e0902c5;
+    public static final int scroll_view = 0x7e0902c6;
+    public static final int scrollerLayout = 0x7e0902c7;
+    public static final int search_clear = 0x7e0902c8;
+    public static final int search_divider = 0x7e0902c9;
+    public static final int search_layout = 0x7e0902ca;
+    public static final int search_next = 0x7e0902cb;
+    public static final int search_previous = 0x7e0902cc;
+    public static final int search_query = 0x7e0902cd;
+    public static final int search_root = 0x7e0902ce;
+    public static final int secondary_line_color_picker = 0x7e0902cf;
+    public static final int see_detail = 0x7e0902d0;
+    public static final int see_more_cast = 0x7e0902d1;
+    public static final int seek_bar = 0x7e0902d2;
+    public static final int seek_bar_light = 0x7e0902d3;
+    public static final int seek_bar_saturation = 0x7e0902d4;
+    public static final int seek_bar_strokes = 0x7e0902d5;
+    public static final int select_title = 0x7e0902d6;
+    public static final int selected_indicator = 0x7e0902d7;
+    public static final int shadow = 0x7e0902d8;
+    public static final int shortcut_plus_background = 0x7e0902d9;
+    public static final int shotcutLayout = 0x7e0902da;
+    public static final int show_complete = 0x7e0902db;
+    /**
+     * Names such as big, small, left, right, top, bottom, center, horizontal and vertical are
+     * plain ids like any other. Their values encode no size, gravity or orientation and cannot
+     * stand in for those platform constants.
+     */
+    public static final int small = 0x7e0902dc;
+    public static final int smart_refresh = 0x7e0902dd;
+    public static final int smart_refresh_layout = 0x7e0902de;
+    public static final int sorting_dialog_order_divider = 0x7e0902df;
+    public static final int splash_holder = 0x7e0902e0;
+    public static final int square = 0x7e0902e1;
+    public static final int srl_no_more = 0x7e0902e2;
+    public static final int stander = 0x7e0902e3;
+    public static final int state_weather = 0x7e0902e4;
+    public static final int status_bar = 0x7e0902e5;
+    public static final int stop_title = 0x7e0902e6;
+    public static final int sv_camera = 0x7e0902e7;
+    /**
+     * tabLayout (0x2e8) and tab_layout (0x2ea) differ only in spelling style but are different
+     * values, with tab_indicator sorted between them.
+     */
+    public static final int tabLayout = 0x7e0902e8;
+    public static final int tab_indicator = 0x7e0902e9;
+    public static final int tab_layout = 0x7e0902ea;
+    public static final int tab_layout_subject = 0x7e0902eb;
+    public static final int temper_val = 0x7e0902ec;
+    public static final int text_view = 0x7e0902ed;
+    public static final int thumbIV = 0x7e0902ee;
+    public static final int title_bar = 0x7e0902ef;
+    public static final int toolbar = 0x7e0902f0;
+    public static final int top = 0x7e0902f1;
+    public static final int top_lay = 0x7e0902f2;
+    public static final int top_layout = 0x7e0902f3;
+    public static final int top_line = 0x7e0902f4;
+    public static final int top_tip_image = 0x7e0902f5;
+    public static final int top_to_bottom = 0x7e0902f6;
+    public static final int topline = 0x7e0902f7;
+    public static final int trackView = 0x7e0902f8;
+    public static final int tv_action_two = 0x7e0902f9;
+    public static final int tv_ad_setting_line_1 = 0x7e0902fa;
+    public static final int tv_ad_setting_line_2 = 0x7e0902fb;
+    public static final int tv_address = 0x7e0902fc;
+    public static final int tv_adjustdimension = 0x7e0902fd;
+    public static final int tv_air_quality = 0x7e0902fe;
+    public static final int tv_air_suggest = 0x7e0902ff;
+    public static final int tv_app_name = 0x7e090300;
+    public static final int tv_app_permission = 0x7e090301;
+    public static final int tv_aqi = 0x7e090302;
+    public static final int tv_aqi_level = 0x7e090303;
+    public static final int tv_avoid = 0x7e090304;
+    public static final int tv_back = 0x7e090305;
+    public static final int tv_beautify_picture = 0x7e090306;
+    public static final int tv_bottom_title = 0x7e090307;
+    public static final int tv_bright_desc = 0x7e090308;
+    public static final int tv_calendar_day = 0x7e090309;
+    public static final int tv_calendar_des = 0x7e09030a;
+    public static final int tv_calendar_title = 0x7e09030b;
+    public static final int tv_cancel = 0x7e09030c;
+    public static final int tv_cancel_privacy = 0x7e09030d;
+    public static final int tv_choose = 0x7e09030e;
+    public static final int tv_confirm = 0x7e09030f;
+    public static final int tv_content = 0x7e090310;
+    public static final int tv_content_fitting = 0x7e090311;
+    public static final int tv_content_taboo = 0x7e090312;
+    public static final int tv_count = 0x7e090313;
+    public static final int tv_date = 0x7e090314;
+    public static final int tv_degree = 0x7e090315;
+    public static final int tv_delete = 0x7e090316;
+    public static final int tv_des = 0x7e090317;
+    public static final int tv_desc = 0x7e090318;
+    public static final int tv_dialog_matting_progress = 0x7e090319;
+    public static final int tv_duplicate = 0x7e09031a;
+    public static final int tv_feed_setting = 0x7e09031b;
+    public static final int tv_file_counts = 0x7e09031c;
+    public static final int tv_file_des = 0x7e09031d;
+    public static final int tv_file_size = 0x7e09031e;
+    public static final int tv_file_title = 0x7e09031f;
+    public static final int tv_file_video_count = 0x7e090320;
+    public static final int tv_finish = 0x7e090321;
+    public static final int tv_flag_fitting = 0x7e090322;
+    public static final int tv_flag_taboo = 0x7e090323;
+    public static final int tv_folder_name = 0x7e090324;
+    public static final int tv_ganzhi = 0x7e090325;
+    public static final int tv_gps = 0x7e090326;
+    public static final int tv_grade = 0x7e090327;
+    public static final int tv_had_choose = 0x7e090328;
+    public static final int tv_header = 0x7e090329;
+    public static final int tv_hour_title = 0x7e09032a;
+    public static final int tv_index = 0x7e09032b;
+    public static final int tv_item = 0x7e09032c;
+    public static final int tv_item_tab_theme = 0x7e09032d;
+    public static final int tv_last_time = 0x7e09032e;
+    public static final int tv_left_index = 0x7e09032f;
+    public static final int tv_life = 0x7e090330;
+    public static final int tv_life_index_desc = 0x7e090331;
+    public static final int tv_life_index_title = 0x7e090332;
+    public static final int tv_light = 0x7e090333;
+    public static final int tv_loading = 0x7e090334;
+    public static final int tv_loading_title = 0x7e090335;
+    public static final int tv_location_now = 0x7e090336;
+    public static final int tv_lunar_calendar_content = 0x7e090337;
+    public static final int tv_lunar_calendar_title = 0x7e090338;
+    public static final int tv_magnify = 0x7e090339;
+    public static final int tv_make = 0x7e09033a;
+    public static final int tv_matting = 0x7e09033b;
+    public static final int tv_month = 0x7e09033c;
+    public static final int tv_more_editor = 0x7e09033d;
+    public static final int tv_name = 0x7e09033e;
+    public static final int tv_news_bottom = 0x7e09033f;
+    public static final int tv_news_err_refresh = 0x7e090340;
+    public static final int tv_news_list_title = 0x7e090341;
+    public static final int tv_news_title = 0x7e090342;
+    public static final int tv_no_file = 0x7e090343;
+    public static final int tv_not_network_title = 0x7e090344;
+    public static final int tv_path = 0x7e090345;
+    public static final int tv_permission_camera_state = 0x7e090346;
+    public static final int tv_permission_location_state = 0x7e090347;
+    public static final int tv_permission_phone_state = 0x7e090348;
+    public static final int tv_permission_storage_state = 0x7e090349;
+    public static final int tv_person_info = 0x7e09034a;
+    public static final int tv_privacy_policy = 0x7e09034b;
+    public static final int tv_prompt = 0x7e09034c;
+    public static final int tv_quality = 0x7e09034d;
+    public static final int tv_reduce = 0x7e09034e;
+    public static final int tv_refresh_date = 0x7e09034f;
+    public static final int tv_reload_but = 0x7e090350;
+    public static final int tv_reload_data = 0x7e090351;
+    public static final int tv_saturation = 0x7e090352;
+    public static final int tv_saturation_desc = 0x7e090353;
+    public static final int tv_setting_switch = 0x7e090354;
+    public static final int tv_should = 0x7e090355;
+    public static final int tv_size = 0x7e090356;
+    public static final int tv_size_des = 0x7e090357;
+    public static final int tv_strokes_value = 0x7e090358;
+    public static final int tv_temperature = 0x7e090359;
+    public static final int tv_third_service = 0x7e09035a;
+    public static final int tv_time = 0x7e09035b;
+    public static final int tv_time_01 = 0x7e09035c;
+    public static final int tv_time_02 = 0x7e09035d;
+    public static final int tv_time_size = 0x7e09035e;
+    /**
+     * One name maps to one value across the whole app. Views in different layouts that both use
+     * tv_title carry the same id, and a lookup from a root containing both returns only one of
+     * them.
+     */
+    public static final int tv_title = 0x7e09035f;
+    public static final int tv_today_date = 0x7e090360;
+    public static final int tv_unlock = 0x7e090361;
+    public static final int tv_up_one_level = 0x7e090362;
+    public static final int tv_use_feedback = 0x7e090363;
+    public static final int tv_user_agreement = 0x7e090364;
+    public static final int tv_value = 0x7e090365;
+    public static final int tv_version = 0x7e090366;
+    public static final int tv_weather = 0x7e090367;
+    public static final int tv_weather_state = 0x7e090368;
+    public static final int tv_weather_state_des = 0x7e090369;
+    public static final int tv_weather_state_suggest = 0x7e09036a;
+    public static final int tv_week = 0x7e09036b;
+    public static final int tv_wind_state = 0x7e09036c;
+    public static final int up_action = 0x7e09036d;
+    public static final int up_content = 0x7e09036e;
+    public static final int up_title = 0x7e09036f;
+    public static final int upgrade_to_pro = 0x7e090370;
+    public static final int utvBottomIconView = 0x7e090371;
+    public static final int utvLeftIconView = 0x7e090372;
+    public static final int utvRightIconView = 0x7e090373;
+    public static final int utvTopIconView = 0x7e090374;
+    public static final int v_calendar = 0x7e090375;
+    public static final int v_divider = 0x7e090376;
+    public static final int v_file = 0x7e090377;
+    public static final int v_line = 0x7e090378;
+    public static final int vertical = 0x7e090379;
+    public static final int video_title = 0x7e09037a;
+    /**
+     * viewPager (0x37b) and view_pager (0x37d) are distinct, with view_line sorted between them.
+     * Using the wrong spelling finds nothing or finds a different view.
+     */
+    public static final int viewPager = 0x7e09037b;
+    public static final int view_line = 0x7e09037c;
+    public static final int view_pager = 0x7e09037d;
+    public static final int view_pager_subject = 0x7e09037e;
+    public static final int view_top_line = 0x7e09037f;
+    public static final int weather_24_hours = 0x7e090380;
+    public static final int weather_status = 0x7e090381;
+    public static final int whats_new_content = 0x7e090382;
+    public static final int whats_new_disclaimer = 0x7e090383;
+    public static final int whats_new_holder = 0x7e090384;
+    public static final int whats_new_scrollview = 0x7e090385;
+    public static final int width_bias = 0x7e090386;
+    public static final int write_permissions_dialog_holder = 0x7e090387;
+    public static final int write_permissions_dialog_image = 0x7e090388;
+    public static final int write_permissions_dialog_image_sd = 0x7e090389;
+    public static final int write_permissions_dialog_otg_holder = 0x7e09038a;
+    public static final int write_permissions_dialog_otg_image = 0x7e09038b;
+    public static final int write_permissions_dialog_otg_text = 0x7e09038c;
+    public static final int write_permissions_dialog_text = 0x7e09038d;
+    public static final int write_permissions_dialog_text_sd = 0x7e09038e;
+    public static final int wv_news = 0x7e09038f;
+    /**
+     * The uppercase xw_CENTER, xw_LEFT and xw_RIGHT sort ahead of the lowercase xw_use_* names
+     * because capitals have lower character codes.
+     */
+    public static final int xw_CENTER = 0x7e090390;
+    public static final int xw_LEFT = 0x7e090391;
+    public static final int xw_RIGHT = 0x7e090392;
+    public static final int xw_use_height = 0x7e090393;
+    /**
+     * Last entry, index 0x394 = 916, so the class holds 917 ids. In decimal this is 2114519040 +
+     * 916 = 2114519956.
+     */
+    public static final int xw_use_padding_top = 0x7e090394;
+}

@@ -1,0 +1,415 @@
+package com.dalrevex.server.ctslychee.function.details
+
+import app.adapter.DayWeatherListener
+import app.adapter.InfoAdapter
+import app.adapter.LiveSuggestionAdapter
+import app.adapter.LiveSuggestionListener
+import app.adapter.WeatherDayAdapter
+import analytics.Analytics
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.dalrevex.server.ctslychee.bean.HomeTitleLocationBean
+import com.dalrevex.server.ctslychee.function.ads.AdLifecycleCallbacks
+import com.dalrevex.server.ctslychee.function.ads.AdNativeLifecycleLoader
+import com.dalrevex.server.ctslychee.function.ads.defaultAdConfig
+import com.dalrevex.server.ctslychee.function.city.ChooseCityActivity
+import com.dalrevex.server.ctslychee.function.util.DistanceFormatter
+import com.dalrevex.server.ctslychee.function.util.WeatherIcons
+import com.dalrevex.server.ctslychee.function.util.WeatherUtil
+import com.zenralix.matrix.SystemInfo
+import com.meet.module_base.BaseApp
+import config.AppConstants
+import databinding.ActivityWeatherDetailsBinding
+import grid.decoration.GridDividerDecoration
+import app.dialog.WeatherDialog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import model.InfoItem
+import nano.Weather.DayWeather
+import nano.Weather.DetailWeatherInfoResponse
+import nano.Weather.LMLiveSuggestionEntity
+import nano.Weather.LMWeatherRealTimeEntity
+import network.NetworkUtils
+import java.text.DateFormat
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Detail page for one location: a strip of days, the selected day's detail, hourly view,
+ * suggestions and a native ad.
+ */
+class WeatherDetailsActivity : AppCompatActivity() {
+    private var dayAdapter: WeatherDayAdapter? = null
+    private var infoAdapter: InfoAdapter? = null
+    private var suggestionAdapter: LiveSuggestionAdapter? = null
+    private var timeFormat: DateFormat? = null
+    private var dayWeather: DayWeather? = null
+    private var adLoader: AdNativeLifecycleLoader? = null
+    private var sharePanel: WeatherDialog? = null
+    private val viewModel: WeatherDetailsViewModel by viewModels()
+    private val binding: ActivityWeatherDetailsBinding by lazy {
+        ActivityWeatherDetailsBinding.inflate(layoutInflater)
+    }
+    /**
+     * Request code for the city picker; onActivityResult does not compare against it.
+     */
+    private val requestCode = 10
+
+    private fun openCityPicker() {
+        startActivityForResult(Intent(this, ChooseCityActivity::class.java), requestCode)
+    }
+
+    private fun setupViews() {
+        Analytics.of(AppConstants.context).logEvent("event_weather_detail_page_show")
+        (binding.titleBar as RelativeLayout).findViewById<ImageView>(2131297897).setColorFilter(-1)
+        (binding.titleBar as RelativeLayout).findViewById<ImageView>(2131297899).setColorFilter(-1)
+        (binding.titleBar as RelativeLayout).findViewById<TextView>(2131297900).setTextColor(-1)
+        (binding.titleBar as RelativeLayout).findViewById<TextView>(2131297901).setTextColor(-1)
+        dayAdapter = WeatherDayAdapter(this)
+        binding.dayList.adapter = dayAdapter
+        // The day lists sit inside scrollView, so nested scrolling is off and the outer view
+        // scrolls them together.
+        binding.dayList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        binding.dayList.isNestedScrollingEnabled = false
+        infoAdapter = InfoAdapter(this)
+        // Three columns, so the six detail items from bindDetailInfo fill two rows.
+        binding.infoList.layoutManager = GridLayoutManager(this, 3)
+        binding.infoList.adapter = infoAdapter
+        binding.infoList.addItemDecoration(GridDividerDecoration(this))
+        binding.infoList.isNestedScrollingEnabled = false
+        suggestionAdapter = LiveSuggestionAdapter(this)
+        binding.suggestionList.adapter = suggestionAdapter
+        binding.suggestionList.layoutManager = GridLayoutManager(this, 3)
+        binding.suggestionList.isNestedScrollingEnabled = false
+        binding.hourlyView.setLogLocation("weather_details")
+    }
+
+    private fun observeViewModel() {
+        viewModel.locationTitle.observe(this) { bean ->
+            if (bean != null) {
+                bean.bindLocationTitle()
+            }
+        }
+        viewModel.weatherDetail.observe(this) { response ->
+            binding.refreshLayout.finishRefresh()
+            if (response == null) {
+                binding.stateView.showError()
+                return@observe
+            }
+            bindDayList(response)
+            updateRefreshTime()
+            binding.stateView.visibility = View.GONE
+        }
+    }
+
+    private fun setupListeners() {
+        dayAdapter?.setOnItemClickListener(object : DayWeatherListener {
+            override fun onItemClick(position: Int, itemData: DayWeather) {
+                // Selection is updated before binding so the highlighted day matches the shown
+                // detail.
+                dayAdapter?.setSelectedPosition(position)
+                bindDayWeather(itemData)
+            }
+        })
+        binding.backButton.setOnClickListener { onBackPressed() }
+        binding.refreshLayout.setOnRefreshListener {
+            // Pull-to-refresh reloads the ad too. Unlike loadWeatherByLocation, it skips the
+            // network check.
+            refreshNativeAd()
+            viewModel.loadWeather()
+        }
+        binding.cityName.setOnClickListener { openCityPicker() }
+        suggestionAdapter?.setOnItemClickListener(object : LiveSuggestionListener {
+            override fun onItemClick(position: Int, dataInfo: LMLiveSuggestionEntity) {
+                dataInfo.showSharePanel()
+            }
+        })
+        binding.stateView.setReloadButListener { loadWeatherByLocation() }
+        binding.dayList.addOnScrollListener(ScrollListener())
+    }
+
+    private fun initNativeAd(pageName: String): AdNativeLifecycleLoader {
+        val cleanAdView = {
+            binding.adContainer.visibility = View.GONE
+            if (binding.adContainer.childCount > 1) {
+                // Index 0 is a fixed child; a loaded ad view always sits at index 1, so more than
+                // one child means an ad is showing.
+                binding.adContainer.removeViewAt(1)
+                binding.adTitle.visibility = View.GONE
+            }
+        }
+        val loader = AdNativeLifecycleLoader(
+            pageName,
+            this,
+            AdLifecycleCallbacks(
+                { ads ->
+                    val view = ads?.get()?.g()
+                    if (view != null) {
+                        // Replace a previously shown ad view
+                        if (binding.adContainer.childCount > 1) {
+                            binding.adContainer.removeViewAt(1)
+                        }
+                        // The old view is removed first, so the container holds at most one ad
+                        // view.
+                        binding.adContainer.addView(view)
+                        binding.adTitle.visibility = View.VISIBLE
+                        binding.adContainer.visibility = View.VISIBLE
+                    }
+                },
+                { cleanAdView() },
+                { cleanAdView() },
+                { cleanAdView() }
+            ),
+            defaultAdConfig()
+        )
+        // The loader is tied to this activity's lifecycle so it follows its state changes.
+        lifecycle.addObserver(loader)
+        return loader
+    }
+
+    private fun initUi() {
+        setupViews()
+        observeViewModel()
+        setupListeners()
+        // Views and observers exist before checkCityAdded in onCreate starts any load, so the
+        // first result is not missed.
+        loadNativeAd()
+    }
+
+    private fun loadWeatherByLocation() {
+        // When offline, no request is made and only the error state shows.
+        if (!NetworkUtils.isNetworkAvailable(this)) {
+            binding.stateView.showError()
+            return
+        }
+        viewModel.loadWeather()
+        binding.stateView.showLoading()
+    }
+
+    private fun loadNativeAd() {
+        val loader = initNativeAd("local_weather_native_express")
+        adLoader = loader
+        adLoader?.load()
+    }
+
+    @SuppressLint("SetTextI18n")
+    private fun bindDayWeather(weather: DayWeather?) {
+        if (!SystemInfo.t(this)) {
+            return
+        }
+        // Stored before the null check, so a null day also clears what showSharePanel reads.
+        dayWeather = weather
+        if (weather == null) {
+            return
+        }
+        val realtime = weather.realtimeWeather
+        if (realtime != null) {
+            val style = WeatherIcons.getWeatherStyle(realtime.code, realtime.sunrise, realtime.sunset, realtime.publishTime)
+            val drawable = AppCompatResources.getDrawable(this, style.iconRes)
+            drawable?.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
+            binding.weatherIcon.setImageResource(style.iconRes)
+            binding.header.setBackgroundResource(style.background.resId)
+            // A minimum of 12 and a maximum of 20 shows "12-20°".
+            binding.temperature.text = "${realtime.minTemperature}-${realtime.maxTemperature}\u00b0"
+            binding.weatherText.text = realtime.weatherDesc
+            binding.airQuality.text = "\u7a7a\u6c14${realtime.airQuality}"
+            binding.aqiLevel.text = WeatherIcons.getAqiLevel(realtime.aqi)?.description
+            bindDetailInfo(realtime)
+            val hourly = weather.hourisWeather
+            // A null hourly list leaves the view as it was; only an empty list hides it.
+            if (hourly != null) {
+                if (hourly.isEmpty()) {
+                    binding.hourlyView.visibility = View.GONE
+                } else {
+                    binding.hourlyView.visibility = View.VISIBLE
+                    binding.hourlyView.setData(hourly.toList(), realtime)
+                }
+            }
+        }
+        val suggestions = weather.daySuggestions
+        // Null and empty suggestions both hide the title, divider and list together.
+        if (suggestions != null && suggestions.isNotEmpty()) {
+            binding.suggestionTitle.visibility = View.VISIBLE
+            binding.suggestionLine.visibility = View.VISIBLE
+            binding.suggestionList.visibility = View.VISIBLE
+            suggestionAdapter?.setData(suggestions)
+        } else {
+            binding.suggestionTitle.visibility = View.GONE
+            binding.suggestionLine.visibility = View.GONE
+            binding.suggestionList.visibility = View.GONE
+        }
+        // Each newly bound day starts at the top of the page.
+        binding.scrollView.smoothScrollTo(0, 0)
+    }
+
+    private fun bindDetailInfo(realtime: LMWeatherRealTimeEntity) {
+        if (!SystemInfo.t(this)) {
+            return
+        }
+        val list = ArrayList<InfoItem>()
+        // Percent values are shown as they come: 30 becomes "30%". Pressure 1013 becomes
+        // "1013hPa".
+        list.add(InfoItem(resources.getString(2114978405), "${realtime.precipitationProbability}%"))
+        list.add(InfoItem(resources.getString(2114978130), "${realtime.humidity}%"))
+        list.add(InfoItem(resources.getString(2114978407), "${realtime.pressure}hPa"))
+        list.add(InfoItem("\u65e5\u51fa\u65e5\u843d", "${realtime.sunrise}/${realtime.sunset}"))
+        list.add(InfoItem(resources.getString(2114978712), WeatherIcons.getUvLevel(realtime.ultraviolet)))
+        list.add(InfoItem(resources.getString(2114978750), DistanceFormatter.format(realtime.visibility)))
+        infoAdapter?.setData(list)
+    }
+
+    @SuppressLint("LogNotTimber")
+    private fun bindDayList(response: DetailWeatherInfoResponse) {
+        val days = response.dayWeathers
+        if (days != null) {
+            // An empty list clears the strip but leaves the previously bound day on screen.
+            dayAdapter?.setData(days.toList())
+            if (days.isNotEmpty()) {
+                // The first day is selected and shown by default after each load.
+                dayAdapter?.setSelectedPosition(0)
+                bindDayWeather(days[0])
+            }
+        }
+    }
+
+    @SuppressLint("SetTextI18n")
+    private fun updateRefreshTime() {
+        if (timeFormat == null) {
+            // Created once and reused. "HH:mm" gives e.g. "09:05", the device time of this update.
+            timeFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
+        }
+        binding.updateTime.text = "${timeFormat?.format(Date())} \u66f4\u65b0"
+    }
+
+    private fun refreshNativeAd() {
+        adLoader?.load()
+    }
+
+    private fun HomeTitleLocationBean.bindLocationTitle() {
+        binding.cityName.text = provider.name()
+        if (provider.isLocation()) {
+            val drawable = AppCompatResources.getDrawable(BaseApp.t(), 2114453768)
+            // setCompoundDrawablesRelative draws with the drawable's existing bounds, so they are
+            // set first.
+            drawable?.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
+            binding.cityName.setCompoundDrawablesRelative(null, null, drawable, null)
+        } else {
+            // Cleared explicitly so switching from a located city to a chosen one removes the
+            // icon.
+            binding.cityName.setCompoundDrawablesRelative(null, null, null, null)
+        }
+    }
+
+    private fun setTransparentStatusBar(activity: Activity?) {
+        if (activity != null && activity.window != null) {
+            // Content is laid out under the status bar, and color 0 makes the bar fully
+            // transparent.
+            activity.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+            activity.window.statusBarColor = 0
+        }
+    }
+
+    private fun LMLiveSuggestionEntity.showSharePanel() {
+        val title = "$name\uff1a$brief"
+        val cityName = viewModel.locationTitle.value?.provider?.name()
+        val current = dayWeather
+        val weatherText: String
+        val detailText: String
+        // With no day bound, the dialog gets empty weather and detail text.
+        if (current != null) {
+            val realtime = current.realtimeWeather
+            weatherText = "${realtime.weatherDesc} ${realtime.minTemperature}-${realtime.maxTemperature}\u00b0"
+            detailText = details
+        } else {
+            weatherText = ""
+            detailText = ""
+        }
+        // One dialog is created lazily and reused for every suggestion tap.
+        if (sharePanel == null) {
+            sharePanel = WeatherDialog(this@WeatherDetailsActivity)
+        }
+        sharePanel?.show(title, cityName, weatherText, detailText, WeatherIcons.getSuggestionIcon(this))
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Any result other than RESULT_OK closes the page.
+        if (resultCode == RESULT_OK) {
+            loadWeatherByLocation()
+        } else {
+            // No city was chosen, nothing to show
+            finish()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+        setTransparentStatusBar(this)
+        initUi()
+        checkCityAdded()
+    }
+
+    /**
+     * Adapters are released and all cached state dropped; they are not rebuilt afterwards.
+     */
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        suggestionAdapter?.release()
+        dayAdapter?.release()
+        dayAdapter = null
+        infoAdapter = null
+        suggestionAdapter = null
+        timeFormat = null
+        dayWeather = null
+    }
+
+    private fun checkCityAdded() {
+        // The city list is read on the IO dispatcher; the decision that touches views runs on
+        // Main.
+        lifecycleScope.launch(Dispatchers.IO) {
+            val cityList = WeatherUtil.getCityList()
+            withContext(Dispatchers.Main) {
+                // Without any saved city the user has to pick one first
+                if (cityList.isEmpty()) {
+                    openCityPicker()
+                } else {
+                    loadWeatherByLocation()
+                }
+            }
+        }
+    }
+
+    class ScrollListener : RecyclerView.OnScrollListener() {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            super.onScrollStateChanged(recyclerView, newState)
+        }
+    }
+
+    companion object {
+        fun start(cxt: Context) {
+            Analytics.of(cxt).logEvent("event_local_weather_click")
+            val intent = Intent(cxt, WeatherDetailsActivity::class.java)
+            // If this activity is already in the task, the activities above it are cleared instead
+            // of stacking a second copy.
+            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+            cxt.startActivity(intent)
+        }
+    }
+}

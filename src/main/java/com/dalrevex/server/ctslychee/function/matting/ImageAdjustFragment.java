@@ -1,0 +1,113 @@
+package com.dalrevex.server.ctslychee.function.matting;
+
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.SeekBar;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModelProviders;
+
+import com.dalrevex.server.ctslychee.R;
+
+import base.BaseBindingFragment;
+import app.databinding.AbstractMattingSettingsBinding;
+import viewmodel.ImageAdjustViewModel;
+
+public class ImageAdjustFragment extends BaseBindingFragment<ImageAdjustViewModel, AbstractMattingSettingsBinding> {
+
+    public SharedMattingViewModel viewModel;
+
+    public void bindListeners() {
+        // The activity-scoped model is shared with the other fragments of the same activity.
+        // getActivity must be non-null here.
+        this.viewModel = ViewModelProviders.of(this.getActivity())
+                .get(SharedMattingViewModel.class);
+        // Initial values are pushed before the listeners are attached, so the shared model matches
+        // the current widgets. countdown is 1 when rbFirst is checked, otherwise 2.
+        viewModel.countdown.setValue( binding.rbFirst.isChecked()? 1 : 2);
+        viewModel.clickCount.setValue(((SeekBar) binding.seekBar).getProgress());
+        binding.tvProgress.setText(((SeekBar) binding.seekBar).getProgress() + "");
+        ((SeekBar) binding.seekBar).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                // clickCount and the progress label both follow the seek bar on every change,
+                // user-driven or not.
+                viewModel.clickCount.setValue(progress);
+                binding.tvProgress.setText(progress + "");
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+
+            }
+         });
+
+        binding.radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+
+                // The value is recomputed from rbFirst instead of using checkedId, so any other
+                // radio button maps to 2.
+                viewModel.countdown.setValue( binding.rbFirst.isChecked()? 1 : 2);
+            }
+        });
+        binding.btnRefresh.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The refresh button emits reload and the reset button emits refresh; the names
+                // differ on purpose as they stand.
+                viewModel.emitReload();
+            }
+        });
+
+        binding.btnReset.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                viewModel.emitRefresh();
+            }
+        });
+        binding.btnErase.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
+        });
+        binding.btnRepair.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
+        });
+        binding.bottomLayout.setOnBottomLayoutClickListener(new SwitchBackgroundBottomLayout.OnBottomLayoutClickListener() {
+            @Override
+            public void onRetryClick() {
+                viewModel.emitRetry();
+            }
+
+            @Override
+            public void onCancelClick() {
+                viewModel.emitCancel();
+            }
+        });
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.matting_fragment_png_setting;
+    }
+
+    @NonNull
+    @Override
+    public Class<ImageAdjustViewModel> getViewModelClass() {
+        return ImageAdjustViewModel.class;
+    }
+
+    @Override
+    public void initialize() {
+        bindListeners();
+    }
+}

@@ -1,0 +1,956 @@
+package com.dalrevex.server.ctslychee.function.matting;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.SeekBar;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.UiThread;
+import androidx.core.util.ObjectsCompat;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
+
+import analytics.AnalyticsHelper;
+import analytics.AnalyticsParams;
+import base.BaseActivity;
+import common.ActivityNavigator;
+import app.template.viewmodel.BackgroundViewModel;
+import app.template.viewmodel.CategoryCache;
+import app.template.viewmodel.ImageProcessor;
+import common.LifecycleHelper;
+import common.RectView;
+import app.template.viewmodel.ToastUtils;
+import app.databinding.MattingPageBase;
+import app.dialog.PermissionDialogs;
+import event.ShareEvent;
+import app.util.DataBeanHolder;
+import util.EventBusHelper;
+import util.ViewGroupUtils;
+
+import com.dalrevex.server.ctslychee.R;
+import com.dalrevex.server.ctslychee.function.matting.model.AiCutResult;
+import com.dalrevex.server.ctslychee.function.matting.model.BitMapInfo;
+import com.dalrevex.server.ctslychee.function.matting.model.ImageBean;
+import com.dalrevex.server.ctslychee.function.photos.ui.KtPhotoWallActivity;
+import com.dalrevex.server.ctslychee.function.save.KtPhotoSaveActivity;
+import com.dalrevex.server.ctslychee.function.template.CropImageView;
+import com.dalrevex.server.ctslychee.function.template.model.DataBean;
+import com.dalrevex.server.ctslychee.function.template.model.TemplateLayoutBean;
+import com.dalrevex.server.ctslychee.function.util.PermissionUtils2;
+import com.bumptech.glide.Glide;
+import com.zenralix.matrix.SystemInfo;
+
+import model.TemplateResult;
+
+import task.BackgroundTask;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * This is the matting edit page. It lays cut layers over a template or plain background and lets
+ * the user adjust, cut out, resize and save them. The shared view model drives matting and saving,
+ * and BackgroundViewModel drives the template and background.
+ */
+public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, MattingPageBase> {
+    public static String HAS_DUCT_CONSUME_KEY = "hasDuctConsume";
+    public HashMap<RectView, BitMapInfo> bitMapInfoMap;
+    public final LoadingOverlay saveHelper;
+    public final LifecycleHelper loadingDialogHelper;
+    public final MattingCategoryFragment editFragment;
+    public final ImageAdjustFragment cutoutFragment;
+    public MessageDialog cutoutDialog;
+    public SharedDataStore dimensionHelper;
+    public BackgroundViewModel matteViewModel;
+    public final DetachableView permissionHelper;
+    public TemplateResult currentResult;
+    public DataBean templateBean;
+    public Bitmap currentBitmap;
+    public RectView selectedRectView;
+    public String currentAction;
+    public AiCutResult pendingCutResult;
+    public int cutType;
+    public int clickedModelIndex;
+    public ImageBean imageBean;
+    public boolean needsResumeRefresh;
+
+    /**
+     * Adds a cut as a new rect view. layer and bgLayer are null when the cut fills no template
+     * slot.
+     */
+    public final void addCutLayer(AiCutResult aiCutResult, TemplateLayoutBean.Layer layer, TemplateLayoutBean.Layer bgLayer, boolean selected) {
+        ((MattingPageBase) this.binding).cropImageView.addRectView(aiCutResult, CropImageView.RectViewOptions.create().setSelected2(selected).setCutLayer(layer).setBgLayer(bgLayer));
+    }
+
+    public final void tryStartSave() {
+        // Saving goes on only when SystemInfo.t returns true. If storage is not granted yet, the
+        // overlay dialog is shown instead of saving.
+        if (SystemInfo.t(getActivity())) {
+            if (PermissionUtils2.INSTANCE.isStorageGranted()) {
+                runCutout();
+            } else {
+                PermissionDialogs.showOverlayDialog(getActivity(), 1);
+            }
+        }
+    }
+
+    public final void showRedeemDialog() {
+        // The dialog is built once and reused, and later calls only show it again. The confirmed
+        // flag belongs to that one instance and stays false until OK is pressed.
+        if (this.cutoutDialog == null) {
+            // Set when the user confirms, so the page closes once the dialog is dismissed
+            boolean[] confirmed = new boolean[1];
+            confirmed[0] = false;
+            MessageDialog messageDialog = new MessageDialog(this);
+            this.cutoutDialog = messageDialog;
+            messageDialog.setTitle(R.string.redeem_pop_title);
+            this.cutoutDialog.setMessage(R.string.redeem_pop_content);
+            this.cutoutDialog.setOnOkClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    confirmed[0] = true;
+                    KtMattingActivity.this.cutoutDialog.dismiss();
+                    AnalyticsHelper.logEvent("event_redeem_dialog_confirm_click");
+                }
+            });
+            this.cutoutDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialogInterface) {
+                    // Dismissing the dialog any other way leaves the page open.
+                    if (confirmed[0]) {
+                        KtMattingActivity.this.finishActivity();
+                    }
+                }
+            });
+        }
+        // The animators and the 0.8 width ratio are reapplied on every show.
+        this.cutoutDialog.withShowAnimator(new ScaleInAnimator()).withDismissAnimator(new ScaleOutAnimator()).withWidthRatio(0.8f).show();
+        AnalyticsHelper.logEvent("event_redeem_dialog_show");
+    }
+
+    /**
+     * 100 is neutral: 150 gives "+50", 40 gives "-60" (the minus sign comes from the number
+     * itself), and 100 gives "0".
+     */
+    public final String formatSaturationProgress(int i) {
+        if (i > 100) {
+            return "+" + (i - 100);
+        } else if (i < 100) {
+            return "" + (i - 100);
+        } else {
+            return "0";
+        }
+    }
+
+    public final void openPhotoPicker(String action) {
+        // The action is kept until the picker returns; onActivityResult then passes it to
+        // startAiCut.
+        this.currentAction = action;
+        Intent intent = new Intent(this, KtPhotoWallActivity.class);
+        intent.putExtra("pickerBackground", true);
+        intent.putExtra("EXTRA_IS_NEED_SHOW_AD", false);
+        startActivityForResult(intent, 99, null);
+    }
+
+    public final void showBackgroundPanel() {
+        // 8 is View.GONE and 0 is View.VISIBLE. This method and hideBackgroundPanel set exactly
+        // opposite states.
+        findViewById(R.id.crop_layout).setVisibility(8);
+        ((MattingPageBase) this.binding).topBar.setVisibility(0);
+        ((MattingPageBase) this.binding).actionBar.setVisibility(0);
+    }
+
+    public final void hideResultView() {
+        getSupportFragmentManager().beginTransaction().hide(this.cutoutFragment).commitAllowingStateLoss();
+        ((MattingPageBase) this.binding).resultView.setVisibility(8);
+        ((MattingPageBase) this.binding).actionBar.setVisibility(0);
+        ((MattingPageBase) this.binding).cropImageView.setVisibility(0);
+    }
+
+    public void initViews() {
+        EventBusHelper.register(this);
+        ViewGroupUtils.setClickableAll(new View[]{((MattingPageBase) this.binding).backButton, ((MattingPageBase) this.binding).saveButton, ((MattingPageBase) this.binding).groupPhotoButton, ((MattingPageBase) this.binding).sizeButton, ((MattingPageBase) this.binding).beautifyButton, ((MattingPageBase) this.binding).cutoutButton, ((MattingPageBase) this.binding).backgroundButton, ((MattingPageBase) this.binding).adjustButton});
+        this.templateBean = DataBeanHolder.getInstance().getSecondBean();
+        this.matteViewModel = (BackgroundViewModel) ViewModelProviders.of(this).get(BackgroundViewModel.class);
+        Intent intent = getIntent();
+        if (intent != null) {
+            this.imageBean = (ImageBean) intent.getSerializableExtra("photoPath");
+            // -1 means no template slot was chosen; see applyCutResult.
+            this.clickedModelIndex = intent.getIntExtra("CLICKED_MODEL_INDEX", -1);
+            // The key is read exactly as spelled here. Its default of 10 matches the constructor.
+            this.cutType = intent.getIntExtra("cut_tyep", 10);
+        }
+        ((MattingPageBase) this.binding).backgroundButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AnalyticsHelper.logEvent("event_background_click");
+                ((MattingPageBase) KtMattingActivity.this.binding).actionBar.setVisibility(8);
+                KtMattingActivity.this.showEditFragment();
+            }
+        });
+        ((MattingPageBase) this.binding).beautifyButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AnalyticsHelper.logEvent("event_beautify_click");
+                RectView topRectView = ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.getTopRectView();
+                if (topRectView == null) return;
+                BitMapInfo bitMapInfo = ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.getBitMapInfo(topRectView);
+                if (bitMapInfo == null) return;
+                // currentBitmap is the base that both seek bars render from. Each slider move
+                // recomputes the layer from this bitmap.
+                KtMattingActivity.this.currentBitmap = bitMapInfo.mbitMap;
+                KtMattingActivity.this.hideBackgroundPanel();
+                ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.lightSeekBar.setProgress(bitMapInfo.lightProgress);
+                ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.saturationSeekBar.setProgress(bitMapInfo.saturationProgress);
+                ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.saturationValueText.setText(KtMattingActivity.this.formatSaturationProgress(bitMapInfo.saturationProgress));
+                ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.lightValueText.setText(KtMattingActivity.this.formatLightProgress(bitMapInfo.lightProgress));
+                // This snapshot of all layer infos is taken before editing starts. onCancel
+                // restores it through restoreBitMapInfos.
+                KtMattingActivity.this.bitMapInfoMap.clear();
+                KtMattingActivity.this.bitMapInfoMap = ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.cloneBitMapInfos();
+            }
+        });
+        ((MattingPageBase) this.binding).bottomPanel.lightSeekBar.setKeyProgressIncrement(1);
+        ((MattingPageBase) this.binding).bottomPanel.saturationSeekBar.setKeyProgressIncrement(1);
+        ((MattingPageBase) this.binding).bottomPanel.firstTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.firstTabView.setEnabled(true);
+                ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.secondTabView.setEnabled(false);
+                ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.secondPanel.setVisibility(8);
+                ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.firstPanel.setVisibility(0);
+                ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.firstTabIcon.setImageResource(R.drawable.beauty_select);
+                ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.secondTabIcon.setImageResource(R.drawable.beauty_select_bg2);
+            }
+        });
+        ((MattingPageBase) this.binding).bottomPanel.secondTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.firstTabView.setEnabled(false);
+                ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.secondTabView.setEnabled(true);
+                ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.secondPanel.setVisibility(0);
+                ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.firstPanel.setVisibility(8);
+                ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.firstTabIcon.setImageResource(R.drawable.beauty_select_bg);
+                ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.secondTabIcon.setImageResource(R.drawable.beauty_select2);
+            }
+        });
+        ((MattingPageBase) this.binding).bottomPanel.firstTabIcon.setImageResource(R.drawable.beauty_select);
+        ((MattingPageBase) this.binding).bottomPanel.secondTabIcon.setImageResource(R.drawable.beauty_select_bg2);
+        ((MattingPageBase) this.binding).bottomPanel.switchBackgroundLayout.setOnBottomLayoutClickListener(new SwitchBackgroundBottomLayout.OnBottomLayoutClickListener() {
+            @Override
+            public void onConfirm() {
+                KtMattingActivity.this.showBackgroundPanel();
+                ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.setShowBorder(true);
+                KtMattingActivity.this.bitMapInfoMap.clear();
+                // Confirming makes the current state the new snapshot, so a later cancel returns
+                // to this state.
+                KtMattingActivity.this.bitMapInfoMap = ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.cloneBitMapInfos();
+                ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.invalidate();
+            }
+
+            @Override
+            public void onCancel() {
+                KtMattingActivity.this.showBackgroundPanel();
+                KtMattingActivity.this.restoreBitMapInfos();
+            }
+        });
+        ((MattingPageBase) this.binding).bottomPanel.saturationSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int saturation, boolean fromUser) {
+                if (KtMattingActivity.this.currentBitmap != null) {
+                    RectView topRectView = ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.getTopRectView();
+                    if (topRectView == null) return;
+                    BitMapInfo bitMapInfo = ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.getBitMapInfo(topRectView);
+                    if (bitMapInfo == null) return;
+                    ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.saturationValueText.setText(KtMattingActivity.this.formatSaturationProgress(saturation));
+                    // Saturation and light are always applied together. The other slider's current
+                    // value is read so neither setting is lost. The argument order is saturation,
+                    // then light.
+                    int progress = ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.lightSeekBar.getProgress();
+                    bitMapInfo.mbitMap = ImageProcessor.adjust(KtMattingActivity.this.currentBitmap, saturation, progress);
+                    ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.invalidate();
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+        ((MattingPageBase) this.binding).bottomPanel.lightSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int light, boolean fromUser) {
+                if (KtMattingActivity.this.currentBitmap != null) {
+                    ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.lightValueText.setText(KtMattingActivity.this.formatLightProgress(light));
+                    // This pairs the values the same way as the saturation listener: saturation
+                    // comes from the other slider and light from this one.
+                    int progress = ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.saturationSeekBar.getProgress();
+                    RectView topRectView = ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.getTopRectView();
+                    if (topRectView == null) return;
+                    BitMapInfo bitMapInfo = ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.getBitMapInfo(topRectView);
+                    if (bitMapInfo == null) return;
+                    bitMapInfo.mbitMap = ImageProcessor.adjust(KtMattingActivity.this.currentBitmap, progress, light);
+                    ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.invalidate();
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+        ((MattingPageBase) this.binding).cropImageView.setChooseTopRectViewListener(new CropImageView.ChooseTopRectViewListener() {
+            @Override
+            public void onChooseTopRectView(RectView rectView) {
+                if (rectView == null) return;
+                // Selecting a layer loads that layer's stored slider positions and labels.
+                BitMapInfo bitMapInfo = ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.getBitMapInfo(rectView);
+                if (bitMapInfo == null) return;
+                KtMattingActivity.this.currentBitmap = bitMapInfo.mbitMap;
+                ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.lightSeekBar.setProgress(bitMapInfo.lightProgress);
+                ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.saturationSeekBar.setProgress(bitMapInfo.saturationProgress);
+                ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.saturationValueText.setText(KtMattingActivity.this.formatSaturationProgress(bitMapInfo.saturationProgress));
+                ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.lightValueText.setText(KtMattingActivity.this.formatLightProgress(bitMapInfo.lightProgress));
+            }
+        });
+        ((MattingPageBase) this.binding).sizeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AnalyticsHelper.logEvent("event_size_click");
+                KtMattingActivity.this.openAdjustDimension();
+            }
+        });
+        ((MattingPageBase) this.binding).cutoutButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AnalyticsHelper.logEvent("event_cutout_click");
+                KtMattingActivity.this.enterCutoutMode();
+            }
+        });
+        // Both fragments are added once and afterwards only shown or hidden, so each keeps its
+        // state across switches. commitAllowingStateLoss lets the transaction run even after the
+        // activity has saved its state.
+        getSupportFragmentManager().beginTransaction().add(R.id.container, this.editFragment).add(R.id.container, this.cutoutFragment).hide(this.editFragment).hide(this.cutoutFragment).commitAllowingStateLoss();
+        ((SharedMattingViewModel) this.viewModel).originalBitmap.observeForever(new Observer<Bitmap>() {
+            @Override
+            public void onChanged(@Nullable Bitmap bitmap) {
+                ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.setOriginBitmap(bitmap);
+            }
+        });
+        ((SharedMattingViewModel) this.viewModel).cutResult.observe(this, new Observer<AiCutResult>() {
+            @Override
+            public void onChanged(@Nullable AiCutResult aiCutResult) {
+                if (aiCutResult == null) return;
+                // The template and the first cut load in parallel, and either may finish first.
+                // Without a template the cut is added at once. If the template has not arrived
+                // yet, the cut is parked in pendingCutResult for the template observer. Otherwise
+                // the cut is applied now, and currentResult is cleared so that template is used
+                // only once.
+                if (ObjectsCompat.equals(aiCutResult.getAction(), "ACTION_INIT")) {
+                    if (KtMattingActivity.this.templateBean == null) {
+                        KtMattingActivity.this.addCutLayer(aiCutResult, (TemplateLayoutBean.Layer) null, (TemplateLayoutBean.Layer) null, true);
+                    } else if (KtMattingActivity.this.currentResult == null) {
+                        KtMattingActivity.this.pendingCutResult = aiCutResult;
+                    } else {
+                        KtMattingActivity.this.applyCutResult(aiCutResult, KtMattingActivity.this.currentResult);
+                        KtMattingActivity.this.currentResult = null;
+                    }
+                } else if (ObjectsCompat.equals(aiCutResult.getAction(), "ACTION_ADD")) {
+                    KtMattingActivity.this.addCutLayer(aiCutResult, (TemplateLayoutBean.Layer) null, (TemplateLayoutBean.Layer) null, true);
+                } else if (ObjectsCompat.equals(aiCutResult.getAction(), "ACTION_REPLACE") && KtMattingActivity.this.selectedRectView != null) {
+                    ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.updateRectView(aiCutResult, KtMattingActivity.this.selectedRectView);
+                    KtMattingActivity.this.selectedRectView = null;
+                }
+            }
+        });
+        ((SharedMattingViewModel) this.viewModel).vipDialogVisible.observe(this, new Observer<Boolean>() {
+            @Override
+            public void onChanged(@Nullable Boolean visible) {
+                // Any emission, whatever its value, hides the category fragment and brings back
+                // the action bar.
+                KtMattingActivity.this.getSupportFragmentManager().beginTransaction().hide(KtMattingActivity.this.editFragment).commitAllowingStateLoss();
+                ((MattingPageBase) KtMattingActivity.this.binding).actionBar.setVisibility(0);
+            }
+        });
+        ((LiveData) this.matteViewModel.templateResult).observe(this, new Observer<TemplateResult>() {
+            @Override
+            public void onChanged(TemplateResult templateResult) {
+                // A null template result means the download failed. The toast is shown and the
+                // current canvas is kept.
+                if (templateResult == null) {
+                    ToastUtils.showToast(getApplicationContext(), getString(R.string.Theme_download_fail));
+                    return;
+                }
+                KtMattingActivity.this.currentResult = templateResult;
+                DataBeanHolder.getInstance().setBean(templateResult.bean);
+                // The second bean is overwritten only when the result says so.
+                if (templateResult.hasSecondBean) {
+                    DataBeanHolder.getInstance().setSecondBean(templateResult.bean);
+                }
+                KtMattingActivity.this.matteViewModel.markEmpty();
+                // This is the other half of the ACTION_INIT branch in the cut observer. A cut that
+                // arrived before this template is applied here and then dropped. If hasPendingCut
+                // is set but no cut has arrived yet, nothing is drawn here, and currentResult
+                // waits for the cut.
+                if (templateResult.hasPendingCut) {
+                    if (KtMattingActivity.this.pendingCutResult != null) {
+                        KtMattingActivity.this.applyCutResult(KtMattingActivity.this.pendingCutResult, templateResult);
+                        KtMattingActivity.this.pendingCutResult = null;
+                    }
+                } else {
+                    ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.setBackgroundBitmap(templateResult.backgroundBitmap);
+                    ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.updateTemplateLayout(templateResult.bgLayer, templateResult.cutLayer);
+                    ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.setForegroundBitMap(templateResult.foregroundBitmap);
+                    // Only the first cutout item's layer is applied on this path.
+                    if (templateResult.cutoutItems != null && !templateResult.cutoutItems.isEmpty()) {
+                        ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.setTemplateLayers(templateResult.bgLayer, templateResult.cutoutItems.get(0).layer, false);
+                    }
+                }
+            }
+        });
+        ((LiveData) this.matteViewModel.backgroundColor).observe(this, new Observer<String>() {
+            @Override
+            public void onChanged(String color) {
+                if (!TextUtils.isEmpty(color)) {
+                    ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.setForegroundBitMap((Bitmap) null);
+                    // A lone "#" resets the area to the view's default colour. Any other non-empty
+                    // value goes to Color.parseColor, which throws IllegalArgumentException for a
+                    // string it cannot parse. An empty or null value changes nothing, not even the
+                    // foreground.
+                    if ("#".equals(color)) {
+                        ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.resetShowAreaColor();
+                    } else {
+                        ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.setActualShowAreaColor(Color.parseColor(color));
+                    }
+                }
+            }
+        });
+        ((LiveData) this.matteViewModel.backgroundBitmap).observe(this, new Observer<Bitmap>() {
+            @Override
+            public void onChanged(Bitmap bitmap) {
+                if (bitmap != null) {
+                    ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.setBackgroundBitmap(bitmap);
+                    ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.setForegroundBitMap((Bitmap) null);
+                }
+            }
+        });
+        ((MattingPageBase) this.binding).groupPhotoButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AnalyticsHelper.logEvent("event_groupphoto_click");
+                // Once the canvas is full, the picker does not open.
+                if (((MattingPageBase) KtMattingActivity.this.binding).cropImageView.isFull()) {
+                    ToastUtils.showToastById(getApplicationContext(), R.string.crop_full_toast);
+                } else {
+                    KtMattingActivity.this.openPhotoPicker("ACTION_ADD");
+                }
+            }
+        });
+        ((SharedMattingViewModel) this.viewModel).saveResult.observe(this, new Observer<SharedMattingViewModel.ResultData>() {
+            @Override
+            public void onChanged(SharedMattingViewModel.ResultData resultData) {
+                // On success, both saved paths go to the save page and this page finishes. On
+                // failure, only an error toast is shown.
+                if (resultData.isSuccess()) {
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("HAIR_PHOTO_PATH", resultData.watermarkPath);
+                    bundle.putSerializable("HAIR_PHOTO_PATH_WITHOUT_WATERMARK", resultData.noWatermarkPath);
+                    ActivityNavigator.startActivity(KtPhotoSaveActivity.class, getApplicationContext(), bundle);
+                    KtMattingActivity.this.finish();
+                    return;
+                }
+                ToastUtils.showToast(getActivity(), KtMattingActivity.this.getString(R.string.hair_error_msg));
+            }
+        });
+        ((MattingPageBase) this.binding).saveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AnalyticsParams analyticsParams = new AnalyticsParams();
+                DataBean secondBean = DataBeanHolder.getInstance().getSecondBean();
+                // Template fields go into the analytics event only when a second bean exists.
+                if (secondBean != null) {
+                    analyticsParams.put("template_id", secondBean.id).put("type", CategoryCache.getInstance().getCategoryName(secondBean.category_cn)).put("URL", secondBean.template_url);
+                }
+                AnalyticsHelper.logEvent("event_save_photo_click", analyticsParams.build());
+                KtMattingActivity.this.tryStartSave();
+            }
+        });
+        ((MattingPageBase) this.binding).cropImageView.setListener(new CropImageView.TouchListener() {
+            @Override
+            public void onCopyClick(RectView rectView) {
+                ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.duplicateRectView(rectView);
+            }
+
+            @Override
+            public void onDoubleClick(RectView rectView) {
+                KtMattingActivity.this.selectedRectView = rectView;
+                KtMattingActivity.this.openPhotoPicker("ACTION_REPLACE");
+            }
+
+            @Override
+            public void onCloseClick(RectView rectView) {
+                ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.removeRectView(rectView);
+            }
+
+            @Override
+            public void onSingleClick(RectView rectView) {
+            }
+
+            @Override
+            public void onTouchDown() {
+            }
+
+            @Override
+            public void onTouchUp() {
+            }
+        });
+        ((SharedMattingViewModel) this.viewModel).loadingVisible.observe(this, new Observer<Boolean>() {
+            @Override
+            public void onChanged(Boolean visible) {
+                // This expects a non-null value, because booleanValue on null throws.
+                if (visible.booleanValue()) {
+                    KtMattingActivity.this.loadingDialogHelper.show(getActivity());
+                } else {
+                    KtMattingActivity.this.loadingDialogHelper.hide();
+                }
+            }
+        });
+        ((SharedMattingViewModel) this.viewModel).matting.observe(this, new Observer<Boolean>() {
+            @Override
+            public void onChanged(Boolean running) {
+                // running is unboxed, so a null value throws. While it is true, the source photo
+                // is shown beneath the progress overlay.
+                if (running) {
+                    ((MattingPageBase) KtMattingActivity.this.binding).previewImage.setVisibility(0);
+                    Glide.with(getActivity()).load(KtMattingActivity.this.getPhotoPath()).into(((MattingPageBase) KtMattingActivity.this.binding).previewImage);
+                    KtMattingActivity.this.saveHelper.show(getActivity());
+                    return;
+                }
+                ((MattingPageBase) KtMattingActivity.this.binding).previewImage.setVisibility(8);
+                KtMattingActivity.this.saveHelper.remove();
+            }
+        });
+        ((SharedMattingViewModel) this.viewModel).status.observe(this, new Observer<SharedMattingViewModel.StatusMessage>() {
+            @Override
+            public void onChanged(SharedMattingViewModel.StatusMessage statusMessage) {
+                // success is unboxed, so it must not be null.
+                if (statusMessage.success.booleanValue()) {
+                    if (ObjectsCompat.equals(statusMessage.message, "ACTION_INIT")) {
+                        // When success is set and the message is ACTION_INIT, a view is attached
+                        // in loadingContainer, and clicking it reruns the initial cut from the
+                        // current photo path. The save button stays hidden meanwhile. Success with
+                        // any other message only shows the edit error toast. A false flag restores
+                        // the save button and detaches the view.
+                        KtMattingActivity.this.permissionHelper.attach(((MattingPageBase) KtMattingActivity.this.binding).loadingContainer, new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                String photoPath = KtMattingActivity.this.getPhotoPath();
+                                if (!TextUtils.isEmpty(photoPath)) {
+                                    KtMattingActivity.this.startAiCut(photoPath, "ACTION_INIT");
+                                }
+                            }
+                        });
+                        ((MattingPageBase) KtMattingActivity.this.binding).saveButton.setVisibility(View.INVISIBLE);
+                        return;
+                    }
+                    ToastUtils.showToast(getApplicationContext(), getString(R.string.edit_error_msg));
+                    return;
+                }
+                ((MattingPageBase) KtMattingActivity.this.binding).saveButton.setVisibility(View.VISIBLE);
+                KtMattingActivity.this.permissionHelper.removeFromParent();
+            }
+        });
+        ((SharedMattingViewModel) this.viewModel).progress.observe(this, new Observer<Integer>() {
+            @Override
+            public void onChanged(Integer value) {
+                if (value != null) {
+                    KtMattingActivity.this.saveHelper.setProgress(value);
+                }
+            }
+        });
+        ((MattingPageBase) this.binding).backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                KtMattingActivity.this.showRedeemDialog();
+            }
+        });
+        ((LiveData) this.matteViewModel.editing).observe(this, new Observer<Boolean>() {
+            @Override
+            public void onChanged(Boolean visible) {
+                // The value is unboxed, so null throws. This shares loadingDialogHelper with the
+                // loadingVisible observer, and either source can hide the dialog.
+                if (visible) {
+                    KtMattingActivity.this.loadingDialogHelper.show(getActivity());
+                } else {
+                    KtMattingActivity.this.loadingDialogHelper.hide();
+                }
+            }
+        });
+        ((SharedMattingViewModel) this.viewModel).reloadEvent.observe(this, o1 -> onCanvasReset(o1));
+        ((SharedMattingViewModel) this.viewModel).cancelEvent.observe(this, o1 -> onCanvasClear(o1));
+        ((SharedMattingViewModel) this.viewModel).retryEvent.observe(this, o1 -> onHideResultView(o1));
+        ((SharedMattingViewModel) this.viewModel).refreshEvent.observe(this, o1 -> applyResultBitmap(o1));
+        ((SharedMattingViewModel) this.viewModel).cutoutProgress.observe(this, new Observer<Integer>() {
+            @Override
+            public void onChanged(Integer value) {
+                if (value != null) {
+                    ((MattingPageBase) KtMattingActivity.this.binding).resultView.setProgress(value.intValue());
+                }
+            }
+        });
+        ((SharedMattingViewModel) this.viewModel).clickCount.observe(this, new Observer<Integer>() {
+            @Override
+            public void onChanged(Integer value) {
+                if (value != null) {
+                    ((MattingPageBase) KtMattingActivity.this.binding).resultView.setPercent(value.intValue());
+                }
+            }
+        });
+        AnalyticsParams analyticsParams = new AnalyticsParams();
+        DataBean secondBean = DataBeanHolder.getInstance().getSecondBean();
+        if (secondBean != null) {
+            analyticsParams.put("template_id", secondBean.id).put("type", CategoryCache.getInstance().getCategoryName(secondBean.category_cn)).put("URL", secondBean.template_url).build();
+        }
+        AnalyticsHelper.logEvent("event_template_edit_page_show", analyticsParams.build());
+        DataBean dataBean = secondBean;
+        // With a template bean, that template's data is loaded; otherwise the default background
+        // is loaded.
+        if (dataBean != null) {
+            this.matteViewModel.loadTemplateData(dataBean, true, true);
+        } else {
+            this.matteViewModel.loadDefaultBackground();
+        }
+        String photoPath = getPhotoPath();
+        // There is no initial cut without a photo path. getPhotoPath returns "" when imageBean is
+        // null.
+        if (!TextUtils.isEmpty(photoPath)) {
+            startAiCut(photoPath, "ACTION_INIT");
+        }
+    }
+
+    public final void applyCutResult(AiCutResult aiCutResult, TemplateResult templateResult) {
+        if (aiCutResult != null && templateResult != null) {
+            ((MattingPageBase) this.binding).cropImageView.setOriginBitmap(templateResult.backgroundBitmap);
+            ((MattingPageBase) this.binding).cropImageView.setBackgroundBitmap(templateResult.backgroundBitmap);
+            ((MattingPageBase) this.binding).cropImageView.setForegroundBitMap((Bitmap) null);
+            ((MattingPageBase) this.binding).cropImageView.updateTemplateLayout(templateResult.bgLayer, templateResult.cutLayer);
+            ((MattingPageBase) this.binding).cropImageView.setForegroundBitMap(templateResult.foregroundBitmap);
+            if (templateResult.cutoutItems != null && !templateResult.cutoutItems.isEmpty()) {
+                // There is one layer per template slot. Only the slot at clickedModelIndex gets
+                // the fresh cut and is selected. Every other slot is rebuilt from its stored
+                // resultJson. With the default of -1, or an index past the end, no slot receives
+                // the fresh cut.
+                for (int i = 0; i < templateResult.cutoutItems.size(); i++) {
+                    TemplateResult.CutoutItem cutoutItem = templateResult.cutoutItems.get(i);
+                    if (i == this.clickedModelIndex) {
+                        addCutLayer(aiCutResult, cutoutItem.layer, templateResult.bgLayer, true);
+                    } else {
+                        addCutLayer(new AiCutResult(cutoutItem.resultJson), cutoutItem.layer, templateResult.bgLayer, false);
+                    }
+                }
+            }
+        }
+    }
+
+    public final void reloadCutout() {
+        // Hides the loading dialog before the save starts again.
+        releaseResources();
+        ((SharedMattingViewModel) this.viewModel).saveCutOut(((MattingPageBase) this.binding).cropImageView, null);
+    }
+
+    public final void hideBackgroundPanel() {
+        findViewById(R.id.crop_layout).setVisibility(0);
+        ((MattingPageBase) this.binding).topBar.setVisibility(8);
+        ((MattingPageBase) this.binding).actionBar.setVisibility(8);
+    }
+
+    public final void showCutoutFragment() {
+        getSupportFragmentManager().beginTransaction().hide(this.editFragment).show(this.cutoutFragment).commitAllowingStateLoss();
+    }
+
+    public final void enterCutoutMode() {
+        // Cutout mode opens only when the top layer has a bitmap; otherwise the click does
+        // nothing.
+        RectView topRectView = ((MattingPageBase) this.binding).cropImageView.getTopRectView();
+        if (topRectView != null) {
+            Bitmap bitMap = ((MattingPageBase) this.binding).cropImageView.getBitMap(topRectView);
+            if (bitMap != null) {
+                ((MattingPageBase) this.binding).actionBar.setVisibility(8);
+                ((MattingPageBase) this.binding).cropImageView.setVisibility(8);
+                showCutoutFragment();
+                ((MattingPageBase) this.binding).resultView.setVisibility(0);
+                ((MattingPageBase) this.binding).resultView.showBitmap(bitMap);
+            }
+        }
+    }
+
+    public final void showEditFragment() {
+        getSupportFragmentManager().beginTransaction().hide(this.cutoutFragment).show(this.editFragment).commitAllowingStateLoss();
+    }
+
+    public final void startAiCut(String path, String action) {
+        // An empty path starts nothing.
+        if (!TextUtils.isEmpty(path)) {
+            ((SharedMattingViewModel) this.viewModel).setErrorListener(new SharedMattingViewModel.ErrorListener() {
+                @Override
+                public void onError() {
+                    // Skips finish when the activity is already finishing.
+                    if (!getActivity().isFinishing()) {
+                        getActivity().finish();
+                    }
+                }
+            });
+            ((SharedMattingViewModel) this.viewModel).startMatting(path, this.cutType, false, action);
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_matting;
+    }
+
+    @Override
+    @NonNull
+    public Class<SharedMattingViewModel> getViewModelClass() {
+        return SharedMattingViewModel.class;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // 99 is the request code used by openPhotoPicker. Only result code 0 with a non-null
+        // intent is taken. The picked path becomes the new imageBean and is cut with the action
+        // saved in currentAction, which decides between adding a layer and replacing one.
+        if (requestCode == 99 && resultCode == 0 && intent != null) {
+            String stringExtra = intent.getStringExtra("path");
+            this.imageBean = new ImageBean(stringExtra);
+            startAiCut(stringExtra, this.currentAction);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back goes through the confirm dialog rather than closing the page at once.
+        showRedeemDialog();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBusHelper.unregister(this);
+        // The dialog is dismissed here so its window does not outlive the activity.
+        MessageDialog messageDialog = this.cutoutDialog;
+        if (messageDialog != null) {
+            messageDialog.dismiss();
+        }
+        AnalyticsParams analyticsParams = new AnalyticsParams();
+        DataBean secondBean = DataBeanHolder.getInstance().getSecondBean();
+        if (secondBean != null) {
+            analyticsParams.put("template_id", secondBean.id).put("type", CategoryCache.getInstance().getCategoryName(secondBean.category_cn)).put("URL", secondBean.template_url);
+        }
+        AnalyticsHelper.logEvent("event_template_edit_page_close", analyticsParams.build());
+        ((SharedMattingViewModel) this.viewModel).resultJson.setValue(null);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ShareEvent shareEvent) {
+        // Any share event closes this page, handled on the main thread.
+        finish();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // This runs the cutout save whenever storage is granted, whatever the request code.
+        if (PermissionUtils2.INSTANCE.isStorageGranted()) {
+            runCutout();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // This is a one-shot flag. It is cleared before reloading so the reload runs once each
+        // time the flag is set.
+        if (this.needsResumeRefresh) {
+            this.needsResumeRefresh = false;
+            reloadCutout();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Hides the loading dialog so it is not left showing while the page is stopped.
+        releaseResources();
+    }
+
+    public final void openAdjustDimension() {
+        this.loadingDialogHelper.show(getActivity());
+        // The exports run off the UI thread. The loading dialog shown above is hidden after both
+        // success and error.
+        new BackgroundTask<Void>() {
+            @Override
+            public Void doInBackground() {
+                // Index 0 is the plain export and index 1 is the export with the extra true flag.
+                // They are stored under the primary and secondary keys, so changing either side
+                // swaps the two bitmaps.
+                ArrayList arrayList = new ArrayList();
+                arrayList.add(((MattingPageBase) KtMattingActivity.this.binding).cropImageView.exportBitmap(null, null));
+                arrayList.add(((MattingPageBase) KtMattingActivity.this.binding).cropImageView.exportBitmap(null, null, true));
+                Intent intent = new Intent(KtMattingActivity.this, KtAdjustDimensionActivity.class);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(((MattingPageBase) KtMattingActivity.this.binding).cropImageView.getLayoutParams().width, ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.getLayoutParams().height);
+                FrameLayout.LayoutParams adjustedParams = (FrameLayout.LayoutParams) ((SharedMattingViewModel) KtMattingActivity.this.viewModel).adjustLayoutParams(layoutParams, ((MattingPageBase) KtMattingActivity.this.binding).cropImageView);
+                // 17 is Gravity.CENTER.
+                adjustedParams.gravity = 17;
+                KtMattingActivity.this.dimensionHelper.put(KtAdjustDimensionActivity.KEY_LAYOUT_PARAMS, adjustedParams);
+                KtMattingActivity.this.dimensionHelper.put(KtAdjustDimensionActivity.KEY_SECONDARY_BITMAP, arrayList.get(1));
+                KtMattingActivity.this.dimensionHelper.put(KtAdjustDimensionActivity.KEY_PRIMARY_BITMAP, arrayList.get(0));
+                boolean hasBackground = false;
+                // The area counts as coloured unless its colour is 0 or #00FFFFFF (0x00FFFFFF);
+                // both of those are fully transparent. A background bitmap counts as a background
+                // on its own.
+                if (!(((MattingPageBase) KtMattingActivity.this.binding).cropImageView.getActualShowAreaColor() == 0 || ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.getActualShowAreaColor() == Color.parseColor("#00FFFFFF")) || ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.getBackGroundBitmap() != null) {
+                    hasBackground = true;
+                }
+                KtMattingActivity.this.dimensionHelper.put(KtAdjustDimensionActivity.KEY_HAS_BACKGROUND, hasBackground);
+                // This is true if the view model holds either a message or a title.
+                KtMattingActivity.this.dimensionHelper.put(KtAdjustDimensionActivity.KEY_HAS_TITLE_OR_MESSAGE, ((LiveData) ((SharedMattingViewModel) KtMattingActivity.this.viewModel).message).getValue() != null || ((SharedMattingViewModel) KtMattingActivity.this.viewModel).title.get() != null);
+                KtMattingActivity.this.dimensionHelper.put(KtMattingActivity.HAS_DUCT_CONSUME_KEY, true);
+                intent.putExtra("pickerTemplate", DataBeanHolder.getInstance().getSecondBean());
+                ActivityStarter.startActivitySafely(KtMattingActivity.this, intent);
+                return null;
+            }
+
+            @Override
+            @UiThread
+            public void onSuccess(Void result) {
+                KtMattingActivity.this.loadingDialogHelper.hide();
+            }
+
+            @Override
+            @UiThread
+            public void onError(Throwable error) {
+                KtMattingActivity.this.loadingDialogHelper.hide();
+            }
+        }.execute();
+    }
+
+    public final void restoreBitMapInfos() {
+        ((MattingPageBase) this.binding).cropImageView.setShowBorder(true);
+        ((MattingPageBase) this.binding).cropImageView.setBitMapInfos((Map) this.bitMapInfoMap.clone());
+        ((MattingPageBase) this.binding).cropImageView.invalidate();
+    }
+
+    public final String getPhotoPath() {
+        ImageBean currentImage = this.imageBean;
+        // Returns "" instead of null when no image is set, so a TextUtils.isEmpty check covers
+        // both cases.
+        return currentImage != null ? currentImage.getImgPath() : "";
+    }
+
+    private Activity getActivity() {
+        // Gives anonymous listeners access to the activity without writing KtMattingActivity.this.
+        return this;
+    }
+
+    @Override
+    public void initData() {
+        initViews();
+    }
+
+    public final void releaseResources() {
+        this.loadingDialogHelper.hide();
+    }
+
+    // Maps a 0..255 brightness progress centred on 127 to a signed percentage label
+    public final String formatLightProgress(int i) {
+        String str = "0";
+        if (i > 127) {
+            // The positive side divides by 128 because 255 - 127 = 128, so 255 gives "+100". A
+            // value of 128 gives 0.78, which truncates to 0, so the label stays "0" rather than
+            // "+0".
+            int percent = (int) ((((float) (i - 127)) * 1.0f) / 128.0f * 100.0f);
+            if (percent > 0) {
+                str = "+" + percent;
+            }
+        } else {
+            // The negative side divides by 127, so 0 gives "-100". The int cast truncates toward
+            // zero: 126 gives -0.78, which becomes 0 and keeps the label "0", and 64 gives -49.
+            int percent = (int) ((((float) (i - 127)) * 1.0f) / 127.0f * 100.0f);
+            if (percent != 0) {
+                str = String.valueOf(percent);
+            }
+        }
+        return str;
+    }
+
+    public final void finishActivity() {
+        finish();
+    }
+
+    public final void runCutout() {
+        ((SharedMattingViewModel) this.viewModel).saveCutOut(((MattingPageBase) this.binding).cropImageView, null);
+    }
+
+    private void onCanvasReset(Object obj) {
+        ((MattingPageBase) this.binding).resultView.reset();
+    }
+
+    private void onCanvasClear(Object obj) {
+        ((MattingPageBase) this.binding).resultView.clear();
+    }
+
+    private void onHideResultView(Object obj) {
+        hideResultView();
+    }
+
+    private void applyResultBitmap(Object obj) {
+        RectView topRectView = ((MattingPageBase) this.binding).cropImageView.getTopRectView();
+        if (topRectView != null) {
+            BitMapInfo bitMapInfo = ((MattingPageBase) this.binding).cropImageView.getBitMapInfo(topRectView);
+            if (bitMapInfo != null) {
+                // Copies the result view's bitmap into the top layer, then leaves the result view.
+                // Nothing happens if there is no top layer or it has no info.
+                bitMapInfo.mbitMap = ((MattingPageBase) this.binding).resultView.getResultBitmap();
+                ((MattingPageBase) this.binding).cropImageView.invalidate();
+                hideResultView();
+            }
+        }
+    }
+
+    public KtMattingActivity() {
+        this.editFragment = new MattingCategoryFragment();
+        this.cutoutFragment = new ImageAdjustFragment();
+        this.currentAction = "ACTION_INIT";
+        this.bitMapInfoMap = new HashMap<>();
+        this.dimensionHelper = SharedDataStore.getInstance();
+        this.cutType = 10;
+        // -1 means no template slot takes the fresh cut unless the intent sets an index.
+        this.clickedModelIndex = -1;
+        this.needsResumeRefresh = false;
+        this.loadingDialogHelper = new LifecycleHelper();
+        this.saveHelper = new LoadingOverlay();
+        this.permissionHelper = new DetachableView();
+    }
+
+}

@@ -1,0 +1,72 @@
+package com.dalrevex.server.ctslychee.function.matting;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import util.WindowUtils;
+
+/**
+ * Views are inflated in the constructor, so setTitle, setMessage and setOnOkClickListener work
+ * before show().
+ */
+public class MessageDialog extends BaseDialog {
+    public TextView cancelButton;
+    public TextView messageView;
+    public TextView okButton;
+    public View rootView;
+    public TextView titleView;
+
+    public MessageDialog(Context context) {
+        super(context);
+        initViews();
+    }
+
+    public final void initViews() {
+        this.rootView = View.inflate(this.context, 2114650237, null);
+        this.titleView = (TextView) this.rootView.findViewById(2114519903);
+        this.messageView = (TextView) this.rootView.findViewById(2114519824);
+        this.cancelButton = (TextView) this.rootView.findViewById(2114519820);
+        this.okButton = (TextView) this.rootView.findViewById(2114519823);
+    }
+
+    @Override
+    public void setTitle(int titleId) {
+        this.titleView.setText(titleId);
+    }
+
+    public void setMessage(int messageId) {
+        this.messageView.setText(messageId);
+    }
+
+    /**
+     * The OK button does not dismiss the dialog itself; the listener has to.
+     */
+    public void setOnOkClickListener(View.OnClickListener onClickListener) {
+        this.okButton.setOnClickListener(onClickListener);
+    }
+
+    @Override // com.dalrevex.server.ctslychee.function.matting.BaseDialog
+    public View createContentView() {
+        // Cancel goes through BaseDialog.dismiss, so any dismiss animator runs.
+        this.cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View v) {
+                MessageDialog.this.dismiss();
+            }
+        });
+        return this.rootView;
+    }
+
+    @Override // com.dalrevex.server.ctslychee.function.matting.BaseDialog
+    public void show() {
+        super.show();
+        // The window is adjusted after super.show(). The context must be an Activity.
+        WindowUtils.adjustWindow((Activity) this.context, getWindow());
+    }
+
+    @Override // com.dalrevex.server.ctslychee.function.matting.BaseDialog
+    public void setupContent() {
+    }
+}

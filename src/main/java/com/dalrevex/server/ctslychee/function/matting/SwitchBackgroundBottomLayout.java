@@ -1,0 +1,94 @@
+package com.dalrevex.server.ctslychee.function.matting;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.dalrevex.server.ctslychee.R;
+
+import util.ViewGroupUtils;
+
+/**
+ * Bottom bar with a back button, a title and a confirm button. Clicks go to the listener if one is
+ * set.
+ */
+public class SwitchBackgroundBottomLayout extends LinearLayout {
+    public ImageView backButton;
+    public ImageView confirmButton;
+    public OnBottomLayoutClickListener listener;
+    public TextView titleView;
+
+    public SwitchBackgroundBottomLayout(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        init(context, attrs);
+    }
+
+    /**
+     * The layout is inflated with attachToRoot true, so its children belong to this view and
+     * findViewById works on it directly.
+     */
+    public final void init(Context context, AttributeSet attrs) {
+        LayoutInflater.from(context).inflate(2114650250, this, true);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SwitchBackgroundBottomLayout);
+        String title = array.getString(0);
+        // The title string has already been read out, so recycling the array here does not affect
+        // it.
+        array.recycle();
+        this.backButton = (ImageView) findViewById(2114519499);
+        this.titleView = (TextView) findViewById(2114519815);
+        this.confirmButton = (ImageView) findViewById(2114519498);
+        ViewGroupUtils.linkViews(this.backButton, this.confirmButton);
+        this.backButton.setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View v) {
+                // If no listener has been set yet, the click is dropped.
+                if (SwitchBackgroundBottomLayout.this.listener != null) {
+                    SwitchBackgroundBottomLayout.this.listener.onBackClick();
+                }
+            }
+        });
+        TextView textView = this.titleView;
+        // A missing title attribute reads as null and is shown as an empty string.
+        if (TextUtils.isEmpty(title)) {
+            title = "";
+        }
+        textView.setText(title);
+        this.confirmButton.setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View v) {
+                if (SwitchBackgroundBottomLayout.this.listener != null) {
+                    SwitchBackgroundBottomLayout.this.listener.onConfirmClick();
+                }
+            }
+        });
+    }
+
+    public void setOnBottomLayoutClickListener(OnBottomLayoutClickListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Null or empty titles are treated the same way as in init().
+     */
+    public void setBottomTitle(String title) {
+        TextView textView = this.titleView;
+        if (TextUtils.isEmpty(title)) {
+            title = "";
+        }
+        textView.setText(title);
+    }
+
+    public interface OnBottomLayoutClickListener {
+        void onBackClick();
+
+        void onConfirmClick();
+    }
+}

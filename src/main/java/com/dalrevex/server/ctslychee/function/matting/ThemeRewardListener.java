@@ -1,0 +1,38 @@
+package com.dalrevex.server.ctslychee.function.matting;
+
+import com.zenralix.uniads.UniAds;
+
+import app.util.TemplateUtils;
+
+public class ThemeRewardListener implements c6.k {
+
+    public final ThemeAdLoadCallback callback;
+
+    public ThemeRewardListener(ThemeAdLoadCallback callback) {
+        this.callback = callback;
+    }
+
+    public void c(UniAds uniAds) {
+
+    }
+
+    /**
+     * The item is unlocked only if the reward was verified. The ad is recycled either way.
+     */
+    public void e(UniAds uniAds) {
+        if (this.callback.rewarded[0]) {
+            TemplateUtils.updateAdsUnlock(this.callback.fragment.pendingBean, 0);
+            this.callback.fragment.pendingBean.ads_unlock = 0;
+            this.callback.fragment.applyPendingBackground();
+        }
+        if (uniAds != null) {
+            uniAds.recycle();
+        }
+
+    }
+
+    public void f(UniAds uniAds) {
+        this.callback.fragment.adSession.release();
+
+    }
+}

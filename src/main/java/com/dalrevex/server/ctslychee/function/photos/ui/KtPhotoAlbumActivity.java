@@ -1,0 +1,100 @@
+package com.dalrevex.server.ctslychee.function.photos.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.databinding.RecyclerStatusBinding;
+
+import app.template.viewmodel.ActivityLauncher;
+
+import com.dalrevex.server.ctslychee.R;
+import com.dalrevex.server.ctslychee.function.photos.model.PhotoAlbumBean;
+
+import mvvm.BaseActivity;
+import mvvm.FileManagerDuplicateViewModel;
+
+import photos.ui.PhotoAlbumAdapter;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the albums handed over by the photo wall. A tap sends the chosen album back there and
+ * closes this list.
+ */
+public class KtPhotoAlbumActivity extends BaseActivity<FileManagerDuplicateViewModel, RecyclerStatusBinding> {
+
+    public List<PhotoAlbumBean> albumList;
+    public PhotoAlbumAdapter adapter;
+    public boolean pickerBackground;
+    public int cutType;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.recycler_status;
+    }
+
+    @NonNull
+    @Override
+    public Class<FileManagerDuplicateViewModel> getViewModelClass() {
+        return FileManagerDuplicateViewModel.class;
+    }
+
+    @Override
+    public void initContent() {
+        readIntentExtras();
+        initToolbar();
+        initAlbumList();
+    }
+
+    public void readIntentExtras() {
+        // The list is never null. It stays empty when there are no extras or no albumList.
+        albumList = new ArrayList<>();
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            List<PhotoAlbumBean> list = (List<PhotoAlbumBean>) bundle.getSerializable("albumList");
+            pickerBackground = bundle.getBoolean("pickerBackground",false);
+            // The key is spelled "cut_tyep" and must match KtPhotoWallActivity. Both default to
+            // 10.
+            cutType = bundle.getInt("cut_tyep",10);
+            if (list != null) {
+                albumList.addAll(list);
+            }
+        }
+    }
+
+    public void initToolbar() {
+        binding.statusBar.backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        binding.statusBar.titleView.setText(getResources().getString(R.string.tab_recent));
+    }
+
+    public void initAlbumList() {
+        adapter = new PhotoAlbumAdapter(R.layout.rv_item_album, albumList);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding.recyclerView.setAdapter(adapter);
+        adapter.Y(new v2.a.f() {
+            @Override
+            public void a(v2.a adapter, View view, int position) {
+                Bundle bundle = new Bundle();
+                // KtPhotoWallActivity reads albumItem in onNewIntent and re-reads both flags from
+                // that intent. If they are not forwarded, they reset to false and 10.
+                bundle.putSerializable("albumItem", (Serializable) albumList.get(position));
+                bundle.putBoolean("pickerBackground",pickerBackground);
+                bundle.putInt("cut_tyep",cutType);
+                ActivityLauncher.start(KtPhotoWallActivity.class, KtPhotoAlbumActivity.this, bundle);
+                // Closing here means back from the wall does not return to the album list.
+                finish();
+            }
+        });
+    }
+
+}

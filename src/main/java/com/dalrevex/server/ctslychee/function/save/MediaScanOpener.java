@@ -1,0 +1,40 @@
+package com.dalrevex.server.ctslychee.function.save;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+import java.io.File;
+
+public class MediaScanOpener implements MediaScannerConnection.MediaScannerConnectionClient {
+
+    public final Context context;
+    public final File file;
+    public final MediaScannerConnection scanner;
+
+    public MediaScanOpener(Context context, File file) {
+        this.file = file;
+        this.context = context;
+        // The constructor starts the chain: connect, then scanFile on connection, then
+        // onScanCompleted.
+        this.scanner = new MediaScannerConnection(context, this);
+        this.scanner.connect();
+    }
+
+    @Override
+    public void onMediaScannerConnected() {
+        this.scanner.scanFile(this.file.getAbsolutePath(), null);
+    }
+
+    @Override
+    public void onScanCompleted(String str, Uri uri) {
+        // Views the content URI returned by the scan rather than the file path. The scanner is
+        // disconnected after the viewer starts.
+        Intent intent = new Intent("android.intent.action.VIEW");
+        intent.setData(uri);
+        intent.addFlags(268435456);
+        this.context.startActivity(intent);
+        this.scanner.disconnect();
+    }
+}

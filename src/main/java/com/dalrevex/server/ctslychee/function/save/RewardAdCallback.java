@@ -1,0 +1,47 @@
+package com.dalrevex.server.ctslychee.function.save;
+
+import ads.AdLoadListener;
+import ads.RewardedAd;
+
+import com.dalrevex.server.ctslychee.function.ads.AdUtils;
+import com.zenralix.uniads.UniAds;
+
+/**
+ * Handles the ad load outcome. Load failure and a null ad both save with rewarded false. A shown
+ * ad leads to the save through RewardAdListener or ShowDismissCallback.
+ */
+public class RewardAdCallback implements AdLoadListener<RewardedAd> {
+
+    public final KtPhotoSaveActivity activity;
+    public final boolean[] rewarded;
+
+    public void onLoadFailed() {
+        this.activity.hideLoading();
+        this.activity.saveNoWatermark(false);
+    }
+
+    public RewardAdCallback(KtPhotoSaveActivity activity, boolean[] rewarded) {
+        this.activity = activity;
+        this.rewarded = rewarded;
+    }
+
+    @Override
+    public void onLoadSuccess(com.zenralix.uniads.a<RewardedAd> result) {
+        final RewardedAd ad = (RewardedAd) result.get();
+        if (ad == null) {
+            this.activity.saveNoWatermark(false);
+            return;
+        }
+        ((UniAds) ad).d(new RewardAdListener(this));
+        // The dismissal listener is attached first. A finishing or destroyed activity gets no ad.
+        if (this.activity.getActivity() == null || this.activity.getActivity().isFinishing() || this.activity.getActivity().isDestroyed()) {
+            return;
+        }
+        try {
+            ad.show(this.activity.getActivity());
+            AdUtils.INSTANCE.invokeIfRewarded(ad, new ShowDismissCallback(RewardAdCallback.this));
+        } catch (Throwable e) {
+            // Failures while showing the ad are ignored.
+        }
+    }
+}

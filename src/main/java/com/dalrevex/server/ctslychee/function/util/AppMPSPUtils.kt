@@ -1,0 +1,17 @@
+package com.dalrevex.server.ctslychee.function.util
+
+import app.AppConstants
+import prefs.SpManager
+import prefs.SpStore
+
+class AppMPSPUtils {
+
+    val sharedPrefs: SpStore =
+        SpManager.getInstance(AppConstants.app).getStore("app_sp")
+
+    companion object {
+        val instance: AppMPSPUtils by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+            AppMPSPUtils()
+        }
+    }
+}

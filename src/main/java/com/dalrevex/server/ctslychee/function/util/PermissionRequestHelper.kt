@@ -1,0 +1,25 @@
+package com.dalrevex.server.ctslychee.function.util
+
+import android.app.Activity
+import app.AppConstants
+import device.PhoneStateChecker
+
+class PermissionRequestHelper {
+    companion object {
+
+        private fun requestPermissions(permissionList: ArrayList<String>, activity: Activity, presmissions_requestcode: Int) {
+            if (shouldSkipPhoneState()) {
+                permissionList.remove("android.permission.READ_PHONE_STATE")
+            }
+            var permissionArray = permissionList.toTypedArray()
+            activity.requestPermissions(permissionArray, presmissions_requestcode)
+        }
+
+        /**
+         * 是否跳过申请 READ_PHONE_STATE 权限
+         */
+        fun shouldSkipPhoneState(): Boolean {
+            return PhoneStateChecker.isPhoneStateSkipped(AppConstants.app)
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package photos.ui;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import adapter.BaseListAdapter;
+import adapter.ItemViewHolder;
+
+import com.dalrevex.server.ctslychee.function.matting.model.ImageBean;
+import com.zenralix.matrix.SystemInfo;
+
+import java.util.List;
+
+import app.util.ScreenUtil;
+
+/**
+ * Grid adapter for single images, where each cell's height is set from the screen size.
+ */
+public class ImageAdapter extends BaseListAdapter<ImageBean, ItemViewHolder> {
+    public ImageAdapter(int layoutResId, @Nullable List<ImageBean> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    public void convert(@NonNull ItemViewHolder holder, ImageBean bean) {
+        Context context = this.context;
+        ImageView imageView = (ImageView) holder.getView(2114519514);
+
+        // The params object is changed in place, so the item layout must give this view layout
+        // params.
+        ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
+        int screenSize = ScreenUtil.getScreenSize(context)[0];
+        // Height is a third of the first screen-size entry minus the value for 16; e.g. 1080 gives
+        // 360 before the subtraction.
+        layoutParams.height = screenSize / 3 - SystemInfo.b(context, 16);
+        com.bumptech.glide.b.t(context)
+                .p(bean.getImgPath())
+                .a(com.bumptech.glide.request.g.q0())
+                .C0(imageView);
+    }
+}
