@@ -200,9 +200,9 @@ def pins():
 def write_pins(res_out):
     have = app_resources(res_out)
     declared = set()
-    p = os.path.join(res_out, 'values', 'public.xml')
-    if os.path.exists(p):
-        for e in ET.parse(p).getroot():
+    values = os.path.join(res_out, 'values')
+    for fn in sorted(os.listdir(values)) if os.path.isdir(values) else []:
+        for e in ET.parse(os.path.join(values, fn)).getroot().iter('public'):
             declared.add((e.get('type'), e.get('name')))
             declared.add(('id#', int(e.get('id'), 16)))
     lines, used = [], set(v for k, v in declared if k == 'id#')
