@@ -157,7 +157,7 @@ object DefWeatherRepo : WeatherRepo {
                     val key = CacheKeyBuilder.build(lon, lat, areaCode, idCode, dateNum, hourNum, keyPrefix = "detail_",
                         provinceName, cityName, countyName)
                     detailCache.get(key)?.let {
-                        val detailStr = it.weatherList
+                        val detailStr = it.dayWeathers
                         // A cached response whose weatherList is null or empty is ignored and
                         // refetched.
                         if (detailStr?.isNotEmpty() == true) {
@@ -179,7 +179,7 @@ object DefWeatherRepo : WeatherRepo {
                     if (response == null) {
                         return@withLock null
                     }
-                    val detailStr = response.weatherList
+                    val detailStr = response.dayWeathers
                     if (detailStr == null || detailStr.isEmpty()) {
                         return@withLock null
                     }

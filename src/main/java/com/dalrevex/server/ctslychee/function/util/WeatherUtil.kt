@@ -1,0 +1,124 @@
+package com.dalrevex.server.ctslychee.function.util
+
+import android.content.Context
+import com.dalrevex.server.ctslychee.bean.CityProvider
+import com.dalrevex.server.ctslychee.bean.HomeTitleLocationBean
+import com.dalrevex.server.ctslychee.bean.LocationProvider
+import com.dalrevex.server.ctslychee.bean.ScenicProvider
+import com.dalrevex.server.ctslychee.bean.WeatherCityBean
+import com.dalrevex.server.ctslychee.bean.WeatherGpsBean
+import com.dalrevex.server.ctslychee.bean.WeatherScenicBean
+import com.meet.module_base.BaseApp
+import org.json.JSONArray
+import org.json.JSONObject
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * The saved places of the weather screens and the current one, kept in preferences. There is at
+ * most one located place, always first; chosen cities follow.
+ */
+object WeatherUtil {
+
+    interface Listener {
+        fun onItemAdded(location: HomeTitleLocationBean, position: Int)
+        fun onItemReplaced(oldLocation: HomeTitleLocationBean?, newLocation: HomeTitleLocationBean)
+        fun onItemRemoved(position: Int)
+        fun notifyChanged()
+    }
+
+    private const val PREFS = "weather_places"
+    private val listeners = CopyOnWriteArrayList<Listener>()
+
+    fun addListener(listener: Listener) {
+        listeners.addIfAbsent(listener)
+    }
+
+    fun removeListener(listener: Listener) {
+        listeners.remove(listener)
+    }
+
+    @Synchronized
+    fun getAllTitles(): List<HomeTitleLocationBean> = places()
+
+    fun getCityList(): List<HomeTitleLocationBean> = getAllTitles()
+
+    @Synchronized
+    fun getCurrentPosition(): Int = prefs().getInt("current", 0)
+
+    @Synchronized
+    fun getCurrentLocationInfo(): HomeTitleLocationBean? = places().getOrNull(getCurrentPosition())
+
+    fun setCurrentPositionByAreaCode(areaCode: String) {
+        synchronized(this) {
+            val list = places()
+            val index = list.indexOfFirst { it.areaCode == areaCode }
+            if (index < 0) return
+            save(list, index)
+        }
+        listeners.forEach { it.notifyChanged() }
+    }
+
+    /** Saves a chosen city (once) and makes it the current place. */
+    fun addCityEntity(bean: WeatherCityBean) {
+        val title = HomeTitleLocationBean.fromCity(bean)
+        val position: Int
+        val added: Boolean
+        synchronized(this) {
+            val list = places()
+            val existing = list.indexOfFirst { it.isCity() && it.areaCode == bean.areaCode }
+            added = existing < 0
+            if (added) list.add(title)
+            position = if (added) list.size - 1 else existing
+            save(list, position)
+        }
+        if (added) listeners.forEach { it.onItemAdded(title, position) }
+        listeners.forEach { it.notifyChanged() }
+    }
+
+    /** The located place replaces the one location entry, or goes in first, and becomes current. */
+    fun addGpsBean(gps: WeatherGpsBean) {
+        val title = HomeTitleLocationBean.fromLocation(gps)
+        val old: HomeTitleLocationBean?
+        synchronized(this) {
+            val list = places()
+            old = list.firstOrNull()?.takeIf { it.isLocation() }
+            if (old != null) list[0] = title else list.add(0, title)
+            save(list, 0)
+        }
+        if (old != null) listeners.forEach { it.onItemReplaced(old, title) }
+        else listeners.forEach { it.onItemAdded(title, 0) }
+        listeners.forEach { it.notifyChanged() }
+    }
+
+    private fun prefs() = BaseApp.getApp().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+
+    private fun places(): MutableList<HomeTitleLocationBean> {
+        val array = JSONArray(prefs().getString("titles", "[]"))
+        return MutableList(array.length()) { fromJson(array.getJSONObject(it)) }
+    }
+
+    private fun save(list: List<HomeTitleLocationBean>, current: Int) {
+        val array = JSONArray()
+        list.forEach { array.put(toJson(it)) }
+        prefs().edit().putString("titles", array.toString()).putInt("current", current).apply()
+    }
+
+    private fun toJson(bean: HomeTitleLocationBean): JSONObject = JSONObject()
+        .put("source", bean.source).put("areaCode", bean.areaCode).put("idCode", bean.idCode)
+        .put("lon", bean.lon).put("lat", bean.lat).put("name", bean.provider.name())
+        .put("code", (bean.provider as? CityProvider)?.bean?.code.orEmpty())
+        .put("province", bean.province).put("city", bean.city).put("district", bean.district)
+
+    private fun fromJson(o: JSONObject): HomeTitleLocationBean {
+        val lon = o.getDouble("lon")
+        val lat = o.getDouble("lat")
+        val name = o.getString("name")
+        return when (o.getString("source")) {
+            "location" -> HomeTitleLocationBean.fromLocation(
+                WeatherGpsBean(lon, lat, name, o.getString("province"), o.getString("city"), o.getString("district"))
+            )
+            "scenic" -> HomeTitleLocationBean.fromScenic(WeatherScenicBean(o.getString("areaCode"), o.getString("idCode"), name, lon, lat))
+            else -> HomeTitleLocationBean.fromCity(WeatherCityBean(o.getString("areaCode"), name, lon, lat, o.getString("code")))
+        }
+    }
+}
