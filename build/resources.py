@@ -41,7 +41,7 @@ def unpack_classes(kind, out, skip=()):
                     import io
                     with zipfile.ZipFile(io.BytesIO(z.read(name))) as jar:
                         for e in jar.namelist():
-                            if e.endswith('.class') and not e.startswith('META-INF'):
+                            if (e.endswith('.class') and not e.startswith('META-INF')) or e.endswith('.kotlin_module'):
                                 jar.extract(e, out)
         done.append(aar)
     with open(stamp, 'w') as f:

@@ -34,7 +34,7 @@ public class CompactDayPainter implements DayPainter {
    }
 
    public void init(@NonNull Context context) {
-      int someSize1 = SystemInfo.b(context, 12);
+      int someSize1 = SystemInfo.dpToPx(context, 12);
       Paint paint1 = new Paint();
       paint1.setAntiAlias(true);
       paint1.setTextSize(someSize1);

@@ -36,7 +36,7 @@ public class CurrentDayPainter implements DayPainter {
       // The copy inherits anti-aliasing and colour, so the outline matches the fill. Only width
       // and style differ.
       Paint outlinePaint = new Paint(fillPaint);
-      outlinePaint.setStrokeWidth(SystemInfo.b(context, 1));
+      outlinePaint.setStrokeWidth(SystemInfo.dpToPx(context, 1));
       outlinePaint.setStyle(Paint.Style.STROKE);
       strokePaint = outlinePaint;
    }

@@ -43,7 +43,7 @@ public class DayTextPainter implements DayPainter {
    }
 
    public void init(@NonNull Context context) {
-      int someSize1 = SystemInfo.b(context, 18);
+      int someSize1 = SystemInfo.dpToPx(context, 18);
       Paint paint1 = new Paint();
       paint1.setAntiAlias(true);
       paint1.setTextSize(someSize1);

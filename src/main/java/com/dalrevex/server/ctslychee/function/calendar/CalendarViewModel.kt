@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.haibin.calendarview.Calendar
 import com.zenralix.weather.data.ext.getCalendarEntities
-import com.zenralix.weather.data.ext.getWeatherRepo
+import com.zenralix.weather.data.ext.weatherRepo
 import com.meet.module_base.BaseApp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -34,7 +34,7 @@ class CalendarViewModel : ViewModel() {
     fun loadCalendar() {
         viewModelScope.launch(Dispatchers.IO) {
             val context = BaseApp.getApp()
-            val weatherRepo = context.getWeatherRepo()
+            val weatherRepo = context.weatherRepo()
             val data = weatherRepo.getCalendarEntities()
             // A null result keeps the previously posted list.
             if (data != null) {

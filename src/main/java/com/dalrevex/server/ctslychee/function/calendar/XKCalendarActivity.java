@@ -26,7 +26,7 @@ import com.zenralix.matrix.SystemInfo;
 
 import java.util.List;
 
-import nano.Weather$LMLiveCalendarEntity;
+import nano.Weather;
 
 public class XKCalendarActivity extends AppCompatActivity {
 
@@ -73,11 +73,11 @@ public class XKCalendarActivity extends AppCompatActivity {
     }
 
     public final void initCalendar() {
-        int margin = SystemInfo.b(this, XKCusCalendarView.ITEM_MARGIN_HORIZONTAL);
-        int marginTop = SystemInfo.b(this, XKCusCalendarView.ITEM_MARGIN_TOP_IN_DP);
+        int margin = SystemInfo.dpToPx(this, XKCusCalendarView.ITEM_MARGIN_HORIZONTAL);
+        int marginTop = SystemInfo.dpToPx(this, XKCusCalendarView.ITEM_MARGIN_TOP_IN_DP);
         // Eight side margins are subtracted, then the rest is split over seven columns. With o =
         // 1080 and margin 15, (1080 - 120) / 7 = 137.14, plus marginTop, truncated to int.
-        float interval = SystemInfo.o(this) - margin * 8;
+        float interval = SystemInfo.getScreenWidth(this) - margin * 8;
         int itemHeight = (int) (interval / 7f + marginTop);
         calendarView.setCalendarItemHeight(itemHeight);
         calendarView.setMonthView(XKCusCalendarView.class);
@@ -116,7 +116,7 @@ public class XKCalendarActivity extends AppCompatActivity {
         if (calendar == null) {
             return;
         }
-        Weather$LMLiveCalendarEntity entity = viewModel.findEntity(calendar);
+        Weather.LMLiveCalendarEntity entity = viewModel.findEntity(calendar);
         if (entity == null) {
             infoPanel.setVisibility(View.GONE);
             // The toast appears only for user selections, not for initial display or data
@@ -127,8 +127,8 @@ public class XKCalendarActivity extends AppCompatActivity {
         } else {
             infoPanel.setVisibility(View.VISIBLE);
             dayText.setText(entity.dayText);
-            firstInfoText.setText(textOrDefault(entity.firstInfo));
-            secondInfoText.setText(textOrDefault(entity.secondInfo));
+            firstInfoText.setText(textOrDefault(entity.suitable));
+            secondInfoText.setText(textOrDefault(entity.taboo));
             String date = entity.yearText;
             // A trailing 年 is dropped from yearText before dateText is appended.
             String dateShown = date.endsWith("年") ? date.substring(0, date.length() - 1) : date;
@@ -157,10 +157,10 @@ public class XKCalendarActivity extends AppCompatActivity {
     }
 
     public final void observeCalendarData() {
-        LiveData<List<Weather$LMLiveCalendarEntity>> entities = viewModel.getEntities();
-        entities.observe(this, new Observer<List<Weather$LMLiveCalendarEntity>>() {
+        LiveData<List<Weather.LMLiveCalendarEntity>> entities = viewModel.getEntities();
+        entities.observe(this, new Observer<List<Weather.LMLiveCalendarEntity>>() {
             @Override
-            public void onChanged(List<Weather$LMLiveCalendarEntity> weather$LMLiveCalendarEntities) {
+            public void onChanged(List<Weather.LMLiveCalendarEntity> calendarEntities) {
                 // Re-renders the current selection, so a day picked before data arrived gets its
                 // info filled in.
                 showCalendarInfo(calendarView.getSelectedCalendar(), false);

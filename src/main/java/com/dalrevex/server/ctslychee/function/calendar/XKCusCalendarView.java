@@ -45,9 +45,9 @@ public class XKCusCalendarView extends m implements Serializable {
         mBackgroundPaintProvider.init(context);
         // Uses the same constants as XKCalendarActivity.initCalendar, so cell height there and
         // insets here stay consistent.
-        mTopTotalOffset = SystemInfo.b(context, ITEM_MARGIN_TOP_IN_DP);
-        mHorizontalOffset = SystemInfo.b(context, ITEM_MARGIN_HORIZONTAL);
-        mRound = SystemInfo.b(context, 4);
+        mTopTotalOffset = SystemInfo.dpToPx(context, ITEM_MARGIN_TOP_IN_DP);
+        mHorizontalOffset = SystemInfo.dpToPx(context, ITEM_MARGIN_HORIZONTAL);
+        mRound = SystemInfo.dpToPx(context, 4);
     }
 
     // 当月
@@ -131,7 +131,7 @@ public class XKCusCalendarView extends m implements Serializable {
         // Uses mItemHeight as it is when this runs. With height 150, top 6, day 50, lunar 30 and
         // spacing 12, leftover is 52, the day offset is 6 + 26 = 32 and the lunar offset is 82. A
         // cell that is too short gives a negative leftover, which pulls the text upward.
-        float leftOverHeight = mItemHeight - mTopTotalOffset - dayHeight - lunarHeight - SystemInfo.b(getContext(), 4);
+        float leftOverHeight = mItemHeight - mTopTotalOffset - dayHeight - lunarHeight - SystemInfo.dpToPx(getContext(), 4);
         float dayTopOffset = leftOverHeight / 2;
         mDayTopOffset = (int) (mTopTotalOffset + dayTopOffset);
         mLunarCalendarTopOffset = (int) (mDayTopOffset + dayHeight);

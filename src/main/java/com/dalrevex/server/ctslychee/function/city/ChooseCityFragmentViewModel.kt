@@ -2,7 +2,7 @@ package com.dalrevex.server.ctslychee.function.city
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import base.AdSetUpViewModel
+import viewmodel.AdSetUpViewModel
 import com.dalrevex.server.ctslychee.bean.CityProvider
 import com.dalrevex.server.ctslychee.bean.HomeTitleLocationBean
 import com.dalrevex.server.ctslychee.bean.WeatherCityBean
@@ -33,7 +33,7 @@ class ChooseCityFragmentViewModel : AdSetUpViewModel() {
         }
         viewModelScope.launch(Dispatchers.IO) {
             busy.set(true)
-            val cities = WeatherCityDbUtil.getCitiesByProvince(bean.code)
+            val cities = WeatherCityDbUtil.getCityByProvince(bean.code)
             // An empty result changes neither the list nor the history, so the user stays on the
             // current level.
             if (cities.isNotEmpty()) {
@@ -51,7 +51,7 @@ class ChooseCityFragmentViewModel : AdSetUpViewModel() {
         }
         viewModelScope.launch(Dispatchers.IO) {
             busy.set(true)
-            val districts = WeatherCityDbUtil.getDistrictsByCity(bean.code)
+            val districts = WeatherCityDbUtil.getDistrictByCity(bean.code)
             if (districts.isNotEmpty()) {
                 districtSelection.postValue(Pair(bean, districts))
                 cities.postValue(districts)
@@ -68,7 +68,7 @@ class ChooseCityFragmentViewModel : AdSetUpViewModel() {
         }
         viewModelScope.launch(Dispatchers.IO) {
             busy.set(true)
-            val districts = WeatherCityDbUtil.getDistrictsByMunicipality(bean.code)
+            val districts = WeatherCityDbUtil.getDistrictByMunicipality(bean.code)
             if (districts.isNotEmpty()) {
                 districtSelection.postValue(Pair(bean, districts))
                 cities.postValue(districts)
@@ -92,9 +92,9 @@ class ChooseCityFragmentViewModel : AdSetUpViewModel() {
             // keeps title order.
             val added = LinkedHashSet<String>()
             titles.forEach {
-                if (it.isLocation) {
+                if (it.isLocation()) {
                     homeTitleLocation.postValue(it)
-                } else if (it.isCity) {
+                } else if (it.isCity()) {
                     added.add((it.provider as CityProvider).bean.code)
                 }
             }
@@ -104,7 +104,7 @@ class ChooseCityFragmentViewModel : AdSetUpViewModel() {
             // Marks busy during the province query, so level requests made before it finishes are
             // ignored.
             busy.set(true)
-            val provinces = WeatherCityDbUtil.getProvinces()
+            val provinces = WeatherCityDbUtil.getProvince()
 
             if (provinces.isNotEmpty()) {
                 homeCities.postValue(provinces)

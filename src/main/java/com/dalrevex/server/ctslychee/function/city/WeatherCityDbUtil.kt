@@ -46,8 +46,9 @@ object WeatherCityDbUtil {
         // replaced.
         if (!dbFile.exists()) {
             val inputStream = appContext.assets.open("weather_city.db")
+            dbFile.parentFile?.mkdirs()
             val outputStream: OutputStream = FileOutputStream(dbFile)
-            inputStream.copyTo(outputStream)
+            outputStream.use { inputStream.copyTo(it) }
             try {
                 inputStream.close()
             } catch (e: Exception) {
@@ -146,7 +147,6 @@ object WeatherCityDbUtil {
         return result
     }
 
-    @Synchronized
     suspend fun getProvince(): List<WeatherCityBean> {
         return withContext(Dispatchers.IO) {
             val result: MutableList<WeatherCityBean> = mutableListOf()
@@ -175,7 +175,6 @@ object WeatherCityDbUtil {
         }
     }
 
-    @Synchronized
     suspend fun getCityByProvince(code: String): List<WeatherCityBean> {
         return withContext(Dispatchers.IO) {
             val readableDatabase = openDatabase().readableDatabase
@@ -189,7 +188,6 @@ object WeatherCityDbUtil {
         }
     }
 
-    @Synchronized
     suspend fun getDistrictByCity(code: String): List<WeatherCityBean> {
         return withContext(Dispatchers.IO) {
             val readableDatabase = openDatabase().readableDatabase
@@ -206,7 +204,6 @@ object WeatherCityDbUtil {
     /**
      * Lists every district row whose province geocode matches, with no filter on city.
      */
-    @Synchronized
     suspend fun getDistrictByMunicipality(code: String): List<WeatherCityBean> {
         return withContext(Dispatchers.IO) {
             val readableDatabase = openDatabase().readableDatabase
@@ -220,7 +217,22 @@ object WeatherCityDbUtil {
         }
     }
 
+    /** The district whose centre is nearest, by equirectangular distance; blocks, so not on the main thread. */
     @Synchronized
+    fun findNearestDistrict(lon: Double, lat: Double): WeatherCityAllInfoBean? {
+        return run {
+            val scale = Math.cos(Math.toRadians(lat)).toString()
+            val readableDatabase = openDatabase().readableDatabase
+            val cursor = readableDatabase.rawQuery(
+                "select * from cities order by ((lon - ?) * ?) * ((lon - ?) * ?) + (lat - ?) * (lat - ?) limit 1",
+                arrayOf(lon.toString(), scale, lon.toString(), scale, lat.toString(), lat.toString())
+            )
+            val result = parseCityAllInfo(cursor).firstOrNull()
+            cursor.close()
+            result
+        }
+    }
+
     suspend fun searchByContent(content: String): List<WeatherCityAllInfoBean> {
         return withContext(Dispatchers.IO) {
             // Wrapping in % makes a substring match, e.g. "an" matches any name containing "an";

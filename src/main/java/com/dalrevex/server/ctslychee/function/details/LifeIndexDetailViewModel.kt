@@ -36,11 +36,11 @@ suspend fun WeatherDetailViewModel.loadBaseData() {
     WeatherDetailViewModel.getLocationLiveData(this).postValue(bean)
 
     val application = BaseApp.getApp()
-    val resultInfo = application.weatherRepo().getDetailWeatherInfo(
+    val resultInfo = application.weatherRepo().fetchDetailWeatherInfo(
         bean.lon,
         bean.lat,
         bean.areaCode,
-        bean.address,
+        bean.idCode,
         province = bean.province,
         city = bean.city,
         district = bean.district

@@ -4,9 +4,9 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.dalrevex.server.ctslychee.bean.HomeTitleLocationBean;
 
-import nano.Weather$DetailWeatherInfoResponse;
+import nano.Weather;
 
-import base.AdSetUpViewModel;
+import viewmodel.AdSetUpViewModel;
 
 /**
  * 天气详情页的 ViewModel
@@ -17,7 +17,7 @@ public final class WeatherDetailViewModel extends AdSetUpViewModel {
     public MutableLiveData<HomeTitleLocationBean> locationLiveData = new MutableLiveData<>();
 
     /** 天气数据 */
-    public final MutableLiveData<Weather$DetailWeatherInfoResponse> weatherLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Weather.DetailWeatherInfoResponse> weatherLiveData = new MutableLiveData<>();
 
     /**
      * Both accessors return the fields themselves, so anything a caller posts or observes through
@@ -27,7 +27,7 @@ public final class WeatherDetailViewModel extends AdSetUpViewModel {
         return model.locationLiveData;
     }
 
-    public static final MutableLiveData<Weather$DetailWeatherInfoResponse> getWeatherLiveData(WeatherDetailViewModel model) {
+    public static final MutableLiveData<Weather.DetailWeatherInfoResponse> getWeatherLiveData(WeatherDetailViewModel model) {
         return model.weatherLiveData;
     }
 }

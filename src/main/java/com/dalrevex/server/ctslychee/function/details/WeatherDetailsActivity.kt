@@ -210,7 +210,7 @@ class WeatherDetailsActivity : AppCompatActivity() {
 
     @SuppressLint("SetTextI18n")
     private fun bindDayWeather(weather: DayWeather?) {
-        if (!SystemInfo.t(this)) {
+        if (!SystemInfo.isActivityAlive(this)) {
             return
         }
         // Stored before the null check, so a null day also clears what showSharePanel reads.
@@ -259,7 +259,7 @@ class WeatherDetailsActivity : AppCompatActivity() {
     }
 
     private fun bindDetailInfo(realtime: LMWeatherRealTimeEntity) {
-        if (!SystemInfo.t(this)) {
+        if (!SystemInfo.isActivityAlive(this)) {
             return
         }
         val list = ArrayList<InfoItem>()

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import nano.Weather.DetailWeatherInfoResponse
-import t.AdSetUpViewModel
+import viewmodel.AdSetUpViewModel
 
 /**
  * Exposes the chosen location and its detailed weather as read-only LiveData; only loadBaseData
@@ -60,11 +60,11 @@ class WeatherDetailsViewModel : AdSetUpViewModel() {
             locationData.postValue(bean)
 
             val application = BaseApp.getApp()
-            val resultInfo = application.weatherRepo().getDetailWeatherInfo(
+            val resultInfo = application.weatherRepo().fetchDetailWeatherInfo(
                 bean.lon,
                 bean.lat,
                 bean.areaCode,
-                bean.address,
+                bean.idCode,
                 province = bean.province,
                 city = bean.city,
                 district = bean.district

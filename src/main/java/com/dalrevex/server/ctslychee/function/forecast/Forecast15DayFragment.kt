@@ -106,10 +106,10 @@ class Forecast15DayFragment : Fragment() {
                 com.zenralix.uniads.c.b().b("15forecast_bellow_content")
             if (slot != null) {
                 slot.setActivity(activity)
-                // The extension view is added only when SystemInfo.t(activity) holds and the
+                // The extension view is added only when SystemInfo.isActivityAlive(activity) holds and the
                 // callback passes a non-null view.
                 val listener = UniAdsExtensions.e {
-                    if (SystemInfo.t(activity) && it != null) {
+                    if (SystemInfo.isActivityAlive(activity) && it != null) {
                         binding.adExtensionLayout.addExtensionView(it)
                     }
                 }
@@ -118,7 +118,7 @@ class Forecast15DayFragment : Fragment() {
                     override fun onAdLoaded(result: com.zenralix.uniads.a<AdItem>?) {
                         // Throws if the loader reports success with a null result.
                         result!!.get()?.let {
-                            if (!SystemInfo.t(activity)) {
+                            if (!SystemInfo.isActivityAlive(activity)) {
                                 return
                             }
 
@@ -175,7 +175,7 @@ class Forecast15DayFragment : Fragment() {
 
     @SuppressLint("SetTextI18n")
     private fun showDayWeather(weather: DayWeather?) {
-        if (!SystemInfo.t(activity)) {
+        if (!SystemInfo.isActivityAlive(activity)) {
             return
         }
         // A null day keeps whatever was shown before.
@@ -273,7 +273,7 @@ class Forecast15DayFragment : Fragment() {
      * @param it
      */
     private fun showRealtimeDetails(it: LMWeatherRealTimeEntity) {
-        if (!SystemInfo.t(activity)) {
+        if (!SystemInfo.isActivityAlive(activity)) {
             return
         }
         val resources = requireActivity().resources
@@ -389,7 +389,7 @@ class Forecast15DayFragment : Fragment() {
             if (!DialogUtils.isClickAllowed()) {
                 return@setOnClickListener
             }
-            if (!SystemInfo.t(activity)) {
+            if (!SystemInfo.isActivityAlive(activity)) {
                 return@setOnClickListener
             }
             Analytics.get(AppConstants.appContext).logEventWithParam(

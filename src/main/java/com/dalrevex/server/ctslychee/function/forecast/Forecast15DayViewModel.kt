@@ -3,10 +3,10 @@ package com.dalrevex.server.ctslychee.function.forecast
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import base.AdSetUpViewModel
+import viewmodel.AdSetUpViewModel
 import com.dalrevex.server.ctslychee.bean.HomeTitleLocationBean
 import com.dalrevex.server.ctslychee.function.util.WeatherUtil
-import com.zenralix.weather.data.ext.getWeatherRepo
+import com.zenralix.weather.data.ext.weatherRepo
 import com.meet.module_base.BaseApp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -42,7 +42,7 @@ class Forecast15DayViewModel : AdSetUpViewModel() {
                         // The title is published before the weather request finishes, so it can
                         // show while data is still loading.
                         titleLocation.postValue(homeTitleLocationBean)
-                        val weather = getWeatherRepo(BaseApp.getApp()).getWeather(
+                        val weather = BaseApp.getApp().weatherRepo().fetchDetailWeatherInfo(
                             homeTitleLocationBean.lon,
                             homeTitleLocationBean.lat,
                             homeTitleLocationBean.areaCode,

@@ -357,7 +357,7 @@ public class HomeFragment extends BaseFragment implements PermissionRequester.Re
 
     public final void openFontSizeDialog() {
         FragmentActivity activity = getActivity();
-        if (!SystemInfo.t(activity)) {
+        if (!SystemInfo.isActivityAlive(activity)) {
             return;
         }
 
@@ -391,7 +391,7 @@ public class HomeFragment extends BaseFragment implements PermissionRequester.Re
 
     public final void loadNewsAd() {
         FragmentActivity activity = getActivity();
-        if (!SystemInfo.t(activity)) {
+        if (!SystemInfo.isActivityAlive(activity)) {
             return;
         }
 
@@ -560,7 +560,7 @@ public class HomeFragment extends BaseFragment implements PermissionRequester.Re
 
     public final void showWeather(Weather$DetailWeatherInfoResponse weatherInfo) {
         FragmentActivity activity = getActivity();
-        if (!SystemInfo.t(activity)) {
+        if (!SystemInfo.isActivityAlive(activity)) {
             return;
         }
 
@@ -581,7 +581,7 @@ public class HomeFragment extends BaseFragment implements PermissionRequester.Re
             @Override
             public void onClick(View param1) {
                 FragmentActivity activity = HomeFragment.this.getActivity();
-                if (SystemInfo.t(activity)) {
+                if (SystemInfo.isActivityAlive(activity)) {
                     PermissionDialogs.showLocationDialog(activity, locationHelper);
                 }
             }

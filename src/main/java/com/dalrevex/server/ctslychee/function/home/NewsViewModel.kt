@@ -36,14 +36,14 @@ class NewsViewModel : AdSetUpViewModel() {
                 weatherLiveData.postValue(null)
                 return@launch
             }
-            val locationBean = locationList[currentPos]
+            val locationBean = locationList[currentPos.coerceAtMost(locationList.size - 1)]
             // The location is published before the network fetch, so it does not wait on the
             // weather request.
             locationLiveData.postValue(locationBean)
 
             val weatherRepo: WeatherRepo = BaseApp.getApp().weatherRepo()
             // The two integer parameters after idCode keep their default values
-            val detailWeatherInfoResponse: DetailWeatherInfoResponse = weatherRepo.fetchWeather(
+            val detailWeatherInfoResponse: DetailWeatherInfoResponse? = weatherRepo.fetchDetailWeatherInfo(
                 locationBean.lon,
                 locationBean.lat,
                 locationBean.areaCode,
