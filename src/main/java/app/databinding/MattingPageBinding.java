@@ -79,7 +79,7 @@ public class MattingPageBinding extends MattingPageBase {
                 (android.widget.LinearLayout) bindings[1],
                 (android.widget.ImageView) bindings[21],
                 (android.widget.ImageView) bindings[18],
-                (com.dalrevex.server.ctslychee.function.template.CropImageView) bindings[7],
+                (androidx.appcompat.widget.AppCompatImageView) bindings[7],
                 (android.widget.ImageView) bindings[28],
                 (android.widget.ImageView) bindings[24],
                 (android.widget.FrameLayout) bindings[26],
@@ -100,7 +100,7 @@ public class MattingPageBinding extends MattingPageBase {
                 (android.widget.TextView) bindings[19],
                 (android.widget.TextView) bindings[25]);
         // Registers the included binding as local field 0, so its changes reach onFieldChange.
-        setContainedBinding(this.pictureBeautyBinding);
+        setContainedBinding(this.bottomPanel);
         // Clears the layout tag used to find this view during mapping.
         this.mEditLL.setTag(null);
         this.root = (android.widget.RelativeLayout) bindings[0];
@@ -117,7 +117,7 @@ public class MattingPageBinding extends MattingPageBase {
             dirtyFlags = 0x2L;
         }
         // The included binding is invalidated too, so a full refresh reaches its views as well.
-        pictureBeautyBinding.invalidateAll();
+        bottomPanel.invalidateAll();
         requestRebind();
     }
 
@@ -130,7 +130,7 @@ public class MattingPageBinding extends MattingPageBase {
         }
         // Pending work in the included binding counts as pending here, so a rebind is not skipped
         // while it is dirty.
-        if (pictureBeautyBinding.hasPendingBindings()) {
+        if (bottomPanel.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -145,7 +145,7 @@ public class MattingPageBinding extends MattingPageBase {
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so the included binding observes data under the same lifecycle.
-        pictureBeautyBinding.setLifecycleOwner(lifecycleOwner);
+        bottomPanel.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -178,6 +178,6 @@ public class MattingPageBinding extends MattingPageBase {
             this.dirtyFlags = 0;
         }
         // The included binding is rebound after this binding's flags are cleared.
-        ViewDataBinding.executeBindingsOn(pictureBeautyBinding);
+        ViewDataBinding.executeBindingsOn(bottomPanel);
     }
 }

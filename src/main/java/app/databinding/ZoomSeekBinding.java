@@ -21,8 +21,8 @@ public class ZoomSeekBinding extends MagnifierBinding {
     static {
         // Slots 1 to 3, plus root slot 0, give the count of 4 used in mapBindings. Each must match
         // the cast in the three-argument constructor.
-        viewIdMap.put(R.id.hor_seek_bar_container, 1);
-        viewIdMap.put(R.id.iv_grid, 2);
+        viewIdMap.put(R.id.hor_seek_bar_container, 2);
+        viewIdMap.put(R.id.iv_grid, 1);
         viewIdMap.put(R.id.hor_seek_bar, 3);
     }
 

@@ -43,11 +43,11 @@ public class CameraView extends FrameLayout {
     public CameraView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         binding = CameraBinding.inflate(LayoutInflater.from(context), this, true);
-        binding.cameraView.j(new CameraViewListener() {
+        binding.cameraView.addCameraListener(new CameraViewListener() {
 
             @Override
-            public void i(@NonNull com.otaliastudios.cameraview.a result) {
-                super.i(result);
+            public void onPictureTaken(@NonNull com.otaliastudios.cameraview.PictureResult result) {
+                super.onPictureTaken(result);
                 // A result that arrives with no pending callback is dropped.
                 PictureCallback callback = pendingCallback;
                 if (callback == null) {
@@ -57,8 +57,8 @@ public class CameraView extends FrameLayout {
             }
 
             @Override
-            public void j(float newValue, @NonNull float[] bounds, @Nullable PointF[] fingers) {
-                super.j(newValue, bounds, fingers);
+            public void onZoomChanged(float newValue, @NonNull float[] bounds, @Nullable PointF[] fingers) {
+                super.onZoomChanged(newValue, bounds, fingers);
                 // The float is scaled and truncated, so 0.257 becomes 25, and zoomIn/zoomOut
                 // continue from the gesture's level.
                 int zoomValue = (int) (newValue * 100);
@@ -85,7 +85,7 @@ public class CameraView extends FrameLayout {
     }
 
     public void takePicture(PictureCallback callback) {
-        if (binding.cameraView.w()) {
+        if (binding.cameraView.isTakingPicture()) {
             return;
         }
         // A rejected request returns without calling the callback, and the previous
@@ -94,7 +94,7 @@ public class CameraView extends FrameLayout {
             return;
         }
         pendingCallback = callback;
-        binding.cameraView.B();
+        binding.cameraView.takePicture();
     }
 
     public int zoomIn() {
