@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.annotation.MainThread
 import androidx.recyclerview.widget.RecyclerView
 import app.R
-import info.InfoItem
+import model.InfoItem
 
 class InfoAdapter(context: Context) : RecyclerView.Adapter<InfoAdapter.InfoViewHolder>() {
 

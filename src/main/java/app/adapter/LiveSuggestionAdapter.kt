@@ -27,7 +27,7 @@ class LiveSuggestionAdapter (context: Context)
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SuggestionViewHolder {
         val binding = DataBindingUtil.inflate<ViewDataBinding>(
             inflater,
-            R.layout.item_header,
+            R.layout.item_weather_detail_life_index_layout,
             parent,
             false
         ) as ItemHeaderBinding
@@ -58,7 +58,7 @@ class LiveSuggestionAdapter (context: Context)
     fun setSuggestions(dataInfo: Array<LMLiveSuggestionEntity>) {
         // toList makes a fresh list, so sorting it leaves the caller's array as passed, and rows
         // follow the sorted order.
-        val dataList = dataInfo.toList()
+        val dataList = dataInfo.toMutableList()
         WeatherIcons.sortSuggestions(dataList)
         suggestions.clear()
         suggestions.addAll(dataList)
@@ -95,7 +95,7 @@ class LiveSuggestionAdapter (context: Context)
             suggestion = info
             val icon = WeatherIcons.getSuggestionIconRes(info)
             binding.iconView.setImageResource(icon)
-            binding.subtitleView.text = info.description
+            binding.subtitleView.text = info.brief
 
             // info.name must contain 指数. The title is the text before its first occurrence, so
             // 穿衣指数 shows as 穿衣.

@@ -103,7 +103,7 @@ class WeatherDayAdapter(context: Context) :RecyclerView.Adapter<WeatherDayAdapte
         fun bind(info: DayWeather) {
             day = info
 
-            val rt = info.realTime
+            val rt = info.realtimeWeather
             // Date, weather text and icon come only from realTime.
             if (rt != null) {
                 binding.subtitleView.text = rt.weatherText
@@ -111,7 +111,7 @@ class WeatherDayAdapter(context: Context) :RecyclerView.Adapter<WeatherDayAdapte
                 val dateText = DateFormatUtil.formatMonthDay(rt.date)
                 binding.titleView.text = dateText
 
-                val icon = WeatherIcons.getWeatherIconRes(rt.code)
+                val icon = WeatherIcons.getIconRes(rt.code)
                 binding.iconView.setImageResource(icon)
             }
 

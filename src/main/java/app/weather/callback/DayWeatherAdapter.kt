@@ -61,7 +61,7 @@ class DayWeatherAdapter(cxt: Context) :
         return DayViewHolder(
             DataBindingUtil.inflate(
                 inflater,
-                R.layout.module_weather_day_track_date_layout,
+                R.layout.item_forecast_date_layout,
                 parent,
                 false
             )
@@ -94,7 +94,7 @@ class DayWeatherAdapter(cxt: Context) :
 
         fun bind(info: DayWeather) {
             this.day = info
-            val entity = info.weather
+            val entity = info.realtimeWeather
             if (entity != null) {
                 binding.secondText.text = entity.dayLabel
                 binding.firstText.text = DateFormatUtil.formatMonthDay(entity.date)

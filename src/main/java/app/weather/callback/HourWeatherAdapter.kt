@@ -35,7 +35,7 @@ class HourWeatherAdapter(cxt: Context) :
         return HourViewHolder(
             DataBindingUtil.inflate(
                 inflater,
-                R.layout.module_weather_track_hour_item,
+                R.layout.item_forecast_weather_24_hour_view,
                 parent,
                 false
             )
@@ -95,7 +95,7 @@ class HourWeatherAdapter(cxt: Context) :
             } else {
                 if (realtime != null) {
                     binding.icon.setImageResource(
-                        WeatherIcons.getWeatherIcon(
+                        WeatherIcons.getWeatherStyle(
                             info.code,
                             realtime!!.sunrise,
                             realtime!!.sunset, info.dataTime

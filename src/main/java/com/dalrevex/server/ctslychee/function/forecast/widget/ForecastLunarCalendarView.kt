@@ -11,9 +11,9 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import com.dalrevex.server.ctslychee.R
-import com.dalrevex.server.ctslychee.ui.widget.LabelDrawable
-import constants.AppConstants
-import databinding.ForecastLunarCalendarLayoutBinding
+import com.dalrevex.server.ctslychee.ui.widget.TextDrawable
+import core.AppConstants
+import app.databinding.ForecastLunarCalendarLayoutBinding
 import nano.Weather
 import org.json.JSONObject
 
@@ -22,7 +22,7 @@ class ForecastLunarCalendarView(
     attributeSet: AttributeSet?
 ) : FrameLayout(context, attributeSet) {
     val binding: ForecastLunarCalendarLayoutBinding = DataBindingUtil.inflate(
-        LayoutInflater.from(context), R.layout.forecast_lunar_calendar_layout, this, true
+        LayoutInflater.from(context), R.layout.view_forecast_lunar_calendar_layout, this, true
     )
     /**
      * Empty until setTrackLocationValue is called; clicks before that log an empty location.
@@ -57,9 +57,9 @@ class ForecastLunarCalendarView(
         // The dimension is truncated to whole pixels and used as both label width and height.
         val imageSize = context.resources.getDimension(R.dimen.calendar_item_tag_image_size).toInt()
         val textDrawableShouldDo =
-            LabelDrawable.builder().build(shouldDo, Color.parseColor("#FF09A75C"))
+            TextDrawable.builder().build(shouldDo, Color.parseColor("#FF09A75C"))
         val textDrawableNotShouldDo: ShapeDrawable =
-            LabelDrawable.builder().build(notDo, Color.parseColor("#FFFC3E3E"))
+            TextDrawable.builder().build(notDo, Color.parseColor("#FFFC3E3E"))
         // setCompoundDrawablesRelative uses the drawable's current bounds, so without these calls
         // the labels would have zero size and not draw.
         textDrawableShouldDo.setBounds(0, 0, imageSize, imageSize)

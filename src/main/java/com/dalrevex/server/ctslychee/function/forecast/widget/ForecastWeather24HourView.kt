@@ -11,8 +11,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dalrevex.server.ctslychee.R
-import constants.AppConstants
-import databinding.ForecastWeather24HourViewBinding
+import core.AppConstants
+import app.databinding.ForecastWeather24HourViewBinding
 import nano.Weather
 
 class ForecastWeather24HourView(
@@ -22,7 +22,7 @@ class ForecastWeather24HourView(
 ) : FrameLayout(context, attributeSet) {
 
     private val binding: ForecastWeather24HourViewBinding = DataBindingUtil.inflate(
-        LayoutInflater.from(context), R.layout.forecast_weather_24_hour_view, this, true
+        LayoutInflater.from(context), R.layout.view_forecast_weather_24_hour_view, this, true
     )
     private var adapter: HourWeatherAdapter? = null
     /**
@@ -95,7 +95,7 @@ class ForecastWeather24HourView(
                 // Logs once when a drag starts, not on every scroll frame.
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     Analytics.getInstance(AppConstants.appContext)
-                        .logSingleParamEvent("event_slide_24hours_weather_show", "location", logLocation)
+                        .logEventWithParam("event_slide_24hours_weather_show", "location", logLocation)
 
                 }
             }
