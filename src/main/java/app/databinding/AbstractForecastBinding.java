@@ -49,7 +49,7 @@ public abstract class AbstractForecastBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout airQualityLayout;
     @NonNull
-    public final FrameLayout calendarView;
+    public final com.dalrevex.server.ctslychee.function.forecast.widget.ForecastLunarCalendarView calendarView;
     @NonNull
     public final FrameLayout stateView;
     @NonNull
@@ -69,7 +69,7 @@ public abstract class AbstractForecastBinding extends ViewDataBinding {
     @NonNull
     public final TextView temperatureTv;
     @NonNull
-    public final FrameLayout hourlyView;
+    public final com.dalrevex.server.ctslychee.function.forecast.widget.ForecastWeather24HourView hourlyView;
 
     public AbstractForecastBinding(Object bindingComponent, View rootView, int localFieldCount,
             RecyclerView infoRecyclerView,
@@ -87,7 +87,7 @@ public abstract class AbstractForecastBinding extends ViewDataBinding {
             View secondLine,
             LinearLayout adsLayout,
             LinearLayout airQualityLayout,
-            FrameLayout calendarView,
+            com.dalrevex.server.ctslychee.function.forecast.widget.ForecastLunarCalendarView calendarView,
             FrameLayout stateView,
             SmartRefreshLayout refreshLayout,
             TextView aqiTv,
@@ -97,7 +97,7 @@ public abstract class AbstractForecastBinding extends ViewDataBinding {
             TextView weatherDescTv,
             TextView aqiDescTv,
             TextView temperatureTv,
-            FrameLayout hourlyView) {
+            com.dalrevex.server.ctslychee.function.forecast.widget.ForecastWeather24HourView hourlyView) {
         super(bindingComponent, rootView, localFieldCount);
         this.infoRecyclerView = infoRecyclerView;
         this.weatherBackground = weatherBackground;

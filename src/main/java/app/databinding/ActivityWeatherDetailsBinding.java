@@ -33,7 +33,7 @@ public abstract class ActivityWeatherDetailsBinding extends ViewDataBinding {
     @NonNull
     public final View header;
     @NonNull
-    public final FrameLayout hourlyView;
+    public final com.dalrevex.server.ctslychee.function.forecast.widget.ForecastWeather24HourView hourlyView;
     @NonNull
     public final RecyclerView infoList;
     @NonNull
@@ -68,7 +68,7 @@ public abstract class ActivityWeatherDetailsBinding extends ViewDataBinding {
             TextView cityName,
             RecyclerView dayList,
             View header,
-            FrameLayout hourlyView,
+            com.dalrevex.server.ctslychee.function.forecast.widget.ForecastWeather24HourView hourlyView,
             RecyclerView infoList,
             SmartRefreshLayout refreshLayout,
             NestedScrollView scrollView,

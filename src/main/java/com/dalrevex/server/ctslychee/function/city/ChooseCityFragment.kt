@@ -14,8 +14,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.AppConstants
-import base.AdSetUpViewModel
+import core.AppConstants
+import viewmodel.AdSetUpViewModel
 import com.dalrevex.server.ctslychee.R
 import com.dalrevex.server.ctslychee.bean.WeatherCityBean
 import com.dalrevex.server.ctslychee.function.filemanager.FullScreenDialog
@@ -193,7 +193,7 @@ class ChooseCityFragment : Fragment() {
             // Skips finishing if the view's scope was cancelled while the GPS entity was being
             // saved.
             if (isActive) {
-                finishWithResult()
+                withContext(Dispatchers.Main) { finishWithResult() }
             }
         }
     }
@@ -265,7 +265,7 @@ class ChooseCityFragment : Fragment() {
     private fun observeViewModel() {
         viewModel.setup(requireContext())
         viewModel.homeTitleLocation.observe(viewLifecycleOwner) {
-            tvGps.text = "当前：${it.provider.name}"
+            tvGps.text = "当前：${it.provider.name()}"
         }
         viewModel.cities.observe(viewLifecycleOwner) {
             mAdapter.setItems(it)

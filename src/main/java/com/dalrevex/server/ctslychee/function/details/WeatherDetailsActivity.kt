@@ -22,6 +22,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.dalrevex.server.ctslychee.R
 import com.dalrevex.server.ctslychee.bean.HomeTitleLocationBean
 import com.dalrevex.server.ctslychee.function.ads.AdLifecycleCallbacks
 import com.dalrevex.server.ctslychee.function.ads.AdNativeLifecycleLoader
@@ -32,8 +33,8 @@ import com.dalrevex.server.ctslychee.function.util.WeatherIcons
 import com.dalrevex.server.ctslychee.function.util.WeatherUtil
 import com.zenralix.matrix.SystemInfo
 import com.meet.module_base.BaseApp
-import config.AppConstants
-import databinding.ActivityWeatherDetailsBinding
+import core.AppConstants
+import app.databinding.ActivityWeatherDetailsBinding
 import grid.decoration.GridDividerDecoration
 import app.dialog.WeatherDialog
 import kotlinx.coroutines.Dispatchers
@@ -44,7 +45,7 @@ import nano.Weather.DayWeather
 import nano.Weather.DetailWeatherInfoResponse
 import nano.Weather.LMLiveSuggestionEntity
 import nano.Weather.LMWeatherRealTimeEntity
-import network.NetworkUtils
+import com.dalrevex.server.ctslychee.function.matting.NetworkUtils
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -77,10 +78,10 @@ class WeatherDetailsActivity : AppCompatActivity() {
 
     private fun setupViews() {
         Analytics.of(AppConstants.context).logEvent("event_weather_detail_page_show")
-        (binding.titleBar as RelativeLayout).findViewById<ImageView>(2131297897).setColorFilter(-1)
-        (binding.titleBar as RelativeLayout).findViewById<ImageView>(2131297899).setColorFilter(-1)
-        (binding.titleBar as RelativeLayout).findViewById<TextView>(2131297900).setTextColor(-1)
-        (binding.titleBar as RelativeLayout).findViewById<TextView>(2131297901).setTextColor(-1)
+        (binding.titleBar as RelativeLayout).findViewById<ImageView>(R.id.appcompat_bar_left_icon).setColorFilter(-1)
+        (binding.titleBar as RelativeLayout).findViewById<ImageView>(R.id.appcompat_tool_bar_share_iv).setColorFilter(-1)
+        (binding.titleBar as RelativeLayout).findViewById<TextView>(R.id.appcompat_tool_bar_share_tv).setTextColor(-1)
+        (binding.titleBar as RelativeLayout).findViewById<TextView>(R.id.appcompat_tool_bar_title_tv).setTextColor(-1)
         dayAdapter = WeatherDayAdapter(this)
         binding.dayList.adapter = dayAdapter
         // The day lists sit inside scrollView, so nested scrolling is off and the outer view
@@ -101,12 +102,12 @@ class WeatherDetailsActivity : AppCompatActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.locationTitle.observe(this) { bean ->
+        viewModel.getLocationData().observe(this) { bean ->
             if (bean != null) {
                 bean.bindLocationTitle()
             }
         }
-        viewModel.weatherDetail.observe(this) { response ->
+        viewModel.getWeatherData().observe(this) { response ->
             binding.refreshLayout.finishRefresh()
             if (response == null) {
                 binding.stateView.showError()
@@ -119,8 +120,8 @@ class WeatherDetailsActivity : AppCompatActivity() {
     }
 
     private fun setupListeners() {
-        dayAdapter?.setOnItemClickListener(object : DayWeatherListener {
-            override fun onItemClick(position: Int, itemData: DayWeather) {
+        dayAdapter?.setListener(object : DayWeatherListener {
+            override fun onDayWeather(position: Int, itemData: DayWeather) {
                 // Selection is updated before binding so the highlighted day matches the shown
                 // detail.
                 dayAdapter?.setSelectedPosition(position)
@@ -132,11 +133,11 @@ class WeatherDetailsActivity : AppCompatActivity() {
             // Pull-to-refresh reloads the ad too. Unlike loadWeatherByLocation, it skips the
             // network check.
             refreshNativeAd()
-            viewModel.loadWeather()
+            viewModel.loadBaseData()
         }
         binding.cityName.setOnClickListener { openCityPicker() }
-        suggestionAdapter?.setOnItemClickListener(object : LiveSuggestionListener {
-            override fun onItemClick(position: Int, dataInfo: LMLiveSuggestionEntity) {
+        suggestionAdapter?.setListener(object : LiveSuggestionListener {
+            override fun onLiveSuggestion(position: Int, dataInfo: LMLiveSuggestionEntity) {
                 dataInfo.showSharePanel()
             }
         })
@@ -198,8 +199,8 @@ class WeatherDetailsActivity : AppCompatActivity() {
             binding.stateView.showError()
             return
         }
-        viewModel.loadWeather()
-        binding.stateView.showLoading()
+        viewModel.loadBaseData()
+        binding.stateView.showContent()
     }
 
     private fun loadNativeAd() {
@@ -227,9 +228,9 @@ class WeatherDetailsActivity : AppCompatActivity() {
             binding.header.setBackgroundResource(style.background.resId)
             // A minimum of 12 and a maximum of 20 shows "12-20°".
             binding.temperature.text = "${realtime.minTemperature}-${realtime.maxTemperature}\u00b0"
-            binding.weatherText.text = realtime.weatherDesc
+            binding.weatherText.text = realtime.weatherText
             binding.airQuality.text = "\u7a7a\u6c14${realtime.airQuality}"
-            binding.aqiLevel.text = WeatherIcons.getAqiLevel(realtime.aqi)?.description
+            binding.aqiLevel.text = WeatherIcons.getAirQualityStyle(realtime.aqi)?.text
             bindDetailInfo(realtime)
             val hourly = weather.hourisWeather
             // A null hourly list leaves the view as it was; only an empty list hides it.
@@ -238,7 +239,7 @@ class WeatherDetailsActivity : AppCompatActivity() {
                     binding.hourlyView.visibility = View.GONE
                 } else {
                     binding.hourlyView.visibility = View.VISIBLE
-                    binding.hourlyView.setData(hourly.toList(), realtime)
+                    binding.hourlyView.updateData(hourly.toList(), realtime)
                 }
             }
         }
@@ -248,7 +249,7 @@ class WeatherDetailsActivity : AppCompatActivity() {
             binding.suggestionTitle.visibility = View.VISIBLE
             binding.suggestionLine.visibility = View.VISIBLE
             binding.suggestionList.visibility = View.VISIBLE
-            suggestionAdapter?.setData(suggestions)
+            suggestionAdapter?.setSuggestions(suggestions)
         } else {
             binding.suggestionTitle.visibility = View.GONE
             binding.suggestionLine.visibility = View.GONE
@@ -270,8 +271,8 @@ class WeatherDetailsActivity : AppCompatActivity() {
         list.add(InfoItem(resources.getString(2114978407), "${realtime.pressure}hPa"))
         list.add(InfoItem("\u65e5\u51fa\u65e5\u843d", "${realtime.sunrise}/${realtime.sunset}"))
         list.add(InfoItem(resources.getString(2114978712), WeatherIcons.getUvLevel(realtime.ultraviolet)))
-        list.add(InfoItem(resources.getString(2114978750), DistanceFormatter.format(realtime.visibility)))
-        infoAdapter?.setData(list)
+        list.add(InfoItem(resources.getString(2114978750), DistanceFormatter.INSTANCE.format(realtime.visibility)))
+        infoAdapter?.setItems(list)
     }
 
     @SuppressLint("LogNotTimber")
@@ -279,7 +280,7 @@ class WeatherDetailsActivity : AppCompatActivity() {
         val days = response.dayWeathers
         if (days != null) {
             // An empty list clears the strip but leaves the previously bound day on screen.
-            dayAdapter?.setData(days.toList())
+            dayAdapter?.setDays(days.toList())
             if (days.isNotEmpty()) {
                 // The first day is selected and shown by default after each load.
                 dayAdapter?.setSelectedPosition(0)
@@ -303,7 +304,7 @@ class WeatherDetailsActivity : AppCompatActivity() {
 
     private fun HomeTitleLocationBean.bindLocationTitle() {
         binding.cityName.text = provider.name()
-        if (provider.isLocation()) {
+        if (provider.isVisible()) {
             val drawable = AppCompatResources.getDrawable(BaseApp.t(), 2114453768)
             // setCompoundDrawablesRelative draws with the drawable's existing bounds, so they are
             // set first.
@@ -327,14 +328,14 @@ class WeatherDetailsActivity : AppCompatActivity() {
 
     private fun LMLiveSuggestionEntity.showSharePanel() {
         val title = "$name\uff1a$brief"
-        val cityName = viewModel.locationTitle.value?.provider?.name()
+        val cityName = viewModel.getLocationData().value?.provider?.name()
         val current = dayWeather
         val weatherText: String
         val detailText: String
         // With no day bound, the dialog gets empty weather and detail text.
         if (current != null) {
             val realtime = current.realtimeWeather
-            weatherText = "${realtime.weatherDesc} ${realtime.minTemperature}-${realtime.maxTemperature}\u00b0"
+            weatherText = "${realtime.weatherText} ${realtime.minTemperature}-${realtime.maxTemperature}\u00b0"
             detailText = details
         } else {
             weatherText = ""
@@ -344,7 +345,7 @@ class WeatherDetailsActivity : AppCompatActivity() {
         if (sharePanel == null) {
             sharePanel = WeatherDialog(this@WeatherDetailsActivity)
         }
-        sharePanel?.show(title, cityName, weatherText, detailText, WeatherIcons.getSuggestionIcon(this))
+        sharePanel?.updateWeather(title, cityName, weatherText, detailText, WeatherIcons.getSuggestionIconRes(this))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -371,8 +372,8 @@ class WeatherDetailsActivity : AppCompatActivity() {
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        suggestionAdapter?.release()
-        dayAdapter?.release()
+        suggestionAdapter?.clear()
+        dayAdapter?.clear()
         dayAdapter = null
         infoAdapter = null
         suggestionAdapter = null

@@ -20,10 +20,12 @@ import app.databinding.AbstractForecastBinding
 import app.weather.callback.DayWeatherAdapter
 import app.weather.callback.DayWeatherCallback
 import app.weather.callback.WeatherInfoAdapter
-import adsdk.AdCallback
-import adsdk.AdItem
-import adsdk.AdLoadListener
-import adsdk.AdLoader
+import com.zenralix.uniads.AdCallback
+import com.zenralix.uniads.AdItem
+import com.zenralix.uniads.AdLoadListener
+import com.zenralix.uniads.AdResult
+import com.zenralix.uniads.AdSlot
+import com.zenralix.uniads.UniAdsManager
 import com.dalrevex.server.ctslychee.R
 import com.dalrevex.server.ctslychee.bean.HomeTitleLocationBean
 import com.dalrevex.server.ctslychee.function.ads.AdUtils
@@ -32,7 +34,7 @@ import com.dalrevex.server.ctslychee.function.util.WeatherIcons
 import com.zenralix.matrix.SystemInfo
 import com.zenralix.uniads.UniAds
 import com.zenralix.uniads.UniAdsExtensions
-import com.mars.library.common.utils.DialogUtils
+import com.mars.library.common.utils.ClickUtils
 import com.meet.module_base.BaseApp
 import grid.decoration.GridDividerDecoration
 import java.text.DateFormat
@@ -43,8 +45,8 @@ import java.util.Locale
 import nano.Weather.DayWeather
 import nano.Weather.DetailWeatherInfoResponse
 import nano.Weather.LMWeatherRealTimeEntity
-import netutil.NetworkUtils
-import common.AppConstants
+import com.dalrevex.server.ctslychee.function.matting.NetworkUtils
+import core.AppConstants
 import analytics.Analytics
 import model.InfoItem
 
@@ -102,32 +104,32 @@ class Forecast15DayFragment : Fragment() {
      */
     private fun loadBellowAd() {
         if (AdUtils.isEnabled("15forecast_bellow_content")) {
-            val slot: AdLoader? =
-                com.zenralix.uniads.c.b().b("15forecast_bellow_content")
+            val slot: AdSlot<AdItem>? =
+                UniAdsManager.get().createItemLoader("15forecast_bellow_content")
             if (slot != null) {
-                slot.setActivity(activity)
+                slot.attachActivity(activity)
                 // The extension view is added only when SystemInfo.isActivityAlive(activity) holds and the
                 // callback passes a non-null view.
-                val listener = UniAdsExtensions.e {
+                val listener = UniAdsExtensions.ScrollViewListener {
                     if (SystemInfo.isActivityAlive(activity) && it != null) {
                         binding.adExtensionLayout.addExtensionView(it)
                     }
                 }
-                slot.setExtension(UniAdsExtensions.g, listener)
+                slot.setExtension(UniAdsExtensions.SCROLL_VIEW_LISTENER, listener)
                 slot.setListener(object : AdLoadListener<AdItem> {
-                    override fun onAdLoaded(result: com.zenralix.uniads.a<AdItem>?) {
+                    override fun onLoadSuccess(result: AdResult<AdItem>?) {
                         // Throws if the loader reports success with a null result.
                         result!!.get()?.let {
                             if (!SystemInfo.isActivityAlive(activity)) {
                                 return
                             }
 
-                            (it as UniAds).d(object : AdCallback{
-                                override fun onAdShow(ads: UniAds) {
+                            (it as UniAds).registerCallback(object : AdCallback{
+                                override fun onAdShown(ads: UniAds) {
                                 }
 
                                 // The ad is released once closed, so it cannot be shown again.
-                                override fun onAdClosed(ads: UniAds) {
+                                override fun onAdDismissed(ads: UniAds) {
                                     ads.recycle()
                                 }
 
@@ -147,13 +149,13 @@ class Forecast15DayFragment : Fragment() {
                                 // Allows the commit after state has been saved; that transaction
                                 // can then be lost on restore.
                                 childFragmentManager.beginTransaction()
-                                    .replace(R.id.ad_container_5, it.getAdsFragment()!!)
+                                    .replace(R.id.fl_15_ad_container, it.getAdsFragment()!!)
                                     .commitAllowingStateLoss()
                             }
                         }
                     }
 
-                    override fun onAdFailed() {}
+                    override fun onLoadFailure() {}
                 })
                 slot.load()
             }
@@ -169,8 +171,8 @@ class Forecast15DayFragment : Fragment() {
                 return
             }
         }
-        viewModel.refreshData()
-        binding.stateView.showLoading()
+        viewModel.loadBaseData()
+        binding.stateView.showContent()
     }
 
     @SuppressLint("SetTextI18n")
@@ -185,25 +187,25 @@ class Forecast15DayFragment : Fragment() {
 
         val realTimeWeatherEntity = weather.realtimeWeather
         realTimeWeatherEntity?.let {
-            val weatherIconStyle = WeatherIcons.getIconStyle(it.code, it.sunriseTime, it.sunsetTime, it.currentTime)
+            val weatherIconStyle = WeatherIcons.getWeatherStyle(it.code, it.sunrise, it.sunset, it.publishTime)
             val weatherIcon: Drawable? =
-                requireActivity().let { AppCompatResources.getDrawable(it, weatherIconStyle.iconRes()) }
+                requireActivity().let { AppCompatResources.getDrawable(it, weatherIconStyle.iconRes) }
             // setCompoundDrawablesRelative draws using the drawable's bounds, so without these the
             // icon would have zero size.
             weatherIcon?.setBounds(0, 0, weatherIcon.intrinsicWidth, weatherIcon.intrinsicHeight)
 
             //设置天气背景
-            val backgroundStyle = weatherIconStyle.backgroundStyle()
-            binding.weatherBackground.setBackgroundResource(backgroundStyle.backgroundRes())
-            binding.weatherDescTv.text = it.weatherDesc
+            val backgroundStyle = weatherIconStyle.background
+            binding.weatherBackground.setBackgroundResource(backgroundStyle.resId)
+            binding.weatherDescTv.text = it.weatherText
 
             // For example 3 and 12 show as "3-12°".
             binding.temperatureTv.text = "${it.minTemperature}-${it.maxTemperature}°"
             binding.weatherDescTv.setCompoundDrawablesRelative(weatherIcon, null, null, null)
             binding.aqiTv.text = it.aqi.toString()
             binding.aqiLevelTv.text = it.aqiLevel
-            val style = WeatherIcons.getDescriptionStyle(it.aqi)
-            binding.aqiDescTv.text = style?.description()
+            val style = WeatherIcons.getAirQualityStyle(it.aqi)
+            binding.aqiDescTv.text = style?.text
             showRealtimeDetails(it)
 
             val hourlyWeatherEntities = weather.hourisWeather
@@ -213,7 +215,7 @@ class Forecast15DayFragment : Fragment() {
                     binding.hourlyLayout.visibility = View.GONE
                 } else {
                     binding.hourlyLayout.visibility = View.VISIBLE
-                    binding.hourlyView.setData(hourlyWeatherEntities.toList(), it)
+                    binding.hourlyView.updateData(hourlyWeatherEntities.toList(), it)
                 }
             }
         }
@@ -235,8 +237,8 @@ class Forecast15DayFragment : Fragment() {
     }
 
     private fun showTitleLocation(bean: HomeTitleLocationBean) {
-        binding.locationTv.text = bean.provider.name
-        if (bean.provider.hasLocationIcon()) {
+        binding.locationTv.text = bean.provider.name()
+        if (bean.provider.isVisible()) {
             val locationIcon: Drawable? =
                 AppCompatResources.getDrawable(
                     BaseApp.getAppContext(),
@@ -261,7 +263,7 @@ class Forecast15DayFragment : Fragment() {
             // The first day is selected by default; an empty list empties the strip but keeps the
             // previous detail view.
             if (it.isNotEmpty()) {
-                dayWeatherAdapter?.setSelectedPosition(0)
+                dayWeatherAdapter?.updateSelectedPosition(0)
                 showDayWeather(it[0])
             }
         }
@@ -297,11 +299,11 @@ class Forecast15DayFragment : Fragment() {
         infoItems.add(InfoItem(title, info))
 
         title = resources.getString(R.string.ultraviolet_rays)
-        info = WeatherIcons.getUvDescription(it.ultraviolet)
+        info = WeatherIcons.getUvLevel(it.ultraviolet)
         infoItems.add(InfoItem(title, info))
 
         title = resources.getString(R.string.visibility)
-        info = DistanceFormatter.format(it.visibility)
+        info = DistanceFormatter.INSTANCE.format(it.visibility)
         infoItems.add(InfoItem(title, info))
 
         weatherInfoAdapter?.updateItems(infoItems)
@@ -376,17 +378,17 @@ class Forecast15DayFragment : Fragment() {
     }
 
     private fun bindListeners() {
-        dayWeatherAdapter?.setListener(object : DayWeatherCallback {
+        dayWeatherAdapter?.setAdapterListener(object : DayWeatherCallback {
             // The selection moves before the details are redrawn for the tapped day.
             override fun onDayWeather(position: Int, dayWeather: DayWeather) {
-                dayWeatherAdapter?.setSelectedPosition(position)
+                dayWeatherAdapter?.updateSelectedPosition(position)
                 showDayWeather(dayWeather)
             }
         })
 
         binding.airQualityLayout.setOnClickListener {
             // Rapid repeated taps are ignored.
-            if (!DialogUtils.isClickAllowed()) {
+            if (!ClickUtils.isClickAllowed()) {
                 return@setOnClickListener
             }
             if (!SystemInfo.isActivityAlive(activity)) {
@@ -403,7 +405,7 @@ class Forecast15DayFragment : Fragment() {
         // spinner.
         binding.refreshLayout.setOnRefreshListener {
             onRefreshStart()
-            viewModel.refreshData()
+            viewModel.loadBaseData()
         }
 
         binding.stateView.setReloadButListener {

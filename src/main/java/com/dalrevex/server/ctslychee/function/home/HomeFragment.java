@@ -6,6 +6,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -24,12 +25,14 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adsdk.AdCallback;
-import adsdk.AdDisplayListener;
-import adsdk.AdLoadListener;
-import adsdk.AdSlot;
+import com.zenralix.uniads.AdCallback;
+import com.zenralix.uniads.AdDisplayListener;
+import com.zenralix.uniads.AdLoadListener;
+import com.zenralix.uniads.AdResult;
+import com.zenralix.uniads.AdSlot;
+import com.zenralix.uniads.UniAdsManager;
 
-import base.AdSetUpViewModel;
+import viewmodel.AdSetUpViewModel;
 import base.BaseFragment;
 
 import app.callback.ValueCallback;
@@ -38,6 +41,7 @@ import com.dalrevex.server.ctslychee.R;
 import com.dalrevex.server.ctslychee.bean.HomeTitleLocationBean;
 import com.dalrevex.server.ctslychee.function.ads.AdUtils;
 import com.dalrevex.server.ctslychee.function.details.WeatherDetailsActivity;
+import com.dalrevex.server.ctslychee.function.forecast.Forecast15DayActivity;
 import com.dalrevex.server.ctslychee.function.outside.NewsWebActivity;
 import com.dalrevex.server.ctslychee.function.util.PermissionRequestHelper;
 import com.dalrevex.server.ctslychee.function.util.PermissionUtils2;
@@ -49,7 +53,7 @@ import com.zenralix.uniads.UniAds;
 import com.zenralix.uniads.UniAdsExtensions;
 import com.meet.module_base.utils.ReportKeyEventUtils;
 
-import config.AppConstants;
+import core.AppConstants;
 
 import app.dialog.FontSizeDialog;
 import app.dialog.PermissionDialogHelper;
@@ -61,12 +65,10 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import log.Logger;
+import logging.Logger;
 
-import nano.Kandian$BaiduNews;
-import nano.Weather$DayWeather;
-import nano.Weather$DetailWeatherInfoResponse;
-import nano.Weather$LMWeatherRealTimeEntity;
+import nano.Kandian;
+import nano.Weather;
 
 import news.NewsCallback;
 import news.NewsLoader;
@@ -85,7 +87,7 @@ import app.util.StorageUtils;
  */
 public class HomeFragment extends BaseFragment implements PermissionRequester.ResultCallback, WeatherUtil.Listener, FontSizeDialog.FontSizeListener {
     public Context context;
-    public ArrayList<Kandian$BaiduNews> newsItems = new ArrayList<>();
+    public ArrayList<Kandian.BaiduNews> newsItems = new ArrayList<>();
     public boolean expanded = false;
     public NewsViewModel viewModel;
     public PermissionRequester locationHelper;
@@ -134,7 +136,7 @@ public class HomeFragment extends BaseFragment implements PermissionRequester.Re
         // Created straight from the factory rather than through a ViewModelProvider, so each call
         // to i() builds a fresh instance.
         this.viewModel = getDefaultViewModelProviderFactory().create(NewsViewModel.class);
-        this.viewModel.init(context);
+        this.viewModel.setup(context);
         this.locationHelper = new PermissionRequester(this, this);
         this.scrollLayout = (ScrollableLayout) findView(R.id.layout_scroll);
         this.weatherLayout = (ConstraintLayout) findView(R.id.layout_weather);
@@ -226,11 +228,11 @@ public class HomeFragment extends BaseFragment implements PermissionRequester.Re
     /**
      * The ad reports its scrollable view through this extension; canScroll consults it.
      */
-    public final UniAdsExtensions.e adViewCallback = view -> setScrollView(view);
+    public final UniAdsExtensions.ScrollViewListener adViewCallback = view -> setScrollView(view);
 
 
     @Override
-    public void onStateChanged() {
+    public void onChanged2() {
 
     }
 
@@ -286,14 +288,14 @@ public class HomeFragment extends BaseFragment implements PermissionRequester.Re
 
     private void onWeatherDetailsClick(View view) {
         Analytics.get(AppConstants.appContext).onEvent("event_change_click");
-        WeatherDetailsActivity.companion.start(requireContext());
+        WeatherDetailsActivity.Companion.start(requireContext());
     }
 
     private void onDetailsClick(View view) {
-        WeatherDetailsActivity.companion.start(requireContext());
+        startActivity(new Intent(requireContext(), Forecast15DayActivity.class));
     }
 
-    private void onNewsClick(Kandian$BaiduNews news, int position) {
+    private void onNewsClick(Kandian.BaiduNews news, int position) {
         NewsWebActivity.startNewsPage(context, news.title, news.url, position);
     }
 
@@ -369,7 +371,7 @@ public class HomeFragment extends BaseFragment implements PermissionRequester.Re
         // Collapsed state shows at most the first 3 items; for example, 5 items show 3 and 2 items
         // show 2.
         int size = newsItems.size() <= 3 ? newsItems.size() : 3;
-        this.newsAdapter.setNews(this.newsItems.subList(0, size));
+        this.newsAdapter.setNewsList(this.newsItems.subList(0, size));
         this.moreButton.setText("查看更多");
         Drawable drawable = context.getDrawable(R.drawable.home_more_down);
         // setCompoundDrawables draws nothing unless the drawable has bounds.
@@ -381,7 +383,7 @@ public class HomeFragment extends BaseFragment implements PermissionRequester.Re
     public final void expandNews() {
         // Expanded state shows at most 7 items, even when more are loaded.
         int itemNum = newsItems.size() <= 7 ? newsItems.size() : 7;
-        newsAdapter.setNews(newsItems.subList(0, itemNum));
+        newsAdapter.setNewsList(newsItems.subList(0, itemNum));
         this.moreButton.setText("收起");
         Drawable drawable = context.getDrawable(R.drawable.home_more_up);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -398,32 +400,32 @@ public class HomeFragment extends BaseFragment implements PermissionRequester.Re
         // Skipped entirely when the "home_news_content" slot is disabled. A missing loader is only
         // logged.
         if (AdUtils.isEnabled("home_news_content")) {
-            AdSlot loader = com.zenralix.uniads.c.b().a("home_news_content");
+            AdSlot<AdDisplayListener> loader = UniAdsManager.get().createLoader("home_news_content");
             if (loader != null) {
-                loader.setActivity(activity);
-                loader.setExtension(UniAdsExtensions.g, adViewCallback);
+                loader.attachActivity(activity);
+                loader.setExtension(UniAdsExtensions.SCROLL_VIEW_LISTENER, adViewCallback);
                 loader.setListener(new AdLoadListener<AdDisplayListener>() {
                     @Override
                     public void onLoadFailure() {
                     }
 
                     @Override
-                    public void onLoadSuccess(com.zenralix.uniads.a<AdDisplayListener> result) {
+                    public void onLoadSuccess(AdResult<AdDisplayListener> result) {
                         AdDisplayListener adResult = result.get();
                         if (adResult != null) {
-                            ((UniAds) adResult).d(new AdCallback() {
+                            ((UniAds) adResult).registerCallback(new AdCallback() {
                                 @Override
-                                public void onShow(UniAds param1) {
+                                public void onAdShown(UniAds param1) {
                                 }
 
                                 @Override
-                                public void onDismiss(UniAds param1) {
+                                public void onAdDismissed(UniAds param1) {
                                     // Releases the ad once it is dismissed.
                                     param1.recycle();
                                 }
 
                                 @Override
-                                public void onClick(UniAds param1) {
+                                public void onAdClicked(UniAds param1) {
                                 }
                             });
                             View adView = adResult.getAdsView();
@@ -488,7 +490,7 @@ public class HomeFragment extends BaseFragment implements PermissionRequester.Re
             permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         }
 
-        if (PermissionRequestHelper.companion.isStorageOnly()) {
+        if (PermissionRequestHelper.Companion.isStorageOnly()) {
             permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
             // Storage is marked as requested in both branches; location is marked only when phone
             // state is included.
@@ -505,7 +507,7 @@ public class HomeFragment extends BaseFragment implements PermissionRequester.Re
         // Checked whether or not phone state was in this request.
         boolean phonePermissionGranted = PermissionUtils2.INSTANCE.isPermissionGranted(Manifest.permission.READ_PHONE_STATE);
         if (phonePermissionGranted) {
-            AttributionHelper.n();
+            AttributionHelper.start();
         }
 
         // A null or empty denied list completes at once with true and shows no system dialog.
@@ -524,14 +526,14 @@ public class HomeFragment extends BaseFragment implements PermissionRequester.Re
     }
 
     @SuppressLint("SetTextI18n")
-    public final void bindDayWeather(Weather$DayWeather dayWeather) {
-        Weather$LMWeatherRealTimeEntity realtime = dayWeather.realtime;
+    public final void bindDayWeather(Weather.DayWeather dayWeather) {
+        Weather.LMWeatherRealTimeEntity realtime = dayWeather.realtimeWeather;
         // Without realtime data or at least one forecast, the views keep their previous content.
         // forecasts[0] supplies the temperature and AQI; for example, 25 shows "25°".
-        if (realtime != null && dayWeather.forecasts.length != 0) {
-            this.weatherIconView.setImageResource(WeatherIcons.INSTANCE.getIconRes(realtime.weatherCode));
-            this.temperatureView.setText(dayWeather.forecasts[0].temperature + "°");
-            WeatherIcons.DescriptionStyle descriptionStyle = WeatherIcons.INSTANCE.getAirQualityStyle(dayWeather.forecasts[0].aqi);
+        if (realtime != null && dayWeather.hourisWeather.length != 0) {
+            this.weatherIconView.setImageResource(WeatherIcons.INSTANCE.getIconRes(realtime.code));
+            this.temperatureView.setText(dayWeather.hourisWeather[0].temperature + "°");
+            WeatherIcons.DescriptionStyle descriptionStyle = WeatherIcons.INSTANCE.getAirQualityStyle(dayWeather.hourisWeather[0].aqi);
             this.airQualityView.setText("空气" + descriptionStyle.getText());
             this.weatherTextView.setText(realtime.weatherText);
         }
@@ -558,13 +560,13 @@ public class HomeFragment extends BaseFragment implements PermissionRequester.Re
         this.weatherIconView.setImageResource(R.drawable.weather_36_live_51);
     }
 
-    public final void showWeather(Weather$DetailWeatherInfoResponse weatherInfo) {
+    public final void showWeather(Weather.DetailWeatherInfoResponse weatherInfo) {
         FragmentActivity activity = getActivity();
         if (!SystemInfo.isActivityAlive(activity)) {
             return;
         }
 
-        Weather$DayWeather[] days = weatherInfo.days;
+        Weather.DayWeather[] days = weatherInfo.dayWeathers;
         // An empty days array leaves the current views unchanged.
         if (days.length == 0) {
             return;
@@ -592,15 +594,15 @@ public class HomeFragment extends BaseFragment implements PermissionRequester.Re
         errorTextView.setOnClickListener(v -> onRetryClick(v));
         fontSizeButton.setOnClickListener(v -> onFontSizeClick(v));
         changeButton.setOnClickListener(v -> onChangeClick(v));
-        ((LiveData) this.viewModel.getGpsLiveData()).observe(this.getViewLifecycleOwner(), new Observer<AdSetUpViewModel.GpsEntity>() {
+        ((LiveData) this.viewModel.getLocationResult()).observe(this.getViewLifecycleOwner(), new Observer<AdSetUpViewModel.LocationResult>() {
             @Override
-            public void onChanged(AdSetUpViewModel.GpsEntity gpsEntity) {
+            public void onChanged(AdSetUpViewModel.LocationResult gpsEntity) {
                 WeatherUtil.INSTANCE.addGpsEntity(gpsEntity, HomeFragment.this.getViewLifecycleOwner());
             }
         });
-        this.viewModel.getWeatherLiveData().observe(this.getViewLifecycleOwner(), new Observer<Weather$DetailWeatherInfoResponse>() {
+        this.viewModel.getWeatherInfo().observe(this.getViewLifecycleOwner(), new Observer<Weather.DetailWeatherInfoResponse>() {
             @Override
-            public void onChanged(Weather$DetailWeatherInfoResponse weatherInfo) {
+            public void onChanged(Weather.DetailWeatherInfoResponse weatherInfo) {
                 // A null response clears the weather fields to placeholders.
                 if (weatherInfo == null) {
                     HomeFragment.this.resetWeatherViews();
@@ -629,14 +631,14 @@ public class HomeFragment extends BaseFragment implements PermissionRequester.Re
     }
 
     public final void loadNews() {
-        NewsLoader.load(new NewsCallback<Kandian$BaiduNews[]>() {
+        NewsLoader.load(new NewsCallback<Kandian.BaiduNews[]>() {
             @Override
-            public void onSuccess(Kandian$BaiduNews[] newsArray) {
+            public void onSuccess(Kandian.BaiduNews[] newsArray) {
                 refreshImage.setVisibility(View.GONE);
                 errorTextView.setVisibility(View.GONE);
                 newsList.setVisibility(View.VISIBLE);
                 moreButton.setVisibility(View.VISIBLE);
-                List<Kandian$BaiduNews> news = Arrays.asList(newsArray);
+                List<Kandian.BaiduNews> news = Arrays.asList(newsArray);
                 // newsItems is replaced with the new results before collapseNews, so the collapsed
                 // view shows the first 3 of the latest batch.
                 newsItems.clear();

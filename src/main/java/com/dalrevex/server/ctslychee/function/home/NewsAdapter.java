@@ -21,7 +21,7 @@ import com.dalrevex.server.ctslychee.R;
 
 import nano.Kandian;
 
-import app.AppConstants;
+import core.AppConstants;
 
 /**
  * Shows a ranked list of news titles. The rank is 1-based, and the first three rows get their own

@@ -9,8 +9,14 @@ import com.dalrevex.server.ctslychee.bean.WeatherCityBean
 import com.dalrevex.server.ctslychee.bean.WeatherGpsBean
 import com.dalrevex.server.ctslychee.bean.WeatherScenicBean
 import com.meet.module_base.BaseApp
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
+import viewmodel.AdSetUpViewModel
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -75,11 +81,18 @@ object WeatherUtil {
         listeners.forEach { it.notifyChanged() }
     }
 
+    /** Saves the located place, off the main thread, for as long as the owner lives. */
+    fun addGpsEntity(location: AdSetUpViewModel.LocationResult, owner: LifecycleOwner) {
+        owner.lifecycleScope.launch { addGpsEntity(location) }
+    }
+
     /** The located place replaces the one location entry, or goes in first, and becomes current. */
-    fun addGpsBean(gps: WeatherGpsBean) {
-        val title = HomeTitleLocationBean.fromLocation(gps)
+    suspend fun addGpsEntity(location: AdSetUpViewModel.LocationResult) = withContext(Dispatchers.IO) {
+        val title = HomeTitleLocationBean.fromLocation(
+            WeatherGpsBean(location.lon, location.lat, location.name, location.province, location.city, location.district)
+        )
         val old: HomeTitleLocationBean?
-        synchronized(this) {
+        synchronized(WeatherUtil) {
             val list = places()
             old = list.firstOrNull()?.takeIf { it.isLocation() }
             if (old != null) list[0] = title else list.add(0, title)

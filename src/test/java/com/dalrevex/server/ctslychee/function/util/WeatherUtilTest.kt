@@ -2,12 +2,13 @@ package com.dalrevex.server.ctslychee.function.util
 
 import com.dalrevex.server.ctslychee.bean.HomeTitleLocationBean
 import com.dalrevex.server.ctslychee.bean.WeatherCityBean
-import com.dalrevex.server.ctslychee.bean.WeatherGpsBean
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import viewmodel.AdSetUpViewModel
 
 @RunWith(RobolectricTestRunner::class)
 class WeatherUtilTest {
@@ -26,9 +27,9 @@ class WeatherUtilTest {
         WeatherUtil.addListener(listener)
         try {
             WeatherUtil.addCityEntity(WeatherCityBean("110101", "东城区", 116.416, 39.928, "110101"))
-            WeatherUtil.addGpsBean(WeatherGpsBean(113.3, 23.1, "天河区", "广东省", "广州市", "天河区"))
+            runBlocking { WeatherUtil.addGpsEntity(AdSetUpViewModel.LocationResult(113.3, 23.1, "天河区", "广东省", "广州市", "天河区")) }
             WeatherUtil.addCityEntity(WeatherCityBean("310104", "徐汇区", 121.437, 31.179, "310104"))
-            WeatherUtil.addGpsBean(WeatherGpsBean(114.0, 22.5, "福田区", "广东省", "深圳市", "福田区"))
+            runBlocking { WeatherUtil.addGpsEntity(AdSetUpViewModel.LocationResult(114.0, 22.5, "福田区", "广东省", "深圳市", "福田区")) }
             WeatherUtil.addCityEntity(WeatherCityBean("110101", "东城区", 116.416, 39.928, "110101"))
         } finally {
             WeatherUtil.removeListener(listener)
