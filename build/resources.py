@@ -24,6 +24,42 @@ OWN_R_PACKAGES = ['app', 'app.databinding', 'com.zenralix.weather', 'com.zalleli
                   'com.torsanor.nested_scrolling_layout2']
 
 
+# SmartRefreshLayout's AARs are built against the old support library: point them at AndroidX.
+JETIFY = [(b'android/support/annotation/', b'androidx/annotation/'),
+          (b'android/support/design/widget/AppBarLayout', b'com/google/android/material/appbar/AppBarLayout'),
+          (b'android/support/design/widget/CoordinatorLayout', b'androidx/coordinatorlayout/widget/CoordinatorLayout'),
+          (b'android/support/v4/content/ContextCompat', b'androidx/core/content/ContextCompat'),
+          (b'android/support/v4/view/ViewPager', b'androidx/viewpager/widget/ViewPager'),
+          (b'android/support/v4/view/', b'androidx/core/view/'),
+          (b'android/support/v4/widget/NestedScrollView', b'androidx/core/widget/NestedScrollView'),
+          (b'android/support/v7/widget/RecyclerView', b'androidx/recyclerview/widget/RecyclerView')]
+
+
+def jetify(path):
+    """Rewrites the class's constant-pool strings by the JETIFY prefixes."""
+    data = open(path, 'rb').read()
+    if b'android/support/' not in data:
+        return
+    out, i = bytearray(data[:10]), 10
+    count, n = struct.unpack('>H', data[8:10])[0], 1
+    sizes = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
+    while n < count:
+        tag = data[i]
+        if tag == 1:
+            length = struct.unpack('>H', data[i + 1:i + 3])[0]
+            text = data[i + 3:i + 3 + length]
+            for old, new in JETIFY:
+                text = text.replace(old, new)
+            out += bytes([1]) + struct.pack('>H', len(text)) + text
+            i += 3 + length
+        else:
+            out += data[i:i + 1 + sizes[tag]]
+            i += 1 + sizes[tag]
+        n += 2 if tag in (5, 6) else 1
+    out += data[i:]
+    open(path, 'wb').write(bytes(out))
+
+
 def unpack_classes(kind, out, skip=()):
     src = os.path.join(T, 'aar', kind)
     if not os.path.isdir(src):
@@ -41,8 +77,10 @@ def unpack_classes(kind, out, skip=()):
                     import io
                     with zipfile.ZipFile(io.BytesIO(z.read(name))) as jar:
                         for e in jar.namelist():
-                            if e.endswith('.class') and not e.startswith('META-INF'):
+                            if (e.endswith('.class') and not e.startswith('META-INF')) or e.endswith('.kotlin_module'):
                                 jar.extract(e, out)
+                                if aar.startswith('refresh-') and e.endswith('.class'):
+                                    jetify(os.path.join(out, e))
         done.append(aar)
     with open(stamp, 'w') as f:
         f.write('\n'.join(done))

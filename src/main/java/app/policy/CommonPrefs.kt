@@ -2,7 +2,7 @@ package app.policy
 
 import android.content.SharedPreferences
 import com.meet.module_base.BaseApp
-import storage.SpManager
+import prefs.SpManager
 
 class CommonPrefs {
     companion object {

@@ -1,7 +1,7 @@
 package app.policy
 
 import android.content.Context
-import storage.SpManager
+import prefs.SpManager
 
 class PolicyGate {
     companion object {

@@ -18,6 +18,6 @@ public final class FeatureViewModel extends ViewModel {
     }
     
     public final boolean isEnabled() {
-        return NotificationStateViewModel.Companion.isEnabled();
+        return NotificationStateViewModel.Companion.isNotificationServiceEnabled();
     }
 }

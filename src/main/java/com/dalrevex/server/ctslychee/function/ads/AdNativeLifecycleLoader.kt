@@ -4,9 +4,11 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import com.zenralix.uniads.AdDisplayListener
+import com.zenralix.uniads.AdResult
+import com.zenralix.uniads.AdSlot
 import com.zenralix.uniads.UniAdsExtensions
-import com.zenralix.uniads.a
-import com.zenralix.uniads.c
+import com.zenralix.uniads.UniAdsManager
 import java.lang.ref.WeakReference
 
 /**
@@ -16,7 +18,7 @@ class AdNativeLifecycleLoader(
     private val pageName: String?,
     activity: FragmentActivity?,
     private val resultDelegate: UniAdsHandler,
-    private val widthRequire: ((Context) -> Int) = MarginAdjustedWidthFunction(16),
+    private val widthRequire: ((Context?) -> Int) = MarginAdjustedWidthFunction(16),
     private val autoReload:Boolean = true
 ) : DefaultLifecycleObserver {
 
@@ -32,7 +34,7 @@ class AdNativeLifecycleLoader(
      */
     private val activityRef = WeakReference<FragmentActivity>(activity)
 
-    private var adHolder: a<c6.b>? = null
+    private var adHolder: AdResult<AdDisplayListener>? = null
 
    /**
     * This returns without loading when the activity is gone or the page is disabled. With
@@ -44,14 +46,14 @@ class AdNativeLifecycleLoader(
             return
         }
         if (AdUtils.isEnabled(pageName)) {
-            val loader: c6.m<c6.b>? =
-                c.b().a(pageName).createLoader()
+            val loader: AdSlot<AdDisplayListener>? =
+                UniAdsManager.get().createLoader(pageName).createLoader()
             loader?.let {
-                if (!loader.a()) {
-                    loader.b(activityRef.get())
+                if (!loader.hasActivity()) {
+                    loader.attachActivity(activityRef.get())
                 }
-                loader.c(widthRequire.invoke(activityRef.get()), -1)
-                loader.e(UniAdsExtensions.d, LoadCallback(activityRef, this))
+                loader.setSize(widthRequire.invoke(activityRef.get()), -1)
+                loader.setExtension(UniAdsExtensions.DISMISS_LISTENER, LoadCallback(activityRef, this))
                 loader.doOnLoadSuccess { ad ->
                     recycleAd()
                     if (!destroyed) {
@@ -110,12 +112,12 @@ class AdNativeLifecycleLoader(
     private class LoadCallback(
         private val activityRef: WeakReference<FragmentActivity>,
         private val loader: AdNativeLifecycleLoader
-    ) : UniAdsExtensions.b {
+    ) : UniAdsExtensions.DismissListener {
         override fun getActivity(): FragmentActivity? {
             return activityRef.get()
         }
 
-        override fun b(message: String?) {
+        override fun onDismiss(message: String?) {
             loader.resultDelegate.onError(message)
         }
     }

@@ -2,50 +2,54 @@ package com.dalrevex.server.ctslychee.function.ads
 
 import android.app.Activity
 import com.zenralix.matrix.SystemInfo
+import com.meet.module_base.BaseApp
+import com.zenralix.uniads.AdCallback
+import com.zenralix.uniads.AdLoadListener
+import com.zenralix.uniads.AdResult
+import com.zenralix.uniads.StandaloneAd
 import com.zenralix.uniads.UniAds
-import com.zenralix.uniads.a
-import com.zenralix.uniads.c
+import com.zenralix.uniads.UniAdsManager
 
 class AdPreloader {
-    fun loadAd(activity:Activity?,pageName:String?,callback:c6.l<c6.g>){
+    fun loadAd(activity:Activity?,pageName:String?,callback:AdLoadListener<StandaloneAd>){
         if(!AdUtils.isEnabled(pageName)){
             return
         }
-        val loader = c.b().c(pageName)
+        val loader = UniAdsManager.get().createStandaloneLoader(pageName)
         if(loader!=null){
-            if(!loader.a()) {
-                loader.b(activity)
+            if(!loader.hasActivity()) {
+                loader.attachActivity(activity)
             }
-            loader.c(SystemInfo.o(p.a.i) - SystemInfo.b(p.a.i, 32),-1)
-            loader.d(ShowCallback(callback,activity))
+            loader.setSize(SystemInfo.getScreenWidth(BaseApp.getContext()) - SystemInfo.dpToPx(BaseApp.getContext(), 32f),-1)
+            loader.setListener(ShowCallback(callback,activity))
             loader.load()
         }
     }
 
-    private class ShowCallback(private val callback : c6.l<c6.g>,private val activity: Activity?):
-        c6.l<c6.g>{
+    private class ShowCallback(private val callback : AdLoadListener<StandaloneAd>,private val activity: Activity?):
+        AdLoadListener<StandaloneAd>{
         /**
          * The callback receives null here as well. It never receives the holder itself.
          */
-        override fun i() {
-            callback.a(null)
+        override fun onLoadFailure() {
+            callback.onLoadSuccess(null)
         }
 
         /**
          * The ad is shown only while the activity is neither finishing nor destroyed. The callback
          * is still invoked when the ad is not shown.
          */
-        override fun a(adHolder: a<c6.g>?) {
+        override fun onLoadSuccess(adHolder: AdResult<StandaloneAd>?) {
             if(adHolder!=null) {
                 adHolder.get()?.let {
-                    it.d(RecycleListener())
+                    it.registerCallback(RecycleListener())
                     if (activity != null && !((activity.isFinishing) || (activity.isDestroyed))) {
                         it.show(activity)
                         AdUtils.invokeIfRewarded(it){
-                            callback.a(null)
+                            callback.onLoadSuccess(null)
                         }
                     }
-                    callback.a(null)
+                    callback.onLoadSuccess(null)
                 }
 
             }
@@ -54,15 +58,15 @@ class AdPreloader {
         /**
          * The ad is recycled in e(). The other two events are ignored.
          */
-        private class RecycleListener : c6.k {
-            override fun c(ads: UniAds) {
+        private class RecycleListener : AdCallback {
+            override fun onAdShown(ads: UniAds) {
             }
 
-            override fun e(ads: UniAds) {
+            override fun onAdDismissed(ads: UniAds) {
                 ads.recycle()
             }
 
-            override fun f(ads: UniAds) {
+            override fun onAdClicked(ads: UniAds) {
             }
         }
     }

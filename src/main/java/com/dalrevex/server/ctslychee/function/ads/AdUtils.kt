@@ -3,10 +3,14 @@ package com.dalrevex.server.ctslychee.function.ads
 import android.app.Activity
 import android.content.SharedPreferences
 import com.zenralix.matrix.SystemInfo
+import com.zenralix.uniads.AdCallback
+import com.zenralix.uniads.AdLoadListener
+import com.zenralix.uniads.AdResult
+import com.zenralix.uniads.StandaloneAd
 import com.zenralix.uniads.UniAds
-import com.zenralix.uniads.a
-import com.zenralix.uniads.c
+import com.zenralix.uniads.UniAdsManager
 import com.meet.module_base.BaseApp
+import prefs.SpManager
 
 object AdUtils {
     /**
@@ -15,20 +19,20 @@ object AdUtils {
      */
     @JvmStatic
     fun isEnabled(pageName:String?):Boolean{
-        val store = u5.a.a(p.a.i).b(pageName)
+        val store = SpManager.getInstance(BaseApp.getContext()).getStore(pageName)
         val enable = store.getBoolean("key_enable",false)
-        val entry = store.e("key_interval")
-        return enable && (entry == null || entry.b())
+        val entry = store.getInterval("key_interval")
+        return enable && (entry == null || entry.isOver())
     }
 
     @JvmStatic
     fun preload(activity: Activity,pageName:String?){
         if(isEnabled(pageName)) {
-            val loader = c.b().c(pageName)
+            val loader = UniAdsManager.get().createStandaloneLoader(pageName)
             if (loader != null) {
-                loader.c(SystemInfo.o(p.a.i) - SystemInfo.b(p.a.i, 32),-1)
-                if (!loader.a()) {
-                    loader.b(activity)
+                loader.setSize(SystemInfo.getScreenWidth(BaseApp.getContext()) - SystemInfo.dpToPx(BaseApp.getContext(), 32f),-1)
+                if (!loader.hasActivity()) {
+                    loader.attachActivity(activity)
                 }
                 loader.load()
             }
@@ -41,16 +45,16 @@ object AdUtils {
      */
     @JvmStatic
     fun clearInterval(pageName:String?){
-        (u5.a.a(BaseApp.u()).b(pageName).edit().b("key_interval") as SharedPreferences.Editor).apply()
+        (SpManager.getInstance(BaseApp.u()).getStore(pageName).edit().remove("key_interval") as SharedPreferences.Editor).apply()
     }
 
     /**
      * onRewarded runs only for KS full-screen or reward video ads. A null ad, or any other
      * provider or type, skips it.
      */
-    inline fun invokeIfRewarded(ad: c6.g?, onRewarded: (() -> Unit)?) {
+    inline fun invokeIfRewarded(ad: StandaloneAd?, noinline onRewarded: (() -> Unit)?) {
         ad?.let {
-            if (it.m() == UniAds.AdsProvider.KS && (it.a() == UniAds.AdsType.FULLSCREEN_VIDEO || it.a() == UniAds.AdsType.REWARD_VIDEO)) {
+            if (it.getAdsProvider() == UniAds.AdsProvider.KS && (it.getAdsType() == UniAds.AdsType.FULLSCREEN_VIDEO || it.getAdsType() == UniAds.AdsType.REWARD_VIDEO)) {
                 onRewarded?.invoke()
             }
         }
@@ -65,13 +69,13 @@ object AdUtils {
         runnable: Runnable
     ) {
         if(isEnabled(pageName)){
-            val loader = c.b().c(pageName)
+            val loader = UniAdsManager.get().createStandaloneLoader(pageName)
             if(loader!=null) {
-                if (!loader.a()) {
-                    loader.b(activity)
+                if (!loader.hasActivity()) {
+                    loader.attachActivity(activity)
                 }
-                loader.d(ShowOrRunCallback(runnable, activity))
-                loader.f(0L)
+                loader.setListener(ShowOrRunCallback(runnable, activity))
+                loader.loadWithTimeout(0L)
             }
         }else{
             runnable.run()
@@ -81,8 +85,8 @@ object AdUtils {
     private class ShowOrRunCallback(
         private val runnable: Runnable,
         private val activity: Activity
-    ) :c6.l<c6.g>{
-        override fun i() {
+    ) :AdLoadListener<StandaloneAd>{
+        override fun onLoadFailure() {
             runnable.run()
         }
 
@@ -90,10 +94,10 @@ object AdUtils {
          * Without an ad, runnable runs immediately. With an ad, it runs on dismiss, and for KS
          * video types also straight after show().
          */
-        override fun a(adHolder: a<c6.g>?) {
+        override fun onLoadSuccess(adHolder: AdResult<StandaloneAd>?) {
             val ad = adHolder?.get()
             if(ad!=null){
-                ad.d(RunOnDismissListener(runnable))
+                ad.registerCallback(RunOnDismissListener(runnable))
                 ad.show(activity)
                 invokeIfRewarded(ad){
                     runnable.run()
@@ -103,19 +107,19 @@ object AdUtils {
             }
         }
 
-        private class RunOnDismissListener(private val runnable: Runnable) :c6.k{
-            override fun c(ads: UniAds) {
+        private class RunOnDismissListener(private val runnable: Runnable) :AdCallback{
+            override fun onAdShown(ads: UniAds) {
             }
 
             /**
              * The ad is recycled before runnable runs.
              */
-            override fun e(ads: UniAds) {
+            override fun onAdDismissed(ads: UniAds) {
                 ads.recycle()
                 runnable.run()
             }
 
-            override fun f(ads: UniAds) {
+            override fun onAdClicked(ads: UniAds) {
             }
         }
     }

@@ -15,6 +15,6 @@ public final class ContextSizeFunction implements Function1<Context, Integer> {
     @Override
     public Integer invoke(Context context) {
         // A null context yields 0 instead of throwing.
-        return context == null ? 0 : SystemInfo.o(context);
+        return context == null ? 0 : SystemInfo.getScreenWidth(context);
     }
 }

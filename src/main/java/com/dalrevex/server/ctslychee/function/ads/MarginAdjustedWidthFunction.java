@@ -20,8 +20,8 @@ public final class MarginAdjustedWidthFunction implements Function1<Context, Int
             return 0;
         } else {
             // The margin applies to both sides, so it is doubled first, e.g. margin 16 passes 32.
-            int padding = SystemInfo.b(context, margin * 2);
-            int screenWidth = SystemInfo.o(context);
+            int padding = SystemInfo.dpToPx(context, margin * 2);
+            int screenWidth = SystemInfo.getScreenWidth(context);
             return screenWidth - padding;
         }
     }

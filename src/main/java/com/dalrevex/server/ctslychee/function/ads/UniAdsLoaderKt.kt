@@ -1,13 +1,15 @@
 package com.dalrevex.server.ctslychee.function.ads
 
+import com.zenralix.uniads.AdResult
+import com.zenralix.uniads.AdSlot
 import com.zenralix.uniads.UniAds
-import com.zenralix.uniads.a
+import logging.Logger
 
 /**
  * A null receiver gives null. Otherwise the loader is wrapped so the doOn* helpers can attach
  * blocks to it.
  */
-fun <T : UniAds> c6.m<T>?.createLoader(reusable: Boolean = true,pageName :String? =""): c6.m<T>? {
+fun <T : UniAds> AdSlot<T>?.createLoader(reusable: Boolean = true,pageName :String? =""): AdSlot<T>? {
     if(this==null){
         return null
     }
@@ -19,29 +21,29 @@ fun <T : UniAds> c6.m<T>?.createLoader(reusable: Boolean = true,pageName :String
  * Only a UniAdsLoaderWrapper stores the block. Any other loader ignores it, so the loader must
  * come from createLoader.
  */
-fun <T : UniAds?> c6.m<T>.doOnLoadSuccess(block: (a<T>) -> Unit) {
-    ha.a.a("UniAdsLoader::doOnLoadSuccess")
+fun <T : UniAds?> AdSlot<T>.doOnLoadSuccess(block: (AdResult<T>) -> Unit) {
+    Logger.log("UniAdsLoader::doOnLoadSuccess")
     if(this is UniAdsLoaderWrapper<T>){
         this.setOnLoadSuccess(block)
     }
 }
 
-fun <T : UniAds?> c6.m<T>.doOnLoadFailure(block: () -> Unit) {
-    ha.a.a("UniAdsLoader::doOnLoadFailure")
+fun <T : UniAds?> AdSlot<T>.doOnLoadFailure(block: () -> Unit) {
+    Logger.log("UniAdsLoader::doOnLoadFailure")
     if(this is UniAdsLoaderWrapper<T>) {
         this.setOnLoadFailure(block)
     }
 }
 
-fun <T : UniAds?> c6.m<T>.doOnAdInteraction(block: (UniAds) -> Unit) {
-    ha.a.a("UniAdsLoader::doOnAdInteraction")
+fun <T : UniAds?> AdSlot<T>.doOnAdInteraction(block: (UniAds) -> Unit) {
+    Logger.log("UniAdsLoader::doOnAdInteraction")
     if(this is UniAdsLoaderWrapper){
         this.setOnAdInteraction(block)
     }
 }
 
-fun <T : UniAds?>  c6.m<T>.doOnAdDismiss(block: (UniAds) -> Unit) {
-    ha.a.a("UniAdsLoader::doOnAdDismiss")
+fun <T : UniAds?>  AdSlot<T>.doOnAdDismiss(block: (UniAds) -> Unit) {
+    Logger.log("UniAdsLoader::doOnAdDismiss")
     if(this is UniAdsLoaderWrapper<T>) {
             this.setOnAdDismiss(block)
     }

@@ -1,6 +1,6 @@
 package com.dalrevex.server.ctslychee.function.util
 
-import app.AppConstants
+import core.AppConstants
 import prefs.SpManager
 import prefs.SpStore
 

@@ -2,7 +2,7 @@ package com.dalrevex.server.ctslychee.function.util
 
 import android.content.Context
 import android.os.Build
-import app.AppConstants
+import core.AppConstants
 import prefs.SpManager
 
 object PermissionPolicyUtil {

@@ -1,7 +1,7 @@
 package com.dalrevex.server.ctslychee.function.util
 
 import android.app.Activity
-import app.AppConstants
+import core.AppConstants
 import device.PhoneStateChecker
 
 class PermissionRequestHelper {
@@ -21,5 +21,13 @@ class PermissionRequestHelper {
         fun shouldSkipPhoneState(): Boolean {
             return PhoneStateChecker.isPhoneStateSkipped(AppConstants.app)
         }
+
+        /** Whether the permission dialogs leave out their permission rows; no mode turns it on here. */
+        @JvmStatic
+        fun shouldHidePermissionItems(): Boolean = false
+
+        /** Whether only the storage permission is asked for; no mode turns it on here. */
+        @JvmStatic
+        fun isStorageOnly(): Boolean = false
     }
 }

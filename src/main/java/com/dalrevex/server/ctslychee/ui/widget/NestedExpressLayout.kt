@@ -164,7 +164,7 @@ class NestedExpressLayout : NestedScrollingLinearLayout{
             // failure leaves refresh untouched.
             while (p is ViewGroup) {
                 if (p is SmartRefreshLayout) {
-                    p.D(false)
+                    p.setEnableRefresh(false)
                     return
                 } else if (p.parent is ViewGroup) {
                     p = p.parent
