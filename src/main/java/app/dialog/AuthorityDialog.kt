@@ -10,8 +10,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.analytics.Analytics
-import app.core.AppConstants
+import analytics.Analytics
+import core.AppConstants
 import com.dalrevex.server.ctslychee.R
 
 /**

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
-import app.binding.BaseDialogBinding
+import app.databinding.BaseDialogBinding
 import com.dalrevex.server.ctslychee.R
 
 /**

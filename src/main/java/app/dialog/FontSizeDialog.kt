@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import app.analytics.Analytics
-import app.core.AppConstants
+import analytics.Analytics
+import core.AppConstants
 import app.databinding.RadioGroupBinding
 import com.dalrevex.server.ctslychee.R
 import com.dalrevex.server.ctslychee.ui.widget.ScaleTextView
@@ -43,7 +43,7 @@ class FontSizeDialog(mContext: Context) : BaseDialog(mContext) {
     override fun createContentView(parent: ViewGroup?): View {
         binding = DataBindingUtil.inflate(
             LayoutInflater.from(parent!!.context),
-            R.layout.font_size_dialog,
+            R.layout.dialog_font_size,
             parent,
             false
         )

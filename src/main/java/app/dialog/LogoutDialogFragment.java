@@ -16,7 +16,7 @@ import com.dalrevex.server.ctslychee.function.util.ShellUtils;
 
 import app.databinding.TripleTextBinding2;
 
-import common.AppConstants;
+import core.AppConstants;
 
 import viewmodel.AdSetUpViewModel;
 
@@ -56,7 +56,7 @@ public class LogoutDialogFragment extends BaseDialogFragment<AdSetUpViewModel, T
     private void onLogoutClick(View view) {
         // The event is logged before logout runs. The dialog is not dismissed on this path.
         Analytics.getInstance(AppConstants.appContext).logEvent("event_logout_click");
-        ShellUtils.logout(getContext().getPackageName());
+        ShellUtils.clearPackage(getContext().getPackageName());
     }
 
     private void onCancelClick(View view) {
@@ -70,6 +70,6 @@ public class LogoutDialogFragment extends BaseDialogFragment<AdSetUpViewModel, T
     }
     @Override
     public int getLayoutId() {
-        return R.layout.triple_text_2;
+        return R.layout.dialog_cancel_privacy;
     }
 }

@@ -10,8 +10,8 @@ import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import app.analytics.Analytics
-import app.core.AppConstants
+import analytics.Analytics
+import core.AppConstants
 import com.dalrevex.server.ctslychee.R
 import com.dalrevex.server.ctslychee.function.util.PermissionRequestHelper
 

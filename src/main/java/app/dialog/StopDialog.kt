@@ -5,15 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import app.common.StopDialogHandle
 import app.databinding.ButtonTextBinding
 import com.dalrevex.server.ctslychee.R
 
-class StopDialog(mContext: Context) : StopDialogHandle(mContext) {
+class StopDialog(mContext: Context) : BaseDialog(mContext) {
     lateinit var binding: ButtonTextBinding
 
     init {
-        contentBinding.container.background = null
+        mBinding.container.background = null
     }
 
     override fun createContentView(parent: ViewGroup?): View {
@@ -29,7 +28,7 @@ class StopDialog(mContext: Context) : StopDialogHandle(mContext) {
     }
 
     private fun onStopClick() {
-        dismiss()
+        dismissDialog()
     }
 
     /**

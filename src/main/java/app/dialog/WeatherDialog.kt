@@ -25,7 +25,7 @@ class WeatherDialog(mContext: Context) : BaseDialog(mContext) {
     override fun createContentView(parent: ViewGroup?): View {
         binding = DataBindingUtil.inflate(
             LayoutInflater.from(parent!!.context),
-            R.layout.item_stats,
+            R.layout.dialog_life_suggestion,
             parent,
             false
         )

@@ -28,7 +28,7 @@ import com.dalrevex.server.ctslychee.function.setting.PermissionsSettingActivity
 import com.zenralix.attribute.AttributionHelper;
 import com.zenralix.matrix.DeviceSettings;
 import com.zenralix.matrix.SystemInfo;
-import com.zenralix.uniads.AdsManager;
+import com.zenralix.uniads.UniAdsManager;
 import com.meet.module_base.ModuleConfig;
 
 import config.PolicyConfig;
@@ -38,7 +38,7 @@ import java.io.FileWriter;
 import base.BaseBindingFragment;
 import base.FileManagerDuplicateViewModel;
 
-import app.AppConstants;
+import core.AppConstants;
 
 import prefs.SpManager;
 
@@ -238,12 +238,12 @@ public class SettingsFragment extends BaseBindingFragment<FileManagerDuplicateVi
                 .append("\n");
         
         debugInfo.append("Policy: ").append(PolicyConfig.getInstance().getPolicy()).append("\n")
-                .append("AD Policy: ").append(AdsManager.getInstance().getAdsPolicy()).append("\n")
+                .append("AD Policy: ").append(UniAdsManager.get().getAdsPolicy()).append("\n")
                 .append("审核模式: ").append(sp.getBoolean("key_is_verify", true)).append("\n")
                 .append("严格模式: ").append(DeviceSettings.isStrictMode(context)).append("\n")
                 .append("DisableAndroidID: ").append(DeviceSettings.isAndroidIdDisabled(context)).append("\n")
                 .append("Pause_lazarus: ").append(sp.getBoolean("key_pause_lazarus", true)).append("\n")
-                .append("同意隐私协议: ").append(!PolicyGate.Companion.isPrivacyPending(context))
+                .append("同意隐私协议: ").append(!PolicyGate.Companion.shouldShowPolicy(context))
                 .append("\n");
         
         debugInfo.append("归因: ")
@@ -323,5 +323,5 @@ public class SettingsFragment extends BaseBindingFragment<FileManagerDuplicateVi
     }
 
     @Override
-    public int getLayoutId() {return R.layout.settings_base;}
+    public int getLayoutId() {return R.layout.fragment_me;}
 }

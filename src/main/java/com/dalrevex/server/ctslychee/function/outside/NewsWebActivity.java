@@ -14,7 +14,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.AppConstants;
+import core.AppConstants;
 import app.databinding.ActivityNewsWebBinding;
 
 import base.BaseBindingActivity;
@@ -148,7 +148,7 @@ public class NewsWebActivity extends BaseBindingActivity<ActivityNewsWebBinding>
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_news_web;
+        return R.layout.activity_news_layout;
     }
 
     public void close() {

@@ -19,7 +19,7 @@ import app.policy.CommonPrefs;
 
 import base.BaseActivity;
 
-import config.AppConstants;
+import core.AppConstants;
 
 import viewmodel.AdSetUpViewModel;
 
@@ -34,7 +34,7 @@ public class AdSetUpActivity extends BaseActivity<AdSetUpViewModel,AdSetUpBindin
      * Read once when the activity object is built, defaulting to off when the key was never
      * written.
      */
-    public boolean buttonClick = CommonPrefs.Companion.getBoolean(
+    public boolean buttonClick = CommonPrefs.Companion.getFlag(
             "is_show_allow_recommend_switch", false);
 
 
@@ -50,7 +50,6 @@ public class AdSetUpActivity extends BaseActivity<AdSetUpViewModel,AdSetUpBindin
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initViews();
     }
 
     @Override
@@ -95,7 +94,7 @@ public class AdSetUpActivity extends BaseActivity<AdSetUpViewModel,AdSetUpBindin
             binding.switchIcon.setImageResource(R.drawable.switch_btn_off);
         }
         buttonClick = checked;
-        CommonPrefs.Companion.putBoolean("is_show_allow_recommend_switch", checked);
+        CommonPrefs.Companion.setFlag("is_show_allow_recommend_switch", checked);
     }
 
     private void back(View view) {
@@ -105,7 +104,7 @@ public class AdSetUpActivity extends BaseActivity<AdSetUpViewModel,AdSetUpBindin
 
     @Override
     public int getLayoutId() {
-        return R.layout.ad_set_up;
+        return R.layout.activity_ad_setup;
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.zenralix.matrix.SystemInfo;
 
 import app.databinding.EditSettingBinding;
 
-import feedback.FeedBackViewModel;
+import viewmodel.FeedBackViewModel;
 
 import base.BaseActivity;
 
@@ -31,12 +31,11 @@ public class FeedBackActivity extends BaseActivity<FeedBackViewModel, EditSettin
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initViews();
     }
 
     @Override
     public void initViews() {
-        binding.bindViewModel(viewModel);
+        binding.setEntry(viewModel);
 
         // The submit button is enabled only while both fields hold at least one character.
         // Whitespace counts as filled.
@@ -81,8 +80,8 @@ public class FeedBackActivity extends BaseActivity<FeedBackViewModel, EditSettin
         // A resource id of 0 is never shown. It is not a valid resource, so it means no message.
         viewModel.toastEvent.observe(this, this::showToast);
 
-        binding.toolbar.backButton.setOnClickListener(this::onCancelClick);
-        binding.toolbar.titleText.setText(this.getString(R.string.title_feedback));
+        binding.toolbar.icon.setOnClickListener(this::onCancelClick);
+        binding.toolbar.label.setText(this.getString(R.string.title_feedback));
 
         // Both flags start false, so this initially disables submit until both watchers report
         // text.
@@ -98,11 +97,11 @@ public class FeedBackActivity extends BaseActivity<FeedBackViewModel, EditSettin
     }
 
     /**
-     * When SystemInfo.t(this) is false, this does nothing and the screen stays open. Otherwise it
+     * When SystemInfo.isActivityAlive(this) is false, this does nothing and the screen stays open. Otherwise it
      * shows the too-often toast and goes back.
      */
     public final void checkAndExit() {
-        if (!SystemInfo.t(this)) {
+        if (!SystemInfo.isActivityAlive(this)) {
             return;
         }
         Toast.makeText(this, R.string.toast_feedback_too_often, Toast.LENGTH_SHORT).show();
@@ -120,12 +119,12 @@ public class FeedBackActivity extends BaseActivity<FeedBackViewModel, EditSettin
     }
 
     public final void updateSubmitEnabled() {
-        viewModel.submitEnabled.set(firstInputFilled && secondInputFilled);
+        viewModel.enabled.set(firstInputFilled && secondInputFilled);
     }
 
     @Override
     public int getLayoutId() {
-        return R.layout.edit_setting_activity;
+        return R.layout.activity_feed_back;
     }
 
     @Override

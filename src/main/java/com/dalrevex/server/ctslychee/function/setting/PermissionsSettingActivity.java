@@ -26,7 +26,7 @@ import base.BaseActivity;
 
 import viewmodel.AdSetUpViewModel;
 
-import storage.SpManager;
+import prefs.SpManager;
 
 /**
  * Shows the grant state of four permissions. Tapping any row opens this app's system settings
@@ -66,8 +66,6 @@ public class PermissionsSettingActivity extends BaseActivity<AdSetUpViewModel, A
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        initViews();
     }
 
     @Override
@@ -93,7 +91,7 @@ public class PermissionsSettingActivity extends BaseActivity<AdSetUpViewModel, A
 
         // The charge-protect icon is set only here. It defaults to off and is not refreshed in
         // onResume.
-        boolean chargeProtectOn = CommonPrefs.Companion.getBoolean(chargeProtectKey, false);
+        boolean chargeProtectOn = CommonPrefs.Companion.getFlag(chargeProtectKey, false);
         int iconResource = chargeProtectOn ? R.drawable.switch_btn_on : R.drawable.switch_btn_off;
         binding.chargeProtectIcon.setImageResource(iconResource);
 
@@ -109,7 +107,7 @@ public class PermissionsSettingActivity extends BaseActivity<AdSetUpViewModel, A
     }
     // 更新权限状态显示
     public final void refreshStatusLabels() {
-        if (PermissionUtils.isLocationGranted()) {
+        if (PermissionUtils.hasLocationPermission()) {
             binding.locationStatus.setText(R.string.permission_granted);
             binding.locationStatus.setTextColor(
                     this.getResources().getColor(R.color.permission_state_granted));
@@ -119,7 +117,7 @@ public class PermissionsSettingActivity extends BaseActivity<AdSetUpViewModel, A
                     this.getResources().getColor(R.color.permission_state_denied));
         }
 
-        if (PermissionUtils.isCameraGranted()) {
+        if (PermissionUtils2.INSTANCE.isCameraGranted()) {
             binding.cameraStatus.setText(R.string.permission_granted);
             binding.cameraStatus.setTextColor(
                     this.getResources().getColor(R.color.permission_state_granted));
@@ -129,7 +127,7 @@ public class PermissionsSettingActivity extends BaseActivity<AdSetUpViewModel, A
                     this.getResources().getColor(R.color.permission_state_denied));
         }
 
-        if (PermissionUtils.isStorageGranted()) {
+        if (PermissionUtils.hasStoragePermission()) {
             binding.storageStatus.setText(R.string.permission_granted);
             binding.storageStatus.setTextColor(
                     this.getResources().getColor(R.color.permission_state_granted));
@@ -139,9 +137,8 @@ public class PermissionsSettingActivity extends BaseActivity<AdSetUpViewModel, A
                     this.getResources().getColor(R.color.permission_state_denied));
         }
 
-        // The fourth label reflects PermissionUtils2.INSTANCE.isCameraGranted(), not
-        // PermissionUtils.
-        if (PermissionUtils2.INSTANCE.isCameraGranted()) {
+        // The fourth label is the phone-state row.
+        if (PermissionUtils.hasPhoneStatePermission()) {
             binding.extraStatus.setText(R.string.permission_granted);
             binding.extraStatus.setTextColor(
                     this.getResources().getColor(R.color.permission_state_granted));
@@ -182,7 +179,7 @@ public class PermissionsSettingActivity extends BaseActivity<AdSetUpViewModel, A
 
     @Override
     public int getLayoutId() {
-        return R.layout.abstract_grid_layout;
+        return R.layout.activity_permissions_setting;
     }
 
     @Override

@@ -21,7 +21,7 @@ class NetworkStateView(context: Context, attrs: AttributeSet?) : FrameLayout(con
 
     private val binding = DataBindingUtil.inflate<AbstractLottieLoadingBinding>(
         LayoutInflater.from(context),
-        R.layout.widget_abstract_lottie_loading,
+        R.layout.view_network_state_layout,
         this,
         true
     )
