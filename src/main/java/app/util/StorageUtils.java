@@ -240,9 +240,9 @@ public class StorageUtils {
         scanner.scan();
 
         List<String> lstStorage = scanner.getStoragePaths();
-        // The lookups above must have set EXTERNAL_STORAGE. Only its first entry is removed from
-        // the scan results, so it is not listed as secondary.
-        String externalStoragePath = storageMap.get("EXTERNAL_STORAGE").get(0);
+        // Only the first EXTERNAL_STORAGE entry (or the platform's storage when none was found) is
+        // removed from the scan results, so it is not listed as secondary.
+        String externalStoragePath = storageMap.containsKey("EXTERNAL_STORAGE") ? storageMap.get("EXTERNAL_STORAGE").get(0) : Environment.getExternalStorageDirectory().getAbsolutePath();
         if (lstStorage != null && lstStorage.size() > 0) {
             lstStorage.remove(externalStoragePath);
             if (lstStorage.size() > 0) {
