@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import adapter.BaseListAdapter;
-import adapter.ItemViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import com.dalrevex.server.ctslychee.function.matting.model.ImageBean;
 import com.zenralix.matrix.SystemInfo;
@@ -20,14 +20,14 @@ import app.util.ScreenUtil;
 /**
  * Grid adapter for single images, where each cell's height is set from the screen size.
  */
-public class ImageAdapter extends BaseListAdapter<ImageBean, ItemViewHolder> {
+public class ImageAdapter extends BaseQuickAdapter<ImageBean, BaseViewHolder> {
     public ImageAdapter(int layoutResId, @Nullable List<ImageBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void convert(@NonNull ItemViewHolder holder, ImageBean bean) {
-        Context context = this.context;
+    public void convert(@NonNull BaseViewHolder holder, ImageBean bean) {
+        Context context = getContext();
         ImageView imageView = (ImageView) holder.getView(2114519514);
 
         // The params object is changed in place, so the item layout must give this view layout
@@ -36,10 +36,10 @@ public class ImageAdapter extends BaseListAdapter<ImageBean, ItemViewHolder> {
         int screenSize = ScreenUtil.getScreenSize(context)[0];
         // Height is a third of the first screen-size entry minus the value for 16; e.g. 1080 gives
         // 360 before the subtraction.
-        layoutParams.height = screenSize / 3 - SystemInfo.b(context, 16);
-        com.bumptech.glide.b.t(context)
-                .p(bean.getImgPath())
-                .a(com.bumptech.glide.request.g.q0())
-                .C0(imageView);
+        layoutParams.height = screenSize / 3 - SystemInfo.dpToPx(context, 16);
+        com.bumptech.glide.Glide.with(context)
+                .load(bean.getImgPath())
+                .apply(com.bumptech.glide.request.RequestOptions.centerCropTransform())
+                .into(imageView);
     }
 }
