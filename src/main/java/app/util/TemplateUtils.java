@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 
-import app.download.DownloadResult;
+import app.template.download.DownloadResult;
 import app.room.template.TemplateDao;
 import app.task.AsyncTask;
 import app.task.VoidAsyncTask;
@@ -116,6 +116,7 @@ public class TemplateUtils {
         result.setExtractDir(extractDir);
         boolean moldResult = JsonUtils.unzip(path, extractDir);
         result.setExtractSuccess(moldResult);
+        result.files = JsonUtils.listFiles(extractDir);
         return result;
     }
 
@@ -232,10 +233,10 @@ public class TemplateUtils {
     }
 
     /**
-     * Needs the extract directory set by prepareTemplate.
+     * Needs the zip path set by prepareTemplate.
      */
     public static DownloadResult clearTemplateFiles(DownloadResult result) {
-        JsonUtils.deleteFile(new File(result.getExtractDir()));
+        JsonUtils.deleteFile(new File(result.getFilePath()));
         return result;
     }
 

@@ -68,7 +68,7 @@ class PhotoSaveViewModel : ViewModel() {
             }
             val srcFile: File = File(photoPath)
             if (srcFile.renameTo(dstFile)) {
-                MediaScanner.scanPaths(BaseApp.getContext(), arrayOf(destPath), false)
+                MediaScanner.scanFiles(BaseApp.getContext(), arrayOf(destPath), false)
                 saveResult.value = ImageProcessor.decodeBitmap(destPath)
                 saveResult.path = destPath
             } else {

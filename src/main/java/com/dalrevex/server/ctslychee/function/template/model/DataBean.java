@@ -2,7 +2,7 @@ package com.dalrevex.server.ctslychee.function.template.model;
 
 import androidx.room.Entity;
 
-import f5.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -69,7 +69,7 @@ public class DataBean implements Serializable {
     /**
      * {@link ExtendsBean}
      */
-    @c("extends")
+    @SerializedName("extends")
     public ExtendsBean extendsX;
 
     /**
