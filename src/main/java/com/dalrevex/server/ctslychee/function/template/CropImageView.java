@@ -29,7 +29,7 @@ import com.dalrevex.server.ctslychee.function.matting.model.BitMapInfo;
 import com.dalrevex.server.ctslychee.function.matting.model.CutImageLayOutBean;
 import com.dalrevex.server.ctslychee.function.template.model.TemplateLayoutBean;
 
-import common.ActivityFilePreviewBinding;
+import common.RectView;
 import common.DensityUtils;
 import app.template.viewmodel.ImageProcessor;
 import app.template.viewmodel.ToastUtils;
@@ -79,7 +79,7 @@ public class CropImageView extends AppCompatImageView {
         public void handleMessage(@NonNull Message msg) {
             if (msg.what == singleClickType) {
                 if (listener != null) {
-                    ActivityFilePreviewBinding rv = (ActivityFilePreviewBinding) msg.obj;
+                    RectView rv = (RectView) msg.obj;
                     if (clickCount == 1) {
                         listener.onSingleClick(rv);
                     } else if (clickCount == 2) {
@@ -94,9 +94,9 @@ public class CropImageView extends AppCompatImageView {
 
 
 
-    public final List<ActivityFilePreviewBinding> rectViews = new ArrayList<>();
+    public final List<RectView> rectViews = new ArrayList<>();
 
-    public ActivityFilePreviewBinding activeRectView = null;
+    public RectView activeRectView = null;
 
     public Bitmap originBitmap = null;
     public Bitmap backgroundBitmap = null;
@@ -105,12 +105,12 @@ public class CropImageView extends AppCompatImageView {
     public int actualShowAreaColor = 0;
     public final int defaultShowAreaColor = Color.parseColor("#00FFFFFF");
 
-    public final HashMap<ActivityFilePreviewBinding, BitMapInfo> bitMapInfos = new HashMap<>();
+    public final HashMap<RectView, BitMapInfo> bitMapInfos = new HashMap<>();
 
     public boolean touchBlocked = false;
     public ChooseTopRectViewListener chooseListener = new ChooseTopRectViewListener() {
         @Override
-        public void onChooseTopRectView(ActivityFilePreviewBinding topRectView) {
+        public void onChooseTopRectView(RectView topRectView) {
         }
     };
 
@@ -125,7 +125,7 @@ public class CropImageView extends AppCompatImageView {
      * and show area 540 wide at left 270 give rateW 0.5, so layer x 200 gives l = 370. It returns
      * without change when the show area, bg, cut position or cut result is missing.
      */
-    public final void placeCutImage(TemplateLayoutBean.Layer bg, TemplateLayoutBean.Layer cut, ActivityFilePreviewBinding rectView) {
+    public final void placeCutImage(TemplateLayoutBean.Layer bg, TemplateLayoutBean.Layer cut, RectView rectView) {
         if (actualShowArea == null) {
             return;
         }
@@ -226,8 +226,8 @@ public class CropImageView extends AppCompatImageView {
 
     }
 
-    public final void deselectAll(List<ActivityFilePreviewBinding> RectViews) {
-        for (ActivityFilePreviewBinding rv : RectViews) {
+    public final void deselectAll(List<RectView> RectViews) {
+        for (RectView rv : RectViews) {
             rv.setActive(false);
         }
     }
@@ -236,7 +236,7 @@ public class CropImageView extends AppCompatImageView {
      * Keeps the left and bottom edges and the width, then sets right and top to the bitmap's
      * aspect. Example: width 300 and a 400×800 bitmap move top to bottom − 600.
      */
-    public final void adjustRectAspect(AiCutResult aiCutResult, ActivityFilePreviewBinding rv) {
+    public final void adjustRectAspect(AiCutResult aiCutResult, RectView rv) {
         Bitmap bitMap = aiCutResult.getCutBitmap();
         float rate = 1f * bitMap.getHeight() / bitMap.getWidth();
         Rect dstRect = rv.getCropRect();
@@ -277,7 +277,7 @@ public class CropImageView extends AppCompatImageView {
             return;
 
         // The options override the close, copy and active settings that createRectView set.
-        ActivityFilePreviewBinding rv = createRectView(aiCutResult, RectViewOptions.getModelIndex(options), RectViewOptions.getWaterMark(options));
+        RectView rv = createRectView(aiCutResult, RectViewOptions.getModelIndex(options), RectViewOptions.getWaterMark(options));
         rv.setShowClose(RectViewOptions.isShowClose(options));
         rv.setShowCopy(RectViewOptions.isCopy(options));
         rv.setActive(RectViewOptions.isSelected(options));
@@ -287,7 +287,7 @@ public class CropImageView extends AppCompatImageView {
         }
     }
 
-    public final void registerRectView(ActivityFilePreviewBinding rectView, AiCutResult aiCutResult) {
+    public final void registerRectView(RectView rectView, AiCutResult aiCutResult) {
         // Both bitmap slots start with the cut bitmap. 100 and 127 are the starting saturation and
         // light progress, matching the field order used in duplicateRectView.
         bitMapInfos.put(rectView, new BitMapInfo(aiCutResult.getCutBitmap(), aiCutResult.getCutBitmap(), 100, 127, aiCutResult));
@@ -316,7 +316,7 @@ public class CropImageView extends AppCompatImageView {
     /**
      * The last element is the top box; returns null when there are none.
      */
-    public ActivityFilePreviewBinding getTopRectView() {
+    public RectView getTopRectView() {
 
         if (rectViews.size() <= 0) {
             return null;
@@ -376,7 +376,7 @@ public class CropImageView extends AppCompatImageView {
      * Refused with a toast once maxChild boxes exist. The copy goes on top, becomes active and
      * deactivates its source.
      */
-    public ActivityFilePreviewBinding duplicateRectView(ActivityFilePreviewBinding srcRectView) {
+    public RectView duplicateRectView(RectView srcRectView) {
         if (srcRectView == null) {
             return null;
         }
@@ -415,7 +415,7 @@ public class CropImageView extends AppCompatImageView {
         int b = t + dstRect.height();
         Rect newDstRect = new Rect(l, t, r, b);
 
-        ActivityFilePreviewBinding newRV = new ActivityFilePreviewBinding(getContext());
+        RectView newRV = new RectView(getContext());
         newRV.setAttachView(this);
         newRV.setRects(srcRectView.getShowRect(), newDstRect);
         newRV.setActive(true);
@@ -504,7 +504,7 @@ public class CropImageView extends AppCompatImageView {
         canvas.scale(wi, hi);
         canvas.translate(-actualShowArea.left, -actualShowArea.top);
 
-        for (ActivityFilePreviewBinding rectView : rectViews) {
+        for (RectView rectView : rectViews) {
             Bitmap bitMap = getBitMap(rectView);
             rectView.drawToCanvas(rectView.isTemplateLayout(),
                     rectView.getCutImageLayOutBean(),
@@ -533,7 +533,7 @@ public class CropImageView extends AppCompatImageView {
      * 720×2880, capped to 440×1760. A zero-width or zero-height bitmap throws ArithmeticException
      * in these integer divisions.
      */
-    public final ActivityFilePreviewBinding createRectView(AiCutResult aiCutResult, int modelIndex, String rectMaskerPath) {
+    public final RectView createRectView(AiCutResult aiCutResult, int modelIndex, String rectMaskerPath) {
         Bitmap cutBitmap = aiCutResult.getCutBitmap();
         int w = getWidth();
         int h = getHeight();
@@ -563,7 +563,7 @@ public class CropImageView extends AppCompatImageView {
         RectF dstRect = new RectF(left, top, right, bottom);
         Rect showRect = new Rect(0, 0, w, h);
 
-        ActivityFilePreviewBinding newRV = new ActivityFilePreviewBinding(getContext());
+        RectView newRV = new RectView(getContext());
         newRV.setAttachView(this);
         newRV.initRects(showRect, dstRect);
         newRV.setActive(true);
@@ -580,7 +580,7 @@ public class CropImageView extends AppCompatImageView {
     /**
      * 移除指定的贴图框
      */
-    public void removeRectView(ActivityFilePreviewBinding fileRV) {
+    public void removeRectView(RectView fileRV) {
         rectViews.remove(fileRV);
         invalidate();
     }
@@ -606,7 +606,7 @@ public class CropImageView extends AppCompatImageView {
             canvas.drawColor(actualShowAreaColor);
         }
 
-        for (ActivityFilePreviewBinding rv : rectViews) {
+        for (RectView rv : rectViews) {
             BitMapInfo data = bitMapInfos.get(rv);
             // Boxes without a bitMapInfos entry are not drawn but can still be touched.
             if (data == null) {
@@ -646,7 +646,7 @@ public class CropImageView extends AppCompatImageView {
         }
 
         if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN) {
-            ActivityFilePreviewBinding tmp = findTouchedRectView(event, rectViews);
+            RectView tmp = findTouchedRectView(event, rectViews);
             // double click
             if (tmp != activeRectView) {
                 clickCount = 0;
@@ -687,7 +687,7 @@ public class CropImageView extends AppCompatImageView {
                     rectViews.add(activeRectView);
                     chooseListener.onChooseTopRectView(activeRectView);
                 }
-                for (ActivityFilePreviewBinding binding : rectViews) {
+                for (RectView binding : rectViews) {
                     binding.setActive(binding == activeRectView);
                 }
 
@@ -870,7 +870,7 @@ public class CropImageView extends AppCompatImageView {
 
     }
 
-    public AiCutResult getCutResult(ActivityFilePreviewBinding rv) {
+    public AiCutResult getCutResult(RectView rv) {
         BitMapInfo data = bitMapInfos.get(rv);
         if (data != null) {
             return data.aiCutResult;
@@ -878,7 +878,7 @@ public class CropImageView extends AppCompatImageView {
         return null;
     }
 
-    public Bitmap getBitMap(ActivityFilePreviewBinding rv) {
+    public Bitmap getBitMap(RectView rv) {
         BitMapInfo data = bitMapInfos.get(rv);
         if (data != null) {
             return data.mbitMap;
@@ -908,7 +908,7 @@ public class CropImageView extends AppCompatImageView {
     /**
      * Replaces every entry but leaves rectViews unchanged.
      */
-    public void setBitMapInfos(Map<? extends ActivityFilePreviewBinding, ? extends BitMapInfo> bitMapInfoMap) {
+    public void setBitMapInfos(Map<? extends RectView, ? extends BitMapInfo> bitMapInfoMap) {
         this.bitMapInfos.clear();
         this.bitMapInfos.putAll(bitMapInfoMap);
     }
@@ -926,10 +926,10 @@ public class CropImageView extends AppCompatImageView {
     /**
      * Scans from the end so the topmost box wins when boxes overlap.
      */
-    public final ActivityFilePreviewBinding findTouchedRectView(MotionEvent event, List<ActivityFilePreviewBinding> rectViews) {
+    public final RectView findTouchedRectView(MotionEvent event, List<RectView> rectViews) {
 
         for (int i = rectViews.size(); i > 0; i--) {
-            ActivityFilePreviewBinding rv = rectViews.get(i - 1);
+            RectView rv = rectViews.get(i - 1);
             if (rv.getTouchMode(event.getX(), event.getY()) != 32) {
                 return rv;
             }
@@ -951,7 +951,7 @@ public class CropImageView extends AppCompatImageView {
 
     }
 
-    public final void applyTemplateLayers(TemplateLayoutBean.Layer bg, TemplateLayoutBean.Layer cut, ActivityFilePreviewBinding rectView) {
+    public final void applyTemplateLayers(TemplateLayoutBean.Layer bg, TemplateLayoutBean.Layer cut, RectView rectView) {
 
         if (bg != null && cut != null) {
             rectView.setFirstDraw(true);
@@ -978,7 +978,7 @@ public class CropImageView extends AppCompatImageView {
         }
         actualShowArea = rect;
 
-        for (ActivityFilePreviewBinding rv : rectViews) {
+        for (RectView rv : rectViews) {
             if (rv.isTemplateLayout()) {
                 placeCutImage(rv.getBgLayer(), rv.getCutLayer(), rv);
             } else {
@@ -1006,7 +1006,7 @@ public class CropImageView extends AppCompatImageView {
      * Replaces the box's bitmap info, resetting saturation and light to 100 and 127, then reshapes
      * the box to the new bitmap.
      */
-    public void updateRectView(AiCutResult aiCutResult, ActivityFilePreviewBinding rectView) {
+    public void updateRectView(AiCutResult aiCutResult, RectView rectView) {
         if (aiCutResult == null)
             return;
         if (rectView == null)
@@ -1032,19 +1032,19 @@ public class CropImageView extends AppCompatImageView {
 
         void onTouchUp();
 
-        void onCloseClick(ActivityFilePreviewBinding fileRv);
+        void onCloseClick(RectView fileRv);
 
-        void onCopyClick(ActivityFilePreviewBinding fileRV);
+        void onCopyClick(RectView fileRV);
 
-        void onSingleClick(ActivityFilePreviewBinding fileRv);
+        void onSingleClick(RectView fileRv);
 
-        void onDoubleClick(ActivityFilePreviewBinding fileRV);
+        void onDoubleClick(RectView fileRV);
 
 
     }
 
     public interface ChooseTopRectViewListener {
-        void onChooseTopRectView(ActivityFilePreviewBinding rv);
+        void onChooseTopRectView(RectView rv);
     }
 
 
@@ -1137,7 +1137,7 @@ public class CropImageView extends AppCompatImageView {
         return (float) Math.sqrt(Math.pow(x1 - x0, 2) + Math.pow(y1 - y0, 2));
     }
 
-    public BitMapInfo getBitMapInfo(ActivityFilePreviewBinding rv) {
+    public BitMapInfo getBitMapInfo(RectView rv) {
         return bitMapInfos.get(rv);
     }
 
@@ -1167,7 +1167,7 @@ public class CropImageView extends AppCompatImageView {
         return originBitmap;
     }
 
-    public List<ActivityFilePreviewBinding> getRectViews() {
+    public List<RectView> getRectViews() {
         return rectViews;
     }
 
@@ -1181,8 +1181,8 @@ public class CropImageView extends AppCompatImageView {
     /**
      * HashMap.clone is shallow, so the keys and BitMapInfo objects are shared with this view.
      */
-    public HashMap<ActivityFilePreviewBinding, BitMapInfo> cloneBitMapInfos() {
-        HashMap<ActivityFilePreviewBinding, BitMapInfo> map = (HashMap<ActivityFilePreviewBinding, BitMapInfo>) bitMapInfos.clone();
+    public HashMap<RectView, BitMapInfo> cloneBitMapInfos() {
+        HashMap<RectView, BitMapInfo> map = (HashMap<RectView, BitMapInfo>) bitMapInfos.clone();
         return map;
     }
 
