@@ -105,7 +105,7 @@ public class BackgroundViewModel extends ViewModel {
                     // of a colour. If it fails to decode, nothing is posted, but loading still
                     // ends.
                     if (dataBean.isNoColor) {
-                        Bitmap noBgBitmap = BitmapLoader.decodeResource(R.drawable.bg_remove_bkg, SystemInfo.o(BaseApp.u()), SystemInfo.n(BaseApp.u()), BaseApp.u());
+                        Bitmap noBgBitmap = BitmapLoader.decodeResource(R.drawable.bg_remove_bkg, SystemInfo.getScreenWidth(BaseApp.u()), SystemInfo.getScreenHeight(BaseApp.u()), BaseApp.u());
                         if (noBgBitmap != null) {
                             bitmap.postValue(noBgBitmap);
                         }
@@ -200,7 +200,7 @@ public class BackgroundViewModel extends ViewModel {
             public TemplateResult doInBackground() throws Throwable {
                 try {
                     DownloadResult preparedTemp = TemplateUtils.prepareTemplate(downloadResult);
-                    TemplateBean bean = TemplateUtils.insertTemplate(templateDao, preparedTemp);
+                    DownloadResult bean = TemplateUtils.insertTemplate(templateDao, preparedTemp);
                     bean = TemplateUtils.clearTemplateFiles(bean);
                     // Index 0 is the background, 1 the foreground and 3 the layout string. Index 2
                     // is not read here.
@@ -211,7 +211,7 @@ public class BackgroundViewModel extends ViewModel {
                             Bitmap) bitmapsAndLayout.get(1);
                     String layoutJson = bitmapsAndLayout.get(3) == null ? "" : bitmapsAndLayout.get(3) + "";
                     if (background == null) {
-                        background = BitmapLoader.decodeResource(R.drawable.bg_remove_bkg, SystemInfo.o(BaseApp.u()), SystemInfo.n(BaseApp.u()), BaseApp.u());
+                        background = BitmapLoader.decodeResource(R.drawable.bg_remove_bkg, SystemInfo.getScreenWidth(BaseApp.u()), SystemInfo.getScreenHeight(BaseApp.u()), BaseApp.u());
                     }
                     // Only reached when the bundled placeholder also failed to decode. Throwing
                     // sends control to the cleanup in the catch.
@@ -236,8 +236,8 @@ public class BackgroundViewModel extends ViewModel {
                         // and SystemInfo.n.
                         if (templateResult.backgroundLayer == null) {
                             templateResult.backgroundLayer = new TemplateLayoutBean.Layer();
-                            templateResult.backgroundLayer.width = SystemInfo.o(BaseApp.u());
-                            templateResult.backgroundLayer.height = SystemInfo.n(BaseApp.u());
+                            templateResult.backgroundLayer.width = SystemInfo.getScreenWidth(BaseApp.u());
+                            templateResult.backgroundLayer.height = SystemInfo.getScreenHeight(BaseApp.u());
                         }
                         templateResult.foregroundLayer = layoutBean.getForegroundLayer();
                         if (layoutBean.layers != null && !layoutBean.layers.isEmpty()) {
@@ -308,8 +308,8 @@ public class BackgroundViewModel extends ViewModel {
             @Override
             public TemplateResult doInBackground() {
                 // 从数据库查询数据
-                TemplateBean templateBean = TemplateUtils.resolveTemplate(templateDao, dataBean);
-                TemplateUtils.CachedTemplate templateResult = TemplateUtils.loadTemplate(templateDao, dataBean, templateBean);
+                Object templateBean = TemplateUtils.resolveTemplate(templateDao, dataBean);
+                TemplateUtils.TemplateResult templateResult = TemplateUtils.loadTemplate(templateDao, dataBean, templateBean);
                 if (templateResult == null || templateResult.isEmpty()) {
                     // An adsUnlock of -1 leaves dataBean.ads_unlock unchanged.
                     if (templateResult != null && templateResult.adsUnlock != -1) {
@@ -321,7 +321,7 @@ public class BackgroundViewModel extends ViewModel {
                     TemplateLayoutBean layoutBean = JsonUtils.fromJson(templateResult.templateInfo, TemplateLayoutBean.class);
                     TemplateResult result = new TemplateResult();
                     result.persisted = justPreviewBean;
-                    result.background = templateResult.background == null ? BitmapLoader.decodeResource(R.drawable.bg_remove_bkg, SystemInfo.o(BaseApp.u()), SystemInfo.n(BaseApp.u()), BaseApp.u()) : templateResult.background;
+                    result.background = templateResult.background == null ? BitmapLoader.decodeResource(R.drawable.bg_remove_bkg, SystemInfo.getScreenWidth(BaseApp.u()), SystemInfo.getScreenHeight(BaseApp.u()), BaseApp.u()) : templateResult.background;
                     result.foreground = templateResult.foreground;
                     result.templateInfo = dataBean;
                     result.asSecondBean = asSecondBean;
@@ -330,8 +330,8 @@ public class BackgroundViewModel extends ViewModel {
                         result.backgroundLayer = layoutBean.getBackgroundLayer();
                         if (result.backgroundLayer == null) {
                             result.backgroundLayer = new TemplateLayoutBean.Layer();
-                            result.backgroundLayer.width = SystemInfo.o(BaseApp.u());
-                            result.backgroundLayer.height = SystemInfo.n(BaseApp.u());
+                            result.backgroundLayer.width = SystemInfo.getScreenWidth(BaseApp.u());
+                            result.backgroundLayer.height = SystemInfo.getScreenHeight(BaseApp.u());
                         }
                         result.foregroundLayer = layoutBean.getForegroundLayer();
                         if (layoutBean.layers != null && !layoutBean.layers.isEmpty()) {
@@ -374,7 +374,7 @@ public class BackgroundViewModel extends ViewModel {
         new VoidAsyncTask() {
             @Override
             public Void doInBackground() {
-                Bitmap defaultBitmap = BitmapLoader.decodeResource(R.drawable.bg_remove_bkg, SystemInfo.o(BaseApp.u()), SystemInfo.n(BaseApp.u()), BaseApp.u());
+                Bitmap defaultBitmap = BitmapLoader.decodeResource(R.drawable.bg_remove_bkg, SystemInfo.getScreenWidth(BaseApp.u()), SystemInfo.getScreenHeight(BaseApp.u()), BaseApp.u());
                 if (defaultBitmap != null) {
                     bitmap.postValue(defaultBitmap);
                 }

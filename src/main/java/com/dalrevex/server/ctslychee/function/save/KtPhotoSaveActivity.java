@@ -24,7 +24,9 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
-import ads.AdLoader;
+import com.zenralix.uniads.AdSlot;
+import com.zenralix.uniads.StandaloneAd;
+import com.zenralix.uniads.UniAdsManager;
 
 import com.dalrevex.server.ctslychee.R;
 import com.dalrevex.server.ctslychee.function.ads.AdUtils;
@@ -40,7 +42,7 @@ import app.template.viewmodel.CategoryCache;
 import common.LoadingHelper;
 import app.template.viewmodel.ToastUtils;
 
-import util.ClickEffectUtils;
+import util.ViewUtils;
 import app.util.DataBeanHolder;
 import util.ShareUtils;
 
@@ -50,7 +52,7 @@ import app.databinding.ViewTextBinding;
 import app.dialog.PermissionDialogs;
 
 import analytics.EventLogger;
-import analytics.EventParams;
+import analytics.AnalyticsParams;
 
 import base.BaseActivity;
 
@@ -118,7 +120,7 @@ public class KtPhotoSaveActivity extends BaseActivity<PhotoSaveViewModel, Toolba
     public final void checkPermissionAndSave() {
         // Nothing happens unless SystemInfo.t accepts the activity. With storage granted the ad
         // flow starts; otherwise PermissionDialogs shows its dialog with request 1.
-        if (SystemInfo.t(this.getActivity())) {
+        if (SystemInfo.isActivityAlive(this.getActivity())) {
             if (PermissionUtils2.INSTANCE.isStorageGranted()) {
                 showRewardAdThenSave();
             } else {
@@ -137,7 +139,7 @@ public class KtPhotoSaveActivity extends BaseActivity<PhotoSaveViewModel, Toolba
             JSONObject empty = new JSONObject();
             return empty;
         }
-        EventParams params = new EventParams();
+        AnalyticsParams params = new AnalyticsParams();
         String categoryName = CategoryCache.getInstance().getCategoryName(secondBean.category_cn);
         // "type" is left out when the category name is empty.
         if (!TextUtils.isEmpty(categoryName)) {
@@ -147,7 +149,7 @@ public class KtPhotoSaveActivity extends BaseActivity<PhotoSaveViewModel, Toolba
         params.put("template_id", secondBean.id);
         // "lock" only when ads_unlock is exactly 1; any other value reports "unlock".
         params.put("state", secondBean.ads_unlock == 1 ? "lock" : "unlock");
-        return params.toJson();
+        return params.build();
     }
 
 
@@ -163,7 +165,7 @@ public class KtPhotoSaveActivity extends BaseActivity<PhotoSaveViewModel, Toolba
         viewArr[3] = ((ToolbarLayoutBinding) binding).addButton;
         viewArr[4] = ((ToolbarLayoutBinding) binding).closeButton;
         viewArr[5] = ((ToolbarLayoutBinding) binding).menuButton;
-        ClickEffectUtils.apply(viewArr);
+        ViewUtils.apply(viewArr);
         ((ToolbarLayoutBinding) binding).backgroundView.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
@@ -185,7 +187,7 @@ public class KtPhotoSaveActivity extends BaseActivity<PhotoSaveViewModel, Toolba
                 KtPhotoSaveActivity.this.checkPermissionAndSave();
             }
         });
-        if (BaseApp.I(this)) {
+        if (BaseApp.isVip(this)) {
             ((ToolbarLayoutBinding) binding).searchButton.setVisibility(8);
         } else {
             ((ToolbarLayoutBinding) binding).searchButton.setVisibility(0);
@@ -343,7 +345,7 @@ public class KtPhotoSaveActivity extends BaseActivity<PhotoSaveViewModel, Toolba
         // A single-element array lets the reward extension and RewardAdCallback share one mutable
         // flag. Only a positive verification sets it.
         boolean[] rewarded = {false};
-        AdLoader loader = com.zenralix.uniads.c.b().c("nowatermark_save_reward");
+        AdSlot<StandaloneAd> loader = UniAdsManager.get().createStandaloneLoader("nowatermark_save_reward");
         if (loader == null) {
             hideLoading();
             return;
@@ -351,7 +353,7 @@ public class KtPhotoSaveActivity extends BaseActivity<PhotoSaveViewModel, Toolba
         if (!loader.hasActivity()) {
             loader.attachActivity(getActivity());
         }
-        loader.setExtension(UniAdsExtensions.c, new UniAdsExtensions.d() {
+        loader.setExtension(UniAdsExtensions.REWARD_LISTENER, new UniAdsExtensions.RewardListener() {
             @Override
             public void onRewardVerify(boolean z, int i, String str, int i2, String str2) {
                 if (z) {
@@ -361,8 +363,8 @@ public class KtPhotoSaveActivity extends BaseActivity<PhotoSaveViewModel, Toolba
                 }
             }
         });
-        loader.setAdSize(SystemInfo.o(getActivity()) - SystemInfo.b(getActivity(), 32), -1);
-        loader.setLoadListener(new RewardAdCallback(this, rewarded));
+        loader.setSize(SystemInfo.getScreenWidth(getActivity()) - SystemInfo.dpToPx(getActivity(), 32), -1);
+        loader.setListener(new RewardAdCallback(this, rewarded));
         loader.load();
     }
 
@@ -389,22 +391,22 @@ public class KtPhotoSaveActivity extends BaseActivity<PhotoSaveViewModel, Toolba
      * Highlight the selected tab.
      */
     public final void highlightTab(View view) {
-        // Paired with unhighlightTab. Both expect text_view and indicator_view in the tab view,
+        // Paired with unhighlightTab. Both expect tv_item_tab_theme and tab_indicator in the tab view,
         // and a change to the selected look must be mirrored there.
-        TextView textView = (TextView) view.findViewById(R.id.text_view);
+        TextView textView = (TextView) view.findViewById(R.id.tv_item_tab_theme);
         textView.setTextSize(2, 18.0f);
         textView.setTypeface(Typeface.defaultFromStyle(1));
-        view.findViewById(R.id.indicator_view).setVisibility(0);
+        view.findViewById(R.id.tab_indicator).setVisibility(0);
     }
 
     /**
      * Unhighlight the selected tab.
      */
     public final void unhighlightTab(View view) {
-        TextView textView = (TextView) view.findViewById(R.id.text_view);
+        TextView textView = (TextView) view.findViewById(R.id.tv_item_tab_theme);
         textView.setTextSize(2, 16.0f);
         textView.setTypeface(Typeface.defaultFromStyle(0));
-        view.findViewById(R.id.indicator_view).setVisibility(8);
+        view.findViewById(R.id.tab_indicator).setVisibility(8);
     }
 
     /**
@@ -424,7 +426,7 @@ public class KtPhotoSaveActivity extends BaseActivity<PhotoSaveViewModel, Toolba
             WallpaperManager instance = WallpaperManager.getInstance(this);
             int desiredMinimumWidth = instance.getDesiredMinimumWidth();
             int desiredMinimumHeight = instance.getDesiredMinimumHeight();
-            int screenWidth = SystemInfo.o(this);
+            int screenWidth = SystemInfo.getScreenWidth(this);
             // The wallpaper takes the manager's desired size. A non-positive size makes
             // createBitmap throw, which ends in the failure dialog.
             Bitmap createBitmap = Bitmap.createBitmap(desiredMinimumWidth, desiredMinimumHeight, Bitmap.Config.ARGB_8888);

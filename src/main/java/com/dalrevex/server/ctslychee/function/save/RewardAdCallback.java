@@ -1,7 +1,8 @@
 package com.dalrevex.server.ctslychee.function.save;
 
-import ads.AdLoadListener;
-import ads.RewardedAd;
+import com.zenralix.uniads.AdLoadListener;
+import com.zenralix.uniads.AdResult;
+import com.zenralix.uniads.StandaloneAd;
 
 import com.dalrevex.server.ctslychee.function.ads.AdUtils;
 import com.zenralix.uniads.UniAds;
@@ -10,12 +11,12 @@ import com.zenralix.uniads.UniAds;
  * Handles the ad load outcome. Load failure and a null ad both save with rewarded false. A shown
  * ad leads to the save through RewardAdListener or ShowDismissCallback.
  */
-public class RewardAdCallback implements AdLoadListener<RewardedAd> {
+public class RewardAdCallback implements AdLoadListener<StandaloneAd> {
 
     public final KtPhotoSaveActivity activity;
     public final boolean[] rewarded;
 
-    public void onLoadFailed() {
+    public void onLoadFailure() {
         this.activity.hideLoading();
         this.activity.saveNoWatermark(false);
     }
@@ -26,13 +27,13 @@ public class RewardAdCallback implements AdLoadListener<RewardedAd> {
     }
 
     @Override
-    public void onLoadSuccess(com.zenralix.uniads.a<RewardedAd> result) {
-        final RewardedAd ad = (RewardedAd) result.get();
+    public void onLoadSuccess(AdResult<StandaloneAd> result) {
+        final StandaloneAd ad = (StandaloneAd) result.get();
         if (ad == null) {
             this.activity.saveNoWatermark(false);
             return;
         }
-        ((UniAds) ad).d(new RewardAdListener(this));
+        ((UniAds) ad).registerCallback(new RewardAdListener(this));
         // The dismissal listener is attached first. A finishing or destroyed activity gets no ad.
         if (this.activity.getActivity() == null || this.activity.getActivity().isFinishing() || this.activity.getActivity().isDestroyed()) {
             return;

@@ -1,19 +1,19 @@
 package com.dalrevex.server.ctslychee.function.save;
 
-import ads.AdInteractionListener;
+import com.zenralix.uniads.AdCallback;
 
 import com.zenralix.uniads.UniAds;
 
-public class RewardAdListener implements AdInteractionListener {
+public class RewardAdListener implements AdCallback {
 
     public final RewardAdCallback callback;
 
     @Override
-    public void onAdShow(UniAds uniAds) {
+    public void onAdShown(UniAds uniAds) {
     }
 
     @Override
-    public void onAdClick(UniAds uniAds) {
+    public void onAdClicked(UniAds uniAds) {
     }
 
     public RewardAdListener(RewardAdCallback rewardAdCallback) {

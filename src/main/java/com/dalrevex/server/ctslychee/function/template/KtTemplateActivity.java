@@ -9,20 +9,22 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Observer;
 
-import adsdk.AdCallback;
-import adsdk.AdLoadListener;
-import adsdk.AdLoader;
-import adsdk.RewardedAd;
+import com.zenralix.uniads.AdCallback;
+import com.zenralix.uniads.AdLoadListener;
+import com.zenralix.uniads.AdResult;
+import com.zenralix.uniads.AdSlot;
+import com.zenralix.uniads.StandaloneAd;
+import com.zenralix.uniads.UniAdsManager;
 import base.BaseActivity;
 import common.ActivityNavigator;
-import common.AdHelper;
+import common.LoadingHelper;
 import app.template.viewmodel.BackgroundViewModel;
 import app.template.viewmodel.CategoryCache;
 import common.RectView;
 import app.databinding.MattingBinding;
 import app.dialog.PermissionDialogs;
-import result.TemplateResult;
-import stats.EventReporter;
+import app.template.model.TemplateResult;
+import analytics.EventReporter;
 import app.util.DataBeanHolder;
 import app.util.StoragePaths;
 import app.util.StorageUtils;
@@ -52,7 +54,7 @@ public class KtTemplateActivity extends BaseActivity<BackgroundViewModel, Mattin
     public String[] permissions = storagePermissions;
     public boolean pendingReward = false;
     public int clickedModelIndex = 0;
-    public final AdHelper adHelper = new AdHelper();
+    public final LoadingHelper adHelper = new LoadingHelper();
     public UniAds adsInstance;
 
     @Override
@@ -148,7 +150,7 @@ public class KtTemplateActivity extends BaseActivity<BackgroundViewModel, Mattin
                 clickedModelIndex = rectView.getModelIndex();
                 reportTemplateClick("portrait");
                 if (!PermissionUtils2.INSTANCE.isStorageGranted()) {
-                    PermissionDialogs.showPermissionDialog(KtTemplateActivity.this, 1);
+                    PermissionDialogs.showOverlayDialog(KtTemplateActivity.this, 1);
                 } else if (pendingReward) {
                     showRewardAd();
                 } else {
@@ -212,12 +214,12 @@ public class KtTemplateActivity extends BaseActivity<BackgroundViewModel, Mattin
             public void onClick(View view) {
                 // Clicks that come too fast after the previous one are dropped, so the dialog or
                 // ad is not started twice.
-                if (!ClickUtils.isValidClick()) {
+                if (!ClickUtils.isClickAllowed()) {
                     return;
                 }
                 reportTemplateClick("button");
                 if (!PermissionUtils2.INSTANCE.isStorageGranted()) {
-                    PermissionDialogs.showPermissionDialog(KtTemplateActivity.this, 1);
+                    PermissionDialogs.showOverlayDialog(KtTemplateActivity.this, 1);
                 } else if (pendingReward) {
                     showRewardAd();
                 } else {
@@ -262,11 +264,11 @@ public class KtTemplateActivity extends BaseActivity<BackgroundViewModel, Mattin
         }
         // The foreground is cleared before the layout update and set again afterwards, so
         // updateTemplateLayout runs with no foreground bitmap.
-        binding.cropView.setOriginBitmap(result.bitmap);
-        binding.cropView.setBackgroundBitmap(result.bitmap);
+        binding.cropView.setOriginBitmap(result.background);
+        binding.cropView.setBackgroundBitmap(result.background);
         binding.cropView.setForegroundBitMap(null);
-        binding.cropView.updateTemplateLayout(result.bgLayer, result.cutLayer);
-        binding.cropView.setForegroundBitMap(result.foregroundBitmap);
+        binding.cropView.updateTemplateLayout(result.backgroundLayer, result.foregroundLayer);
+        binding.cropView.setForegroundBitMap(result.foreground);
         // The loop index becomes each rect's model index, and a double-click returns it as
         // CLICKED_MODEL_INDEX.
         if (result.cutouts != null && !result.cutouts.isEmpty()) {
@@ -274,13 +276,13 @@ public class KtTemplateActivity extends BaseActivity<BackgroundViewModel, Mattin
                 TemplateResult.CutoutItem item = result.cutouts.get(i);
                 // Only the first cutout starts selected
                 CropImageView.RectViewOptions options = CropImageView.RectViewOptions.create()
-                        .setCutLayer(item.cutLayer)
-                        .setBgLayer(result.bgLayer)
+                        .setCutLayer(item.layer)
+                        .setBgLayer(result.backgroundLayer)
                         .setShowClose(false)
                         .setCopy(false)
-                        .setSelected(i == 0)
+                        .setSelected2(i == 0)
                         .setModelIndex(i);
-                binding.cropView.addRectView(new AiCutResult(item.data), options);
+                binding.cropView.addRectView(new AiCutResult(item.bitmap), options);
             }
         }
         // Disabled in initView, so the side bar button only works once a result has been drawn.
@@ -397,23 +399,23 @@ public class KtTemplateActivity extends BaseActivity<BackgroundViewModel, Mattin
             // Set by the reward callback once the ad reports a verified reward
             final boolean[] rewarded = new boolean[]{false};
 
-            AdLoader loader = com.zenralix.uniads.c.b().c("template_enable_reward");
+            AdSlot<StandaloneAd> loader = UniAdsManager.get().createStandaloneLoader("template_enable_reward");
             if (loader != null) {
-                adHelper.showLoading(this);
+                adHelper.show(this);
                 if (!loader.hasActivity()) {
                     loader.attachActivity(this);
                 }
                 // This callback and the load listener share the same one-element array, so the
                 // verify result can be read when the ad is dismissed.
-                loader.setExtension(UniAdsExtensions.c, new UniAdsExtensions.d() {
+                loader.setExtension(UniAdsExtensions.REWARD_LISTENER, new UniAdsExtensions.RewardListener() {
                     public void onRewardVerify(boolean success, int rewardType, String rewardPlacement, int amount, String transId) {
                         if (success) {
                             rewarded[0] = true;
                         }
                     }
                 });
-                loader.setAdSize(SystemInfo.o(this) - SystemInfo.b(this, 32), -1);
-                loader.setLoadListener(new RewardAdLoader(this, rewarded));
+                loader.setSize(SystemInfo.getScreenWidth(this) - SystemInfo.dpToPx(this, 32), -1);
+                loader.setListener(new RewardAdLoader(this, rewarded));
                 loader.load();
             }
         } else {
@@ -428,7 +430,7 @@ public class KtTemplateActivity extends BaseActivity<BackgroundViewModel, Mattin
         super.onStop();
         // The loading indicator is released whenever the activity stops, including while an ad is
         // loading.
-        adHelper.release();
+        adHelper.dismiss();
     }
 
     public final void recycleAds() {
@@ -445,7 +447,7 @@ public class KtTemplateActivity extends BaseActivity<BackgroundViewModel, Mattin
      * Static, so it holds the activity only through an explicit field; the rewarded array is
      * shared with the reward-verify extension set in showRewardAd.
      */
-    private static class RewardAdLoader implements AdLoadListener<RewardedAd> {
+    private static class RewardAdLoader implements AdLoadListener<StandaloneAd> {
         private final KtTemplateActivity activity;
         private final boolean[] rewarded;
 
@@ -455,10 +457,10 @@ public class KtTemplateActivity extends BaseActivity<BackgroundViewModel, Mattin
         }
 
         @Override
-        public void onLoadSuccess(com.zenralix.uniads.a<RewardedAd> adHolder) {
-            RewardedAd result = adHolder.get();
+        public void onLoadSuccess(AdResult<StandaloneAd> adHolder) {
+            StandaloneAd result = adHolder.get();
             if (result != null) {
-                result.d(new RewardAdCallback(this));
+                result.registerCallback(new RewardAdCallback(this));
                 // Shown only while the activity is alive, because show needs a live activity to
                 // attach to.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
@@ -467,7 +469,7 @@ public class KtTemplateActivity extends BaseActivity<BackgroundViewModel, Mattin
             } else {
                 // A load that returns no ad lets the user continue without watching, and
                 // pendingReward is cleared.
-                activity.adHelper.release();
+                activity.adHelper.dismiss();
                 activity.saveTemplateAndPickPhoto(false);
             }
         }
@@ -477,7 +479,7 @@ public class KtTemplateActivity extends BaseActivity<BackgroundViewModel, Mattin
          * can tap again.
          */
         public void onLoadFailure() {
-            activity.adHelper.release();
+            activity.adHelper.dismiss();
         }
     }
 
@@ -488,15 +490,15 @@ public class KtTemplateActivity extends BaseActivity<BackgroundViewModel, Mattin
             this.loader = loader;
         }
 
-        public void onAdClick(UniAds ads) {
+        public void onAdClicked(UniAds ads) {
         }
 
         /**
          * The template unlocks only when the ad is closed after a verified reward; otherwise it
          * stays locked and the next tap shows another ad.
          */
-        public void onAdDismiss(UniAds ads) {
-            loader.activity.adHelper.release();
+        public void onAdDismissed(UniAds ads) {
+            loader.activity.adHelper.dismiss();
             if (loader.rewarded[0]) {
                 // Clearing pendingReward and the lock icon lets later taps skip the ad; saving 0
                 // records the template as unlocked.
@@ -511,7 +513,7 @@ public class KtTemplateActivity extends BaseActivity<BackgroundViewModel, Mattin
             }
         }
 
-        public void onAdShow(UniAds ads) {
+        public void onAdShown(UniAds ads) {
             // Kept so that onDestroy can recycle an ad that is still showing when the activity
             // goes away.
             loader.activity.adsInstance = ads;

@@ -18,9 +18,9 @@ import com.dalrevex.server.ctslychee.function.template.model.TemplateListBean;
 import analytics.EventReporter;
 import base.BaseBindingFragment;
 import app.databinding.PageRecyclerBaseBinding;
-import viewmodel.ActivityLauncher;
+import common.ActivityNavigator;
 import app.template.viewmodel.CategoryCache;
-import viewmodel.TemplateListViewModel;
+import app.template.viewmodel.TemplateListViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,7 +114,7 @@ public class TemplateListFragment extends BaseBindingFragment<TemplateListViewMo
                 // Neither factory here puts this key, so it stays false unless the caller adds it
                 // to the arguments.
                 bundle.putBoolean("EXTRA_IS_GROUP_PHOTO", isGroupPhoto);
-                ActivityLauncher.start(KtTemplateActivity.class, getActivity(), bundle);
+                ActivityNavigator.start(KtTemplateActivity.class, getActivity(), bundle);
             }
         }
     };
@@ -344,6 +344,14 @@ public class TemplateListFragment extends BaseBindingFragment<TemplateListViewMo
                 adapter.notifyDataSetChanged();
             }
         }
+    }
+
+    /**
+     * Reloads the list from its first page.
+     */
+    public void refresh() {
+        clearData();
+        viewModel.loadTemplates(categoryId, 1, false);
     }
 
     /**
