@@ -27,12 +27,13 @@ public class TemplateDownloader {
     }
 
     /**
-     * A null fileName takes the last segment of the URL.
+     * A null fileName takes the last segment of the URL; a template_url without a host (the
+     * bundled list's) is taken on the template server.
      */
     public void download(DataBean dataBean, String saveDir, String fileName, DownloadListener listener) {
         executor.execute(() -> {
             String name = fileName;
-            HttpUrl url = HttpUrl.parse(dataBean.template_url == null ? "" : dataBean.template_url);
+            HttpUrl url = dataBean.template_url == null ? null : HttpUrl.get(TemplateApi.baseUrl()).resolve(dataBean.template_url);
             if (name == null && url != null) {
                 name = url.pathSegments().get(url.pathSize() - 1);
             }
