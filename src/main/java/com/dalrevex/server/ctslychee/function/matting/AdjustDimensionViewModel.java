@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Scales and saves the matting result. While registered on the event bus, cropInfo follows the
  * latest CropInfo event.
  */
-public class AdjustDimensionViewModel extends SharedMattingViewModel {
+public class AdjustDimensionViewModel extends MattingV2ViewModel {
     public String tag2 = "AdjustDimensionViewModel";
     public final MutableLiveData<Boolean> saveSuccess = new MutableLiveData<>();
     public final MutableLiveData<Boolean> loading2 = new MutableLiveData<>();

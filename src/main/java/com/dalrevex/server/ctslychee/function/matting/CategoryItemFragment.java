@@ -402,7 +402,7 @@ public class CategoryItemFragment extends BaseBindingFragment<ThemeBackgroundVie
                 TemplateDao dao = TemplateDataBase.getDao(getContext());
                 TemplateBean bean = dao.getByBackgroundSource(path);
                 if(bean == null) {
-                    dao.insert(new TemplateBean( null, path, null, null, null,selectedBean.ads_unlock));
+                    dao.insert(new TemplateBean( null, path, null, null, null,selectedBean != null ? selectedBean.ads_unlock : 0));
                 }else{
                     return false;
                 }

@@ -15,7 +15,7 @@ import java.util.List;
 
 import api.TemplateApi;
 import task.AsyncTask;
-import nano.PTu$CategoryInfo;
+import nano.PTu;
 
 /**
  * Loads template categories once and keeps them in categories for later calls.
@@ -30,7 +30,7 @@ public class CategoryViewModel extends ViewModel {
 
     public final ObservableArrayList<String> labels = new ObservableArrayList<>();
 
-    public final MutableLiveData<List<PTu$CategoryInfo>> categories = new MutableLiveData<>();
+    public final MutableLiveData<List<PTu.CategoryInfo>> categories = new MutableLiveData<>();
 
     @SuppressLint("CheckResult")
     public void loadCategories() {
@@ -43,21 +43,21 @@ public class CategoryViewModel extends ViewModel {
         }
         loading.set(true);
 
-        new AsyncTask<List<PTu$CategoryInfo>>() {
+        new AsyncTask<List<PTu.CategoryInfo>>() {
             @Override
-            public List<PTu$CategoryInfo> doInBackground() throws Throwable {
-                List<PTu$CategoryInfo> mCategoryList = TemplateApi.getCategories();
+            public List<PTu.CategoryInfo> doInBackground() throws Throwable {
+                List<PTu.CategoryInfo> mCategoryList = TemplateApi.getCategories();
                 // A null or empty reply is thrown as a failure, so onFailure clears loading and
                 // categories keeps its previous value.
                 if (mCategoryList != null && mCategoryList.size() > 0) {
                     // Two local entries are prepended: recommend at index 0 with id -100 and local
                     // at index 1 with id -1, so server categories start at index 2. The returned
                     // list must be modifiable for add to work.
-                    PTu$CategoryInfo appsCategoryInfo = new PTu$CategoryInfo();
+                    PTu.CategoryInfo appsCategoryInfo = new PTu.CategoryInfo();
                     appsCategoryInfo.name = BaseApp.getContext().getString(R.string.mal_edit_category_recommend);
                     appsCategoryInfo.id = -100;
 
-                    PTu$CategoryInfo localCategoryInfo = new PTu$CategoryInfo();
+                    PTu.CategoryInfo localCategoryInfo = new PTu.CategoryInfo();
                     localCategoryInfo.name = BaseApp.getContext().getString(R.string.mal_edit_category_local);
                     localCategoryInfo.id = -1;
                     mCategoryList.add(0, appsCategoryInfo);
@@ -69,7 +69,7 @@ public class CategoryViewModel extends ViewModel {
             }
 
             @Override
-            public void onSuccess(List<PTu$CategoryInfo> list) {
+            public void onSuccess(List<PTu.CategoryInfo> list) {
                 if (list != null) {
                     categories.setValue(list);
                 }

@@ -147,11 +147,13 @@ public class DrawPathView extends View {
         }
 
         //mask rect
+        if (viewRect.isEmpty()) return;
         maskBitmap = Bitmap.createBitmap(viewRect.width(), viewRect.height(), Bitmap.Config.ARGB_8888);
 
         maskRect.set(0, 0, maskBitmap.getWidth(), maskBitmap.getHeight());
 
         Canvas canvas = new Canvas(maskBitmap);
+        canvas.translate(-viewRect.left, -viewRect.top);
         drawStrokes(canvas);
 
         //current stroke draw
@@ -257,17 +259,39 @@ public class DrawPathView extends View {
      *
      * @return 最终保存的图像
      */
-    public Bitmap getResultBitmap() {
-        // Output is at displayed size, not base bitmap size. The image and mask are both scaled
-        // into it.
-        Bitmap bitmap = Bitmap.createBitmap(viewRect.width(), viewRect.height(), Bitmap.Config.ARGB_8888);
+    public Bitmap getResultBitmap(Bitmap original) {
+        // Output is at base bitmap size. What the brush marked is erased from the cut-out; what
+        // the eraser marked is taken back from the original.
+        updateMask();
+        Bitmap bitmap = Bitmap.createBitmap(baseRect.width(), baseRect.height(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
+        Rect dst = new Rect(0, 0, baseRect.width(), baseRect.height());
         if (baseBitmap != null) {
-            canvas.drawBitmap(baseBitmap, baseRect, new Rect(0, 0, viewRect.width(), viewRect.height()), bitmapPaint);
+            canvas.drawBitmap(baseBitmap, baseRect, dst, bitmapPaint);
         }
-        if (maskBitmap != null) {
-            canvas.drawBitmap(maskBitmap, maskRect, new Rect(0, 0, viewRect.width(), viewRect.height()), bitmapPaint);
+        if (maskBitmap == null) {
+            return bitmap;
         }
+        if (original != null) {
+            Bitmap keep = Bitmap.createBitmap(maskRect.width(), maskRect.height(), Bitmap.Config.ARGB_8888);
+            Canvas keepCanvas = new Canvas(keep);
+            keepCanvas.translate(-viewRect.left, -viewRect.top);
+            for (Object stroke : undoStack) {
+                if (stroke instanceof PathStroke && ((PathStroke) stroke).mode != MODE_BRUSH) {
+                    keepCanvas.drawPath(((PathStroke) stroke).path, getPaint(MODE_BRUSH, ((PathStroke) stroke).width));
+                } else if (stroke instanceof PointStroke && ((PointStroke) stroke).mode != MODE_BRUSH) {
+                    PointStroke point = (PointStroke) stroke;
+                    keepCanvas.drawPoint(point.point.x, point.point.y, getPaint(MODE_BRUSH, point.width));
+                }
+            }
+            Paint in = new Paint();
+            in.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+            new Canvas(keep).drawBitmap(original, null, maskRect, in);
+            canvas.drawBitmap(keep, maskRect, dst, bitmapPaint);
+        }
+        Paint out = new Paint();
+        out.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+        canvas.drawBitmap(maskBitmap, maskRect, dst, out);
         return bitmap;
     }
 

@@ -15,13 +15,13 @@ import viewmodel.ImageAdjustViewModel;
 
 public class ImageAdjustFragment extends BaseBindingFragment<ImageAdjustViewModel, AbstractMattingSettingsBinding> {
 
-    public SharedMattingViewModel viewModel;
+    public MattingV2ViewModel viewModel;
 
     public void bindListeners() {
         // The activity-scoped model is shared with the other fragments of the same activity.
         // getActivity must be non-null here.
         this.viewModel = ViewModelProviders.of(this.getActivity())
-                .get(SharedMattingViewModel.class);
+                .get(MattingV2ViewModel.class);
         // Initial values are pushed before the listeners are attached, so the shared model matches
         // the current widgets. countdown is 1 when rbFirst is checked, otherwise 2.
         viewModel.countdown.setValue( binding.rbFirst.isChecked()? 1 : 2);
@@ -59,8 +59,8 @@ public class ImageAdjustFragment extends BaseBindingFragment<ImageAdjustViewMode
         binding.btnRefresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The refresh button emits reload and the reset button emits refresh; the names
-                // differ on purpose as they stand.
+                // The refresh button (iv_revoke) emits reload, which undoes the last mark; the
+                // reset button (iv_restore) emits cancel, which redoes it.
                 viewModel.emitReload();
             }
         });
@@ -69,7 +69,7 @@ public class ImageAdjustFragment extends BaseBindingFragment<ImageAdjustViewMode
             @Override
             public void onClick(View v) {
 
-                viewModel.emitRefresh();
+                viewModel.emitCancel();
             }
         });
         binding.btnErase.setOnClickListener(new View.OnClickListener() {
@@ -84,13 +84,13 @@ public class ImageAdjustFragment extends BaseBindingFragment<ImageAdjustViewMode
         });
         binding.bottomLayout.setOnBottomLayoutClickListener(new SwitchBackgroundBottomLayout.OnBottomLayoutClickListener() {
             @Override
-            public void onRetryClick() {
+            public void onBackClick() {
                 viewModel.emitRetry();
             }
 
             @Override
-            public void onCancelClick() {
-                viewModel.emitCancel();
+            public void onConfirmClick() {
+                viewModel.emitRefresh();
             }
         });
     }

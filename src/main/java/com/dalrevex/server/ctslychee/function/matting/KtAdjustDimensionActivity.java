@@ -157,7 +157,7 @@ public class KtAdjustDimensionActivity extends BaseActivity<AdjustDimensionViewM
         }
         // With no result yet, the close button starts visible. observeViewModel may then flip this
         // to true.
-        if (viewModel.resultPath.getValue() == null) {
+        if (viewModel.message.getValue() == null) {
             viewModel.saveSuccess.setValue(false);
         }
         tabTitles.add(getString(R.string.txt_custom));
@@ -253,7 +253,7 @@ public class KtAdjustDimensionActivity extends BaseActivity<AdjustDimensionViewM
             }
 
             @Override
-            public void onCancelClick() {
+            public void onBackClick() {
                 showResult(false);
 
             }
@@ -267,7 +267,7 @@ public class KtAdjustDimensionActivity extends BaseActivity<AdjustDimensionViewM
             }
         });
 
-        viewModel.resultPath.observe(this, new Observer<String>() {
+        viewModel.message.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 // Any non-empty path opens the save screen and closes this one.

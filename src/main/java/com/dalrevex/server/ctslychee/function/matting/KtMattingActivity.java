@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * the user adjust, cut out, resize and save them. The shared view model drives matting and saving,
  * and BackgroundViewModel drives the template and background.
  */
-public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, MattingPageBase> {
+public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingPageBase> {
     public static String HAS_DUCT_CONSUME_KEY = "hasDuctConsume";
     public HashMap<RectView, BitMapInfo> bitMapInfoMap;
     public final LoadingOverlay saveHelper;
@@ -220,7 +220,7 @@ public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, Matt
                 // This snapshot of all layer infos is taken before editing starts. onCancel
                 // restores it through restoreBitMapInfos.
                 KtMattingActivity.this.bitMapInfoMap.clear();
-                KtMattingActivity.this.bitMapInfoMap = ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.cloneBitMapInfos();
+                KtMattingActivity.this.bitMapInfoMap = KtMattingActivity.this.snapshotBitMapInfos();
             }
         });
         ((MattingPageBase) this.binding).bottomPanel.lightSeekBar.setKeyProgressIncrement(1);
@@ -251,18 +251,18 @@ public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, Matt
         ((MattingPageBase) this.binding).bottomPanel.secondTabIcon.setImageResource(R.drawable.beauty_select_bg2);
         ((MattingPageBase) this.binding).bottomPanel.switchBackgroundLayout.setOnBottomLayoutClickListener(new SwitchBackgroundBottomLayout.OnBottomLayoutClickListener() {
             @Override
-            public void onConfirm() {
+            public void onConfirmClick() {
                 KtMattingActivity.this.showBackgroundPanel();
                 ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.setShowBorder(true);
                 KtMattingActivity.this.bitMapInfoMap.clear();
                 // Confirming makes the current state the new snapshot, so a later cancel returns
                 // to this state.
-                KtMattingActivity.this.bitMapInfoMap = ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.cloneBitMapInfos();
+                KtMattingActivity.this.bitMapInfoMap = KtMattingActivity.this.snapshotBitMapInfos();
                 ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.invalidate();
             }
 
             @Override
-            public void onCancel() {
+            public void onBackClick() {
                 KtMattingActivity.this.showBackgroundPanel();
                 KtMattingActivity.this.restoreBitMapInfos();
             }
@@ -281,6 +281,7 @@ public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, Matt
                     // then light.
                     int progress = ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.lightSeekBar.getProgress();
                     bitMapInfo.mbitMap = ImageProcessor.adjust(KtMattingActivity.this.currentBitmap, saturation, progress);
+                    bitMapInfo.saturationProgress = saturation;
                     ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.invalidate();
                 }
             }
@@ -306,6 +307,7 @@ public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, Matt
                     BitMapInfo bitMapInfo = ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.getBitMapInfo(topRectView);
                     if (bitMapInfo == null) return;
                     bitMapInfo.mbitMap = ImageProcessor.adjust(KtMattingActivity.this.currentBitmap, progress, light);
+                    bitMapInfo.lightProgress = light;
                     ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.invalidate();
                 }
             }
@@ -350,13 +352,13 @@ public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, Matt
         // state across switches. commitAllowingStateLoss lets the transaction run even after the
         // activity has saved its state.
         getSupportFragmentManager().beginTransaction().add(R.id.container, this.editFragment).add(R.id.container, this.cutoutFragment).hide(this.editFragment).hide(this.cutoutFragment).commitAllowingStateLoss();
-        ((SharedMattingViewModel) this.viewModel).originalBitmap.observeForever(new Observer<Bitmap>() {
+        ((MattingV2ViewModel) this.viewModel).originalBitmap.observeForever(new Observer<Bitmap>() {
             @Override
             public void onChanged(@Nullable Bitmap bitmap) {
                 ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.setOriginBitmap(bitmap);
             }
         });
-        ((SharedMattingViewModel) this.viewModel).cutResult.observe(this, new Observer<AiCutResult>() {
+        ((MattingV2ViewModel) this.viewModel).cutResult.observe(this, new Observer<AiCutResult>() {
             @Override
             public void onChanged(@Nullable AiCutResult aiCutResult) {
                 if (aiCutResult == null) return;
@@ -382,7 +384,7 @@ public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, Matt
                 }
             }
         });
-        ((SharedMattingViewModel) this.viewModel).vipDialogVisible.observe(this, new Observer<Boolean>() {
+        ((MattingV2ViewModel) this.viewModel).vipDialogVisible.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean visible) {
                 // Any emission, whatever its value, hides the category fragment and brings back
@@ -465,14 +467,14 @@ public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, Matt
                 }
             }
         });
-        ((SharedMattingViewModel) this.viewModel).saveResult.observe(this, new Observer<SharedMattingViewModel.ResultData>() {
+        ((MattingV2ViewModel) this.viewModel).saveResult.observe(this, new Observer<MattingV2ViewModel.ResultData>() {
             @Override
-            public void onChanged(SharedMattingViewModel.ResultData resultData) {
+            public void onChanged(MattingV2ViewModel.ResultData resultData) {
                 // On success, both saved paths go to the save page and this page finishes. On
                 // failure, only an error toast is shown.
                 if (resultData.isSuccess()) {
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("HAIR_PHOTO_PATH", resultData.watermarkPath);
+                    bundle.putSerializable("HAIR_PHOTO_PATH", resultData.value);
                     bundle.putSerializable("HAIR_PHOTO_PATH_WITHOUT_WATERMARK", resultData.noWatermarkPath);
                     ActivityNavigator.startActivity(KtPhotoSaveActivity.class, getApplicationContext(), bundle);
                     KtMattingActivity.this.finish();
@@ -523,7 +525,7 @@ public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, Matt
             public void onTouchUp() {
             }
         });
-        ((SharedMattingViewModel) this.viewModel).loadingVisible.observe(this, new Observer<Boolean>() {
+        ((MattingV2ViewModel) this.viewModel).saving.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean visible) {
                 // This expects a non-null value, because booleanValue on null throws.
@@ -534,7 +536,7 @@ public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, Matt
                 }
             }
         });
-        ((SharedMattingViewModel) this.viewModel).matting.observe(this, new Observer<Boolean>() {
+        ((MattingV2ViewModel) this.viewModel).matting.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean running) {
                 // running is unboxed, so a null value throws. While it is true, the source photo
@@ -549,11 +551,11 @@ public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, Matt
                 KtMattingActivity.this.saveHelper.remove();
             }
         });
-        ((SharedMattingViewModel) this.viewModel).status.observe(this, new Observer<SharedMattingViewModel.StatusMessage>() {
+        ((MattingV2ViewModel) this.viewModel).status.observe(this, new Observer<MattingV2ViewModel.StatusMessage>() {
             @Override
-            public void onChanged(SharedMattingViewModel.StatusMessage statusMessage) {
+            public void onChanged(MattingV2ViewModel.StatusMessage statusMessage) {
                 // success is unboxed, so it must not be null.
-                if (statusMessage.success.booleanValue()) {
+                if (statusMessage.value.booleanValue()) {
                     if (ObjectsCompat.equals(statusMessage.message, "ACTION_INIT")) {
                         // When success is set and the message is ACTION_INIT, a view is attached
                         // in loadingContainer, and clicking it reruns the initial cut from the
@@ -579,7 +581,7 @@ public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, Matt
                 KtMattingActivity.this.permissionHelper.removeFromParent();
             }
         });
-        ((SharedMattingViewModel) this.viewModel).progress.observe(this, new Observer<Integer>() {
+        ((MattingV2ViewModel) this.viewModel).progress.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer value) {
                 if (value != null) {
@@ -605,23 +607,23 @@ public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, Matt
                 }
             }
         });
-        ((SharedMattingViewModel) this.viewModel).reloadEvent.observe(this, o1 -> onCanvasReset(o1));
-        ((SharedMattingViewModel) this.viewModel).cancelEvent.observe(this, o1 -> onCanvasClear(o1));
-        ((SharedMattingViewModel) this.viewModel).retryEvent.observe(this, o1 -> onHideResultView(o1));
-        ((SharedMattingViewModel) this.viewModel).refreshEvent.observe(this, o1 -> applyResultBitmap(o1));
-        ((SharedMattingViewModel) this.viewModel).cutoutProgress.observe(this, new Observer<Integer>() {
+        ((MattingV2ViewModel) this.viewModel).reloadEvent.observe(this, o1 -> onCanvasReset(o1));
+        ((MattingV2ViewModel) this.viewModel).cancelEvent.observe(this, o1 -> onCanvasClear(o1));
+        ((MattingV2ViewModel) this.viewModel).retryEvent.observe(this, o1 -> onHideResultView(o1));
+        ((MattingV2ViewModel) this.viewModel).refreshEvent.observe(this, o1 -> applyResultBitmap(o1));
+        ((MattingV2ViewModel) this.viewModel).countdown.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer value) {
                 if (value != null) {
-                    ((MattingPageBase) KtMattingActivity.this.binding).resultView.setProgress(value.intValue());
+                    ((MattingPageBase) KtMattingActivity.this.binding).resultView.setMode(value.intValue());
                 }
             }
         });
-        ((SharedMattingViewModel) this.viewModel).clickCount.observe(this, new Observer<Integer>() {
+        ((MattingV2ViewModel) this.viewModel).clickCount.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer value) {
                 if (value != null) {
-                    ((MattingPageBase) KtMattingActivity.this.binding).resultView.setPercent(value.intValue());
+                    ((MattingPageBase) KtMattingActivity.this.binding).resultView.setStrokeWidth(value.intValue());
                 }
             }
         });
@@ -674,7 +676,7 @@ public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, Matt
     public final void reloadCutout() {
         // Hides the loading dialog before the save starts again.
         releaseResources();
-        ((SharedMattingViewModel) this.viewModel).saveCutOut(((MattingPageBase) this.binding).cropImageView, null);
+        ((MattingV2ViewModel) this.viewModel).saveCutOut(((MattingPageBase) this.binding).cropImageView, null);
     }
 
     public final void hideBackgroundPanel() {
@@ -698,7 +700,7 @@ public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, Matt
                 ((MattingPageBase) this.binding).cropImageView.setVisibility(8);
                 showCutoutFragment();
                 ((MattingPageBase) this.binding).resultView.setVisibility(0);
-                ((MattingPageBase) this.binding).resultView.showBitmap(bitMap);
+                ((MattingPageBase) this.binding).resultView.setBitmap(bitMap);
             }
         }
     }
@@ -710,7 +712,7 @@ public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, Matt
     public final void startAiCut(String path, String action) {
         // An empty path starts nothing.
         if (!TextUtils.isEmpty(path)) {
-            ((SharedMattingViewModel) this.viewModel).setErrorListener(new SharedMattingViewModel.ErrorListener() {
+            ((MattingV2ViewModel) this.viewModel).setErrorListener(new MattingV2ViewModel.ErrorListener() {
                 @Override
                 public void onError() {
                     // Skips finish when the activity is already finishing.
@@ -719,7 +721,7 @@ public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, Matt
                     }
                 }
             });
-            ((SharedMattingViewModel) this.viewModel).startMatting(path, this.cutType, false, action);
+            ((MattingV2ViewModel) this.viewModel).startMatting(path, this.cutType, false, action);
         }
     }
 
@@ -730,8 +732,8 @@ public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, Matt
 
     @Override
     @NonNull
-    public Class<SharedMattingViewModel> getViewModelClass() {
-        return SharedMattingViewModel.class;
+    public Class<MattingV2ViewModel> getViewModelClass() {
+        return MattingV2ViewModel.class;
     }
 
     @Override
@@ -768,7 +770,7 @@ public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, Matt
             analyticsParams.put("template_id", secondBean.id).put("type", CategoryCache.getInstance().getCategoryName(secondBean.category_cn)).put("URL", secondBean.template_url);
         }
         AnalyticsHelper.logEvent("event_template_edit_page_close", analyticsParams.build());
-        ((SharedMattingViewModel) this.viewModel).resultJson.setValue(null);
+        ((MattingV2ViewModel) this.viewModel).resultJson.setValue(null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -812,19 +814,19 @@ public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, Matt
             @Override
             public Void doInBackground() {
                 // Index 0 is the plain export and index 1 is the export with the extra true flag.
-                // They are stored under the primary and secondary keys, so changing either side
-                // swaps the two bitmaps.
+                // They are stored as the picture to save and as the frame's background, under the
+                // keys that KtAdjustDimensionActivity reads.
                 ArrayList arrayList = new ArrayList();
                 arrayList.add(((MattingPageBase) KtMattingActivity.this.binding).cropImageView.exportBitmap(null, null));
                 arrayList.add(((MattingPageBase) KtMattingActivity.this.binding).cropImageView.exportBitmap(null, null, true));
                 Intent intent = new Intent(KtMattingActivity.this, KtAdjustDimensionActivity.class);
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(((MattingPageBase) KtMattingActivity.this.binding).cropImageView.getLayoutParams().width, ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.getLayoutParams().height);
-                FrameLayout.LayoutParams adjustedParams = (FrameLayout.LayoutParams) ((SharedMattingViewModel) KtMattingActivity.this.viewModel).adjustLayoutParams(layoutParams, ((MattingPageBase) KtMattingActivity.this.binding).cropImageView);
+                FrameLayout.LayoutParams adjustedParams = (FrameLayout.LayoutParams) ((MattingV2ViewModel) KtMattingActivity.this.viewModel).adjustLayoutParams(layoutParams, ((MattingPageBase) KtMattingActivity.this.binding).cropImageView);
                 // 17 is Gravity.CENTER.
                 adjustedParams.gravity = 17;
-                KtMattingActivity.this.dimensionHelper.put(KtAdjustDimensionActivity.KEY_LAYOUT_PARAMS, adjustedParams);
-                KtMattingActivity.this.dimensionHelper.put(KtAdjustDimensionActivity.KEY_SECONDARY_BITMAP, arrayList.get(1));
-                KtMattingActivity.this.dimensionHelper.put(KtAdjustDimensionActivity.KEY_PRIMARY_BITMAP, arrayList.get(0));
+                KtMattingActivity.this.dimensionHelper.put(KtAdjustDimensionActivity.KEY_BACKGROUND_LAYOUT, adjustedParams);
+                KtMattingActivity.this.dimensionHelper.put(KtAdjustDimensionActivity.KEY_MARKER_PICTURE, arrayList.get(1));
+                KtMattingActivity.this.dimensionHelper.put(KtAdjustDimensionActivity.KEY_BACKGROUND_PICTURE, arrayList.get(0));
                 boolean hasBackground = false;
                 // The area counts as coloured unless its colour is 0 or #00FFFFFF (0x00FFFFFF);
                 // both of those are fully transparent. A background bitmap counts as a background
@@ -834,7 +836,7 @@ public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, Matt
                 }
                 KtMattingActivity.this.dimensionHelper.put(KtAdjustDimensionActivity.KEY_HAS_BACKGROUND, hasBackground);
                 // This is true if the view model holds either a message or a title.
-                KtMattingActivity.this.dimensionHelper.put(KtAdjustDimensionActivity.KEY_HAS_TITLE_OR_MESSAGE, ((LiveData) ((SharedMattingViewModel) KtMattingActivity.this.viewModel).message).getValue() != null || ((SharedMattingViewModel) KtMattingActivity.this.viewModel).title.get() != null);
+                KtMattingActivity.this.dimensionHelper.put(KtAdjustDimensionActivity.KEY_SAVED_PATH, ((LiveData) ((MattingV2ViewModel) KtMattingActivity.this.viewModel).message).getValue() != null || ((MattingV2ViewModel) KtMattingActivity.this.viewModel).title.get() != null);
                 KtMattingActivity.this.dimensionHelper.put(KtMattingActivity.HAS_DUCT_CONSUME_KEY, true);
                 intent.putExtra("pickerTemplate", DataBeanHolder.getInstance().getSecondBean());
                 ActivityStarter.startActivitySafely(KtMattingActivity.this, intent);
@@ -853,6 +855,19 @@ public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, Matt
                 KtMattingActivity.this.loadingDialogHelper.hide();
             }
         }.execute();
+    }
+
+    /**
+     * Copies each layer's info, so the sliders' changes to the shown layers do not reach the
+     * snapshot that cancel restores.
+     */
+    public final HashMap<RectView, BitMapInfo> snapshotBitMapInfos() {
+        HashMap<RectView, BitMapInfo> map = ((MattingPageBase) this.binding).cropImageView.cloneBitMapInfos();
+        for (Map.Entry<RectView, BitMapInfo> entry : map.entrySet()) {
+            BitMapInfo info = entry.getValue();
+            entry.setValue(new BitMapInfo(info.mOrgBitmap, info.mbitMap, info.saturationProgress, info.lightProgress, info.aiCutResult));
+        }
+        return map;
     }
 
     public final void restoreBitMapInfos() {
@@ -909,15 +924,15 @@ public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, Matt
     }
 
     public final void runCutout() {
-        ((SharedMattingViewModel) this.viewModel).saveCutOut(((MattingPageBase) this.binding).cropImageView, null);
+        ((MattingV2ViewModel) this.viewModel).saveCutOut(((MattingPageBase) this.binding).cropImageView, null);
     }
 
     private void onCanvasReset(Object obj) {
-        ((MattingPageBase) this.binding).resultView.reset();
+        ((MattingPageBase) this.binding).resultView.undo();
     }
 
     private void onCanvasClear(Object obj) {
-        ((MattingPageBase) this.binding).resultView.clear();
+        ((MattingPageBase) this.binding).resultView.redo();
     }
 
     private void onHideResultView(Object obj) {
@@ -931,7 +946,7 @@ public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, Matt
             if (bitMapInfo != null) {
                 // Copies the result view's bitmap into the top layer, then leaves the result view.
                 // Nothing happens if there is no top layer or it has no info.
-                bitMapInfo.mbitMap = ((MattingPageBase) this.binding).resultView.getResultBitmap();
+                bitMapInfo.mbitMap = ((MattingPageBase) this.binding).resultView.getResultBitmap(bitMapInfo.mOrgBitmap);
                 ((MattingPageBase) this.binding).cropImageView.invalidate();
                 hideResultView();
             }

@@ -35,7 +35,7 @@ import base.BaseBindingFragment;
  */
 public class MattingCategoryFragment extends BaseBindingFragment<MattingViewModel, AbstractMattingBinding> {
     public Context context;
-    public SharedMattingViewModel sharedViewModel;
+    public MattingV2ViewModel sharedViewModel;
     //获取更换背景的数据集
     public BackgroundViewModel backgroundViewModel;
     public DataBean dataBean;
@@ -166,7 +166,7 @@ public class MattingCategoryFragment extends BaseBindingFragment<MattingViewMode
         // Scoped to the activity, so these instances are shared with other fragments of the same
         // activity.
         backgroundViewModel = ViewModelProviders.of(getActivity()).get(BackgroundViewModel.class);
-        sharedViewModel = ViewModelProviders.of(getActivity()).get(SharedMattingViewModel.class);
+        sharedViewModel = ViewModelProviders.of(getActivity()).get(MattingV2ViewModel.class);
         viewModel.categories.observe(this, new Observer<List<PTu.CategoryInfo>>() {
             @Override
             public void onChanged(List<PTu.CategoryInfo> categories) {
@@ -177,19 +177,19 @@ public class MattingCategoryFragment extends BaseBindingFragment<MattingViewMode
                     return;
                 }
                 CategoryItemFragment fragment = (CategoryItemFragment) pagerAdapter.getItem(binding.viewPager.getCurrentItem());
-                fragment.applyBean(DataBeanHolder.getInstance().getSecondBean());
+                fragment.applyBackgroundNow(DataBeanHolder.getInstance().getSecondBean());
             }
         });
         viewModel.loading.addOnPropertyChangedCallback(new MainThreadCallback() {
             @Override
-            public void onChanged() {
+            public void onMainChanged() {
                 boolean loading = viewModel.loading.get();
                 binding.progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
             }
         });
         viewModel.visible.addOnPropertyChangedCallback(new MainThreadCallback() {
             @Override
-            public void onChanged() {
+            public void onMainChanged() {
                 boolean visible = viewModel.visible.get();
                 binding.topLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
                 binding.bottomLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
@@ -201,7 +201,7 @@ public class MattingCategoryFragment extends BaseBindingFragment<MattingViewMode
 
         binding.switchBackground.setOnBottomLayoutClickListener(new SwitchBackgroundBottomLayout.OnBottomLayoutClickListener() {
             @Override
-            public void onCardClick() {
+            public void onConfirmClick() {
                 applyBackground(true);
                 sharedViewModel.showVipDialog();
                 // Only the card path refreshes dataBean; the no-card path leaves it unchanged.
@@ -209,7 +209,7 @@ public class MattingCategoryFragment extends BaseBindingFragment<MattingViewMode
             }
 
             @Override
-            public void onNoCardClick() {
+            public void onBackClick() {
                 applyBackground(false);
                 sharedViewModel.showVipDialog();
             }

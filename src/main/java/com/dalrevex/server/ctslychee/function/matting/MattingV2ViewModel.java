@@ -227,10 +227,11 @@ public class MattingV2ViewModel extends ViewModel {
                     e.printStackTrace();
                 }
 
-                // On failure the error status is posted, but the steps below still run, so
-                // cutResult can receive null and observers must handle it.
+                // On failure the error status is posted and the steps below are skipped, so a
+                // later status does not hide the error.
                 if (aiCutResult == null) {
                     reportError(MattingV2ViewModel.this, new Throwable("startMattingLocal AiCutResult is null!"), action);
+                    return null;
                 } else {
                     aiCutResult.setAction(action);
                     cutBitmap.postValue(bitmap);
@@ -273,6 +274,17 @@ public class MattingV2ViewModel extends ViewModel {
                 reportError(MattingV2ViewModel.this, t, action);
             }
         }.execute();
+    }
+
+    public static class MattingException extends Exception {
+        /**
+         * No fields or message of its own; only the type carries meaning.
+         */
+        public static class NetworkException extends MattingException {
+        }
+
+        public static class UserOrVipInfoVerifyException extends MattingException {
+        }
     }
 
     /**
@@ -325,14 +337,14 @@ public class MattingV2ViewModel extends ViewModel {
 
         status.postValue(new StatusMessage(action, true));
 
-        if (t instanceof MattingV2ViewModel$MattingException$NetworkException) {
+        if (t instanceof MattingException.NetworkException) {
             ToastUtils.showToastById(BaseApp.getContext(), R.string.mal_edit_network_error);
             if (errorListener != null) {
                 errorListener.onError();
             }
             return;
         }
-        boolean verifyFailed = t instanceof MattingV2ViewModel$MattingException$UserOrVipInfoVerifyException;
+        boolean verifyFailed = t instanceof MattingException.UserOrVipInfoVerifyException;
     }
 
     /**

@@ -47,7 +47,7 @@ public class RoundedCornerTransform implements Transformation<Bitmap> {
         int width = source.getWidth();
         int height = source.getHeight();
         // If the pool yields null, a new ARGB_8888 bitmap of the source size is created.
-        Bitmap result = this.bitmapPool.d(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap result = this.bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }

@@ -1,8 +1,9 @@
 package com.dalrevex.server.ctslychee.function.matting;
 
-import kotlin.q_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public class ThemeAdDismissAction implements d9.a<q_2> {
+public class ThemeAdDismissAction implements Function0<Unit> {
     public final ThemeAdLoadCallback callback;
 
     public ThemeAdDismissAction(ThemeAdLoadCallback callback) {
@@ -13,7 +14,7 @@ public class ThemeAdDismissAction implements d9.a<q_2> {
      * Only sets the flag. The fragment's onResume performs the unlock and apply.
      */
     @Override
-    public q_2 invoke() {
+    public Unit invoke() {
         this.callback.fragment.rewardPending = true;
         return null;
     }
