@@ -17,13 +17,18 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrevex.server.ctslychee.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.dalrevex.server.ctslychee.function.ads.AdUtils;
 import com.dalrevex.server.ctslychee.function.photos.ui.KtPhotoWallActivity;
 import com.dalrevex.server.ctslychee.function.template.db.TemplateDataBase;
 import com.dalrevex.server.ctslychee.function.template.model.DataBean;
 import com.dalrevex.server.ctslychee.function.template.model.TemplateBean;
 import com.zenralix.matrix.SystemInfo;
+import com.zenralix.uniads.AdSlot;
+import com.zenralix.uniads.StandaloneAd;
 import com.zenralix.uniads.UniAdsExtensions;
+import com.zenralix.uniads.UniAdsManager;
 import com.meet.module_base.BaseApp;
 
 import java.util.ArrayList;
@@ -36,7 +41,7 @@ import task.AsyncTask;
 import util.ListChangedCallback;
 import app.util.TemplateUtils;
 import app.template.viewmodel.BackgroundViewModel;
-import viewmodel.LifecycleHelper;
+import common.LifecycleHelper;
 
 /**
  * One horizontal page of theme backgrounds. The selection fields below are static, so every page
@@ -117,11 +122,11 @@ public class CategoryItemFragment extends BaseBindingFragment<ThemeBackgroundVie
     public void initAdapter() {
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
         adapter = new MaterialThumbnailAdapter(new ArrayList<>(), activity);
-        ((v2.a)adapter).Y(new v2.a.f() {
+        ((BaseQuickAdapter)adapter).setOnItemClickListener(new OnItemClickListener() {
             // There are three kinds of item: no thumbnail means a colour entry, flagLocal means an
             // album image, and anything else is a remote image that may be ad-locked.
-            public void a(v2.a adapter, View view, int position) {
-                List<DataBean> data = ((v2.a)CategoryItemFragment.this.adapter).x();
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                List<DataBean> data = ((BaseQuickAdapter)CategoryItemFragment.this.adapter).getData();
                 DataBean item = data.get(position);
                 CategoryItemFragment.this.adapter.setBean(item);
                 if(TextUtils.isEmpty(item.thumbnail_url)) {
@@ -237,19 +242,19 @@ public class CategoryItemFragment extends BaseBindingFragment<ThemeBackgroundVie
                         colorData.get(i).hadChoose = false;
                     }
                 }
-                ((v2.a)adapter).W(colorData);
+                ((BaseQuickAdapter)adapter).setList(colorData);
             }
         });
         viewModel.imageList.addOnListChangedCallback(new ListChangedCallback() {
             @Override public void onListChanged() {
                 ThemeBackgroundViewModel themeBackgroundViewModel = (ThemeBackgroundViewModel) viewModel;
-                ((v2.a)adapter).W(themeBackgroundViewModel.imageList);
+                ((BaseQuickAdapter)adapter).setList(themeBackgroundViewModel.imageList);
             }
         });
         viewModel.templateList.addOnListChangedCallback(new ListChangedCallback() {
             @Override public void onListChanged() {
                 ThemeBackgroundViewModel themeBackgroundViewModel = (ThemeBackgroundViewModel) viewModel;
-                ((v2.a)adapter).W(themeBackgroundViewModel.templateList);
+                ((BaseQuickAdapter)adapter).setList(themeBackgroundViewModel.templateList);
             }
         });
 
@@ -290,8 +295,8 @@ public class CategoryItemFragment extends BaseBindingFragment<ThemeBackgroundVie
         super.setUserVisibleHint(isVisibleToUser);
         if(!created)
             return;
-        if(adapter != null && adapter.x() != null){
-            List<DataBean> data = ((v2.a)adapter).x();
+        if(adapter != null && adapter.getData() != null){
+            List<DataBean> data = ((BaseQuickAdapter)adapter).getData();
 
             for (int i = 0;i < data.size();i++){
 
@@ -315,7 +320,7 @@ public class CategoryItemFragment extends BaseBindingFragment<ThemeBackgroundVie
                     data.get(i).hadChoose = false;
                 }
             }
-            ((v2.a)adapter).W(data);
+            ((BaseQuickAdapter)adapter).setList(data);
         }
     }
 
@@ -357,7 +362,7 @@ public class CategoryItemFragment extends BaseBindingFragment<ThemeBackgroundVie
      * left unselected.
      */
     public void applyPendingBackground(){
-        selectItem(adapter.x(),pendingPosition);
+        selectItem(adapter.getData(),pendingPosition);
         pendingBean.applyNow = false;
         appliedBean = pendingBean;
         applyBackground(pendingBean);
@@ -427,25 +432,25 @@ public class CategoryItemFragment extends BaseBindingFragment<ThemeBackgroundVie
      */
     public void showRewardAd() {
         if (AdUtils.isEnabled("template_enable_reward")) {
-            c6.m uniAdsProto = com.zenralix.uniads.c.b().c("template_enable_reward");
+            AdSlot<StandaloneAd> uniAdsProto = UniAdsManager.get().createStandaloneLoader("template_enable_reward");
             if(uniAdsProto != null) {
                 // A one-element array lets the anonymous listener and ThemeAdLoadCallback share
                 // one mutable flag.
                 final boolean[] rewarded = {false};
                 adSession.bind(getActivity());
-                if (!uniAdsProto.a()) {
-                    uniAdsProto.b(this.getActivity());
+                if (!uniAdsProto.hasActivity()) {
+                    uniAdsProto.attachActivity(this.getActivity());
                 }
-                uniAdsProto.e(UniAdsExtensions.c, new UniAdsExtensions.d() {
+                uniAdsProto.setExtension(UniAdsExtensions.REWARD_LISTENER, new UniAdsExtensions.RewardListener() {
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardType, int errorCode, String errorMsg) {
                         if(rewardVerify) {
                             rewarded[0] =true;
                         }
                     }
                 });
-                uniAdsProto.c(SystemInfo.o(getActivity()) -
-                        SystemInfo.b(getActivity(), 32), -1);
-                uniAdsProto.d(new ThemeAdLoadCallback(this,rewarded));
+                uniAdsProto.setSize(SystemInfo.getScreenWidth(getActivity()) -
+                        SystemInfo.dpToPx(getActivity(), 32), -1);
+                uniAdsProto.setListener(new ThemeAdLoadCallback(this,rewarded));
                 uniAdsProto.load();
             }
         }else{
@@ -490,7 +495,7 @@ public class CategoryItemFragment extends BaseBindingFragment<ThemeBackgroundVie
                 data.get(i).hadChoose = false;
             }
         }
-        ((v2.a)adapter).W(data);
+        ((BaseQuickAdapter)adapter).setList(data);
     }
 
 }

@@ -11,6 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.dalrevex.server.ctslychee.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dalrevex.server.ctslychee.function.template.model.CropInfoBean;
 import com.zenralix.matrix.SystemInfo;
 
@@ -20,7 +22,7 @@ import java.util.ArrayList;
  * Adapter for crop option chips. Each item shows either the custom container or the ratio label,
  * chosen by CropType.
  */
-public class CropInfoAdapter extends v2.a<CropInfoBean.CropInfo, v2.b> {
+public class CropInfoAdapter extends BaseQuickAdapter<CropInfoBean.CropInfo, BaseViewHolder> {
     public Context context;
 
 
@@ -30,17 +32,17 @@ public class CropInfoAdapter extends v2.a<CropInfoBean.CropInfo, v2.b> {
     }
 
     @Override
-    public void s(@NonNull v2.b helper, CropInfoBean.CropInfo item) {
+    public void convert(@NonNull BaseViewHolder helper, CropInfoBean.CropInfo item) {
 
-        TextView ratio = helper.a(R.id.tv_ratio);
-        TextView cropTypeDetails = helper.a(R.id.tv_crop_type_details);
-        RelativeLayout parent_container = helper.a(R.id.parent_container);
-        TextView tv_custom_tx = helper.a(R.id.tv_custom_tx);
-        TextView tv_custom = helper.a(R.id.tv_custom);
+        TextView ratio = helper.getView(R.id.tv_ratio);
+        TextView cropTypeDetails = helper.getView(R.id.tv_crop_type_details);
+        RelativeLayout parent_container = helper.getView(R.id.parent_container);
+        TextView tv_custom_tx = helper.getView(R.id.tv_custom_tx);
+        TextView tv_custom = helper.getView(R.id.tv_custom);
         // Container and ratio label get the same size from item.ViewWidth and item.ViewHeight,
         // centered in the parent.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(SystemInfo.b(context, item.ViewWidth),
-                SystemInfo.b(context, item.ViewHeight));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(SystemInfo.dpToPx(context, item.ViewWidth),
+                SystemInfo.dpToPx(context, item.ViewHeight));
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         parent_container.setLayoutParams(layoutParams);
         tv_custom.setText(item.CropTypeDesc);
@@ -51,8 +53,8 @@ public class CropInfoAdapter extends v2.a<CropInfoBean.CropInfo, v2.b> {
         }
 
 
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(SystemInfo.b(context, item.ViewWidth),
-                SystemInfo.b(context, item.ViewHeight));
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(SystemInfo.dpToPx(context, item.ViewWidth),
+                SystemInfo.dpToPx(context, item.ViewHeight));
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         ratio.setLayoutParams(lp);
         ratio.setText(item.CropTypeDesc);

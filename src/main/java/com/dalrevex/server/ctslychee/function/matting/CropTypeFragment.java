@@ -8,6 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.dalrevex.server.ctslychee.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.dalrevex.server.ctslychee.function.template.model.CropInfoBean;
 
 import java.util.ArrayList;
@@ -15,7 +17,7 @@ import java.util.List;
 
 import base.BaseBindingFragment;
 import databinding.MattingFragCropTypeBinding;
-import util.EventBus;
+import util.EventBusHelper;
 import util.ListChangedCallback;
 
 /**
@@ -73,15 +75,15 @@ public class CropTypeFragment extends BaseBindingFragment<CropViewModel, Matting
                 new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         adapter = new CropInfoAdapter(new ArrayList<>(), activity);
 
-        adapter.Y(new v2.a.f() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
 
 
             @Override
-            public void a(v2.a adapter, View view, int position) {
-                List<CropInfoBean.CropInfo> data = CropTypeFragment.this.adapter.x();
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                List<CropInfoBean.CropInfo> data = CropTypeFragment.this.adapter.getData();
                 // selectedCropInfo is static and so shared by all instances. It is set and posted
                 // before the list is redrawn with the new selection.
-                EventBus.post(selectedCropInfo = data.get(position));
+                EventBusHelper.post(selectedCropInfo = data.get(position));
                 selectItem(data, position);
             }
         });
@@ -123,7 +125,7 @@ public class CropTypeFragment extends BaseBindingFragment<CropViewModel, Matting
                             }
                         }
 
-                        adapter.W(model.cropList);
+                        adapter.setList(model.cropList);
                     }
                 }
         );
@@ -136,12 +138,12 @@ public class CropTypeFragment extends BaseBindingFragment<CropViewModel, Matting
         // When the tab is hidden every selection is cleared, so no chip shows as chosen on return
         // until one is clicked.
         if (!isVisibleToUser) {
-            if (adapter != null && adapter.x() != null) {
-                List<CropInfoBean.CropInfo> cropViewModel = adapter.x();
+            if (adapter != null && adapter.getData() != null) {
+                List<CropInfoBean.CropInfo> cropViewModel = adapter.getData();
                 for (int i = 0; i < cropViewModel.size(); i++) {
                     cropViewModel.get(i).hadChoose = false;
                 }
-                adapter.W(cropViewModel);
+                adapter.setList(cropViewModel);
             }
         }
 
@@ -159,6 +161,6 @@ public class CropTypeFragment extends BaseBindingFragment<CropViewModel, Matting
             else
                 data.get(j).hadChoose = false;
         }
-        adapter.W(data);
+        adapter.setList(data);
     }
 }

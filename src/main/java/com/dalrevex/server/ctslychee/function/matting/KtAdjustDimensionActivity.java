@@ -33,9 +33,9 @@ import base.BaseActivity;
 import app.databinding.ItemTitleBinding;
 import app.databinding.MattingPagerBinding;
 import event.ShareEvent;
-import helper.ActivityNavigator;
-import helper.LifecycleHelper;
-import util.EventBusUtils;
+import common.ActivityNavigator;
+import common.LifecycleHelper;
+import util.EventBusHelper;
 import app.util.StoragePaths;
 import util.ViewGroupUtils;
 
@@ -276,8 +276,8 @@ public class KtAdjustDimensionActivity extends BaseActivity<AdjustDimensionViewM
                     bundle.putSerializable("HAIR_PHOTO_PATH", s);
                     bundle.putSerializable("HAIR_PHOTO_PATH_WITHOUT_WATERMARK", StoragePaths.dcimPath + File.separator + "no_water_pic");
                     bundle.putSerializable("HAIR_DATA", null);
-                    ActivityNavigator.navigate(KtPhotoSaveActivity.class, getApplicationContext(), bundle);
-                    EventBusUtils.post(new ShareEvent());
+                    ActivityNavigator.start(KtPhotoSaveActivity.class, getApplicationContext(), bundle);
+                    EventBusHelper.post(new ShareEvent());
                     finish();
                 }
             }

@@ -96,9 +96,9 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
     }
 
     public final void tryStartSave() {
-        // Saving goes on only when SystemInfo.t returns true. If storage is not granted yet, the
+        // Saving goes on only when SystemInfo.isActivityAlive returns true. If storage is not granted yet, the
         // overlay dialog is shown instead of saving.
-        if (SystemInfo.t(getActivity())) {
+        if (SystemInfo.isActivityAlive(getActivity())) {
             if (PermissionUtils2.INSTANCE.isStorageGranted()) {
                 runCutout();
             } else {
@@ -476,7 +476,7 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("HAIR_PHOTO_PATH", resultData.value);
                     bundle.putSerializable("HAIR_PHOTO_PATH_WITHOUT_WATERMARK", resultData.noWatermarkPath);
-                    ActivityNavigator.startActivity(KtPhotoSaveActivity.class, getApplicationContext(), bundle);
+                    ActivityNavigator.start(KtPhotoSaveActivity.class, getApplicationContext(), bundle);
                     KtMattingActivity.this.finish();
                     return;
                 }

@@ -15,6 +15,8 @@ import androidx.annotation.Nullable;
 import androidx.core.util.ObjectsCompat;
 
 import com.dalrevex.server.ctslychee.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dalrevex.server.ctslychee.function.template.model.DataBean;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -33,7 +35,7 @@ import app.util.DataBeanHolder;
  * Adapter for material thumbnails, showing a created marker, a VIP lock, and either a color swatch
  * or a loaded image.
  */
-public class MaterialThumbnailAdapter extends v2.a<DataBean, v2.b> {
+public class MaterialThumbnailAdapter extends BaseQuickAdapter<DataBean, BaseViewHolder> {
     public RequestOptions options;
 
     public int cornerRadius;
@@ -44,7 +46,7 @@ public class MaterialThumbnailAdapter extends v2.a<DataBean, v2.b> {
         // One options object with the rounded border transform is built once and shared by every
         // Glide load.
         options = new RequestOptions()
-                .transform(new RoundedCornerTransform(context, cornerRadius, 0, SystemInfo.b(context, 1), Color
+                .transform(new RoundedCornerTransform(context, cornerRadius, 0, SystemInfo.dpToPx(context, 1), Color
                         .parseColor("#ffd8d8d8"), 15));
     }
 
@@ -70,19 +72,19 @@ public class MaterialThumbnailAdapter extends v2.a<DataBean, v2.b> {
     }
 
     @Override
-    public void s(@NonNull v2.b baseViewHolder, DataBean item) {
-        ImageView iv_created = baseViewHolder.a(R.id.iv_created);
-        ImageView img_view = baseViewHolder.a(R.id.img_view);
-        RelativeLayout container = baseViewHolder.a(R.id.container);
+    public void convert(@NonNull BaseViewHolder baseViewHolder, DataBean item) {
+        ImageView iv_created = baseViewHolder.getView(R.id.iv_created);
+        ImageView img_view = baseViewHolder.getView(R.id.img_view);
+        RelativeLayout container = baseViewHolder.getView(R.id.container);
         if (isSameBean(item, DataBeanHolder.getInstance().getBean())) {
             iv_created.setVisibility(View.VISIBLE);
         } else {
             iv_created.setVisibility(View.GONE);
         }
-        ImageView iv_vip_crown = baseViewHolder.a(R.id.iv_vip_crown);
-        View v_vip_mask = baseViewHolder.a(R.id.v_vip_mask);
+        ImageView iv_vip_crown = baseViewHolder.getView(R.id.iv_vip_crown);
+        View v_vip_mask = baseViewHolder.getView(R.id.v_vip_mask);
         // The crown and mask appear only when ads_unlock is 1 and the user is not VIP.
-        if (item.ads_unlock == 1 && !BaseApp.isVip(super.v)) {
+        if (item.ads_unlock == 1 && !BaseApp.isVip(getContext())) {
             iv_vip_crown.setVisibility(View.VISIBLE);
             v_vip_mask.setVisibility(View.VISIBLE);
         } else {
@@ -90,7 +92,7 @@ public class MaterialThumbnailAdapter extends v2.a<DataBean, v2.b> {
             v_vip_mask.setVisibility(View.GONE);
         }
 
-        final ProgressBar loading = baseViewHolder.a(R.id.loading);
+        final ProgressBar loading = baseViewHolder.getView(R.id.loading);
 
 
         // Without a thumbnail, a valid color is drawn directly; otherwise the thumbnail is loaded
@@ -100,13 +102,13 @@ public class MaterialThumbnailAdapter extends v2.a<DataBean, v2.b> {
                     // A color of just "#" gets the disabled placeholder image on the _no
                     // background.
                     if ("#".equals(item.color)) {
-                        baseViewHolder.e(R.id.img_view, R.mipmap.ic_mime_apply_btn_disable_default);
+                        baseViewHolder.setImageResource(R.id.img_view, R.mipmap.ic_mime_apply_btn_disable_default);
                         img_view.setBackgroundResource(R.drawable.matting_bg_crop_info_item_no);
                         return;
                     }
                     // Pure white gets the bordered _no background instead of a white fill.
                     if (Color.parseColor(item.color) == Color.WHITE) {
-                        baseViewHolder.e(R.id.img_view, R.drawable.matting_bg_crop_info_item_no);
+                        baseViewHolder.setImageResource(R.id.img_view, R.drawable.matting_bg_crop_info_item_no);
                         return;
                     }
                     // Other colors are drawn as a rounded fill with a 1 px stroke in the same
@@ -115,7 +117,7 @@ public class MaterialThumbnailAdapter extends v2.a<DataBean, v2.b> {
                     shape.setColor(Color.parseColor(item.color));
                     shape.setCornerRadius(cornerRadius);
                     shape.setStroke(1, Color.parseColor(item.color));
-                    baseViewHolder.d(R.id.img_view, shape);
+                    baseViewHolder.setImageDrawable(R.id.img_view, shape);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -127,7 +129,7 @@ public class MaterialThumbnailAdapter extends v2.a<DataBean, v2.b> {
 
         // Reached when there is a thumbnail URL, or when both the URL and the color are empty.
         loading.setVisibility(View.VISIBLE);
-        Glide.with(v).load(item.thumbnail_url).apply(options).listener(new RequestListener<Drawable>() {
+        Glide.with(getContext()).load(item.thumbnail_url).apply(options).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 loading.setVisibility(View.GONE);
@@ -142,7 +144,7 @@ public class MaterialThumbnailAdapter extends v2.a<DataBean, v2.b> {
                 loading.setVisibility(View.GONE);
                 return false;
             }
-        }).into((ImageView) baseViewHolder.a(R.id.img_view));
+        }).into((ImageView) baseViewHolder.getView(R.id.img_view));
 
     }
 }

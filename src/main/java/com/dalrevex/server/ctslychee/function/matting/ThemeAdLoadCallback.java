@@ -1,13 +1,16 @@
 package com.dalrevex.server.ctslychee.function.matting;
 
 import com.dalrevex.server.ctslychee.function.ads.AdUtils;
+import com.zenralix.uniads.AdLoadListener;
+import com.zenralix.uniads.AdResult;
+import com.zenralix.uniads.StandaloneAd;
 import com.zenralix.uniads.UniAds;
 
 /**
  * Handles the reward ad load result and shares the rewarded flag with the fragment's reward
  * listener.
  */
-public class ThemeAdLoadCallback implements c6.l<c6.g> {
+public class ThemeAdLoadCallback implements AdLoadListener<StandaloneAd> {
 
     public final boolean[] rewarded;
     public final CategoryItemFragment fragment;
@@ -18,11 +21,11 @@ public class ThemeAdLoadCallback implements c6.l<c6.g> {
     }
 
     @Override
-    public void a(com.zenralix.uniads.a<c6.g> result) {
+    public void onLoadSuccess(AdResult<StandaloneAd> result) {
 
-        c6.g ad = result.get();
+        StandaloneAd ad = result.get();
         if (ad != null) {
-            ((UniAds) ad).d(new ThemeRewardListener(this));
+            ((UniAds) ad).registerCallback(new ThemeRewardListener(this));
             // The ad is shown only while the host activity is alive. Otherwise the session is
             // released and nothing is applied.
             if(this.fragment.getActivity()!=null&&!this.fragment.getActivity().isFinishing()&&!this.fragment.getActivity().isDestroyed()) {
@@ -41,7 +44,7 @@ public class ThemeAdLoadCallback implements c6.l<c6.g> {
 
     }
 
-    public void i() {
+    public void onLoadFailure() {
         fragment.adSession.release();
     }
 }

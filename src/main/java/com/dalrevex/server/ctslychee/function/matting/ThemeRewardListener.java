@@ -1,10 +1,11 @@
 package com.dalrevex.server.ctslychee.function.matting;
 
+import com.zenralix.uniads.AdCallback;
 import com.zenralix.uniads.UniAds;
 
 import app.util.TemplateUtils;
 
-public class ThemeRewardListener implements c6.k {
+public class ThemeRewardListener implements AdCallback {
 
     public final ThemeAdLoadCallback callback;
 
@@ -12,14 +13,14 @@ public class ThemeRewardListener implements c6.k {
         this.callback = callback;
     }
 
-    public void c(UniAds uniAds) {
+    public void onAdShown(UniAds uniAds) {
 
     }
 
     /**
      * The item is unlocked only if the reward was verified. The ad is recycled either way.
      */
-    public void e(UniAds uniAds) {
+    public void onAdDismissed(UniAds uniAds) {
         if (this.callback.rewarded[0]) {
             TemplateUtils.updateAdsUnlock(this.callback.fragment.pendingBean, 0);
             this.callback.fragment.pendingBean.ads_unlock = 0;
@@ -31,7 +32,7 @@ public class ThemeRewardListener implements c6.k {
 
     }
 
-    public void f(UniAds uniAds) {
+    public void onAdClicked(UniAds uniAds) {
         this.callback.fragment.adSession.release();
 
     }
