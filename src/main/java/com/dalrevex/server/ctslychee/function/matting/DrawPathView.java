@@ -3,14 +3,18 @@ package com.dalrevex.server.ctslychee.function.matting;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Point;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -260,38 +264,47 @@ public class DrawPathView extends View {
      * @return 最终保存的图像
      */
     public Bitmap getResultBitmap(Bitmap original) {
-        // Output is at base bitmap size. What the brush marked is erased from the cut-out; what
-        // the eraser marked is taken back from the original.
-        updateMask();
+        // Output is at base bitmap size. The marks are replayed in order: a brush (keep) mark
+        // takes the original back, an eraser (erase) mark clears the cut-out.
         Bitmap bitmap = Bitmap.createBitmap(baseRect.width(), baseRect.height(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        Rect dst = new Rect(0, 0, baseRect.width(), baseRect.height());
         if (baseBitmap != null) {
-            canvas.drawBitmap(baseBitmap, baseRect, dst, bitmapPaint);
+            canvas.drawBitmap(baseBitmap, baseRect, new Rect(0, 0, baseRect.width(), baseRect.height()), bitmapPaint);
         }
-        if (maskBitmap == null) {
+        if (viewRect.isEmpty()) {
             return bitmap;
         }
+        Paint erase = new Paint(Paint.ANTI_ALIAS_FLAG);
+        erase.setStyle(Paint.Style.STROKE);
+        erase.setStrokeJoin(Paint.Join.ROUND);
+        erase.setStrokeCap(Paint.Cap.ROUND);
+        Paint keep = new Paint(erase);
+        erase.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+        keep.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
         if (original != null) {
-            Bitmap keep = Bitmap.createBitmap(maskRect.width(), maskRect.height(), Bitmap.Config.ARGB_8888);
-            Canvas keepCanvas = new Canvas(keep);
-            keepCanvas.translate(-viewRect.left, -viewRect.top);
-            for (Object stroke : undoStack) {
-                if (stroke instanceof PathStroke && ((PathStroke) stroke).mode != MODE_BRUSH) {
-                    keepCanvas.drawPath(((PathStroke) stroke).path, getPaint(MODE_BRUSH, ((PathStroke) stroke).width));
-                } else if (stroke instanceof PointStroke && ((PointStroke) stroke).mode != MODE_BRUSH) {
-                    PointStroke point = (PointStroke) stroke;
-                    keepCanvas.drawPoint(point.point.x, point.point.y, getPaint(MODE_BRUSH, point.width));
-                }
-            }
-            Paint in = new Paint();
-            in.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-            new Canvas(keep).drawBitmap(original, null, maskRect, in);
-            canvas.drawBitmap(keep, maskRect, dst, bitmapPaint);
+            BitmapShader shader = new BitmapShader(original, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+            Matrix matrix = new Matrix();
+            matrix.setRectToRect(new RectF(0, 0, original.getWidth(), original.getHeight()), new RectF(viewRect), Matrix.ScaleToFit.FILL);
+            shader.setLocalMatrix(matrix);
+            keep.setShader(shader);
         }
-        Paint out = new Paint();
-        out.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
-        canvas.drawBitmap(maskBitmap, maskRect, dst, out);
+        canvas.scale(baseRect.width() * 1f / viewRect.width(), baseRect.height() * 1f / viewRect.height());
+        canvas.translate(-viewRect.left, -viewRect.top);
+        for (Object stroke : undoStack) {
+            int mode = stroke instanceof PathStroke ? ((PathStroke) stroke).mode : ((PointStroke) stroke).mode;
+            if (mode == MODE_BRUSH && original == null) {
+                continue;
+            }
+            Paint paint = mode == MODE_BRUSH ? keep : erase;
+            if (stroke instanceof PathStroke) {
+                paint.setStrokeWidth(((PathStroke) stroke).width);
+                canvas.drawPath(((PathStroke) stroke).path, paint);
+            } else {
+                PointStroke point = (PointStroke) stroke;
+                paint.setStrokeWidth(point.width);
+                canvas.drawPoint(point.point.x, point.point.y, paint);
+            }
+        }
         return bitmap;
     }
 

@@ -46,6 +46,8 @@ public class DrawPathViewTest {
 
     @Test
     public void erasingClearsTheMarkedPixelsOfTheCutOut() {
+        // The radio buttons set 1 for keep, 2 for erase.
+        view.setMode(2);
         drag(60, 240, 100);
 
         Bitmap result = view.getResultBitmap(cut);
@@ -61,11 +63,11 @@ public class DrawPathViewTest {
     public void keepMarksTakeBackTheOriginalAndUndoDropsAMark() {
         Bitmap erased = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         view.setBitmap(erased);
-        view.setMode(2);
+        view.setMode(1);
         drag(60, 240, 100);
         assertEquals(Color.BLUE, view.getResultBitmap(cut).getPixel(50, 50));
 
-        view.setMode(1);
+        view.setMode(2);
         drag(60, 240, 100);
         assertEquals(0, Color.alpha(view.getResultBitmap(cut).getPixel(50, 50)));
         view.undo();
