@@ -15,10 +15,10 @@ import com.meet.module_base.BaseApp;
 import app.template.viewmodel.ImageProcessor;
 import app.template.viewmodel.ToastUtils;
 import util.EventBusHelper;
-import util.MediaScanUtils;
+import app.util.MediaScanner;
 import app.util.StoragePaths;
 
-import task.BackgroundTask;
+import app.task.AsyncTask;
 
 import java.io.File;
 
@@ -90,7 +90,7 @@ public class AdjustDimensionViewModel extends MattingV2ViewModel {
     @SuppressLint({"CheckResult"})
     public void saveImage(final CropInfoBean.CropInfo cropInfo, final Bitmap bitmap, final boolean addWatermark, final boolean jpg) {
         this.loading2.postValue(true);
-        new BackgroundTask<Void>() {
+        new AsyncTask<Void>() {
             @Override
             public void onError(Throwable error) {
                 ToastUtils.showToastById(BaseApp.getContext(), 2114978223);
@@ -108,7 +108,7 @@ public class AdjustDimensionViewModel extends MattingV2ViewModel {
                 // The unwatermarked copy goes to one fixed name that every save shares. Only the
                 // watermarked file is passed to the media scan.
                 ImageProcessor.saveBitmap(cropBitmap, StoragePaths.dcimPath + File.separator + "no_water_pic");
-                MediaScanUtils.scanFiles(BaseApp.getContext(), new String[]{filePath}, false);
+                MediaScanner.scanFiles(BaseApp.getContext(), new String[]{filePath}, false);
                 // The path is posted to message before saveSuccess, so observers of saveSuccess
                 // can read it.
                 AdjustDimensionViewModel.this.message.postValue(filePath);

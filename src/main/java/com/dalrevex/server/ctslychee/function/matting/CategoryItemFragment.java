@@ -37,7 +37,7 @@ import java.util.List;
 import base.BaseBindingFragment;
 import app.room.template.TemplateDao;
 import app.databinding.PageBinding;
-import task.AsyncTask;
+import app.task.AsyncTask;
 import util.ListChangedCallback;
 import app.util.TemplateUtils;
 import app.template.viewmodel.BackgroundViewModel;
@@ -193,7 +193,7 @@ public class CategoryItemFragment extends BaseBindingFragment<ThemeBackgroundVie
     public final void dispatchBean(DataBean item) {
         BackgroundViewModel model = sharedViewModel;
         if (model != null) {
-            model.setBackground(item, false);
+            model.loadTemplate(item, false);
         }
     }
 
@@ -416,7 +416,7 @@ public class CategoryItemFragment extends BaseBindingFragment<ThemeBackgroundVie
             }
 
             @Override
-            public void onPostExecute(Boolean result) {
+            public void onSuccess(Boolean result) {
                 if(result) {
                     ThemeBackgroundViewModel pVM = (ThemeBackgroundViewModel) viewModel;
                     pVM.loadBackgrounds(position, themeId);

@@ -13,8 +13,8 @@ import com.meet.module_base.BaseApp;
 
 import java.util.List;
 
-import api.TemplateApi;
-import task.AsyncTask;
+import app.template.download.TemplateApi;
+import app.task.AsyncTask;
 import nano.PTu;
 
 /**

@@ -78,7 +78,7 @@ public class KtAdjustDimensionActivity extends BaseActivity<AdjustDimensionViewM
      */
     public void showResult(boolean isTransparent) {
         try {
-            binding.toolbar.extraView.setVisibility(View.VISIBLE);
+            binding.toolbar.title.setVisibility(View.VISIBLE);
             binding.leftPanel.setVisibility(View.GONE);
             if (isTransparent) {
                 RectF reactF = binding.screenshotView.getReactF();
@@ -222,15 +222,15 @@ public class KtAdjustDimensionActivity extends BaseActivity<AdjustDimensionViewM
     }
 
     public void initClickListeners() {
-        ViewGroupUtils.setupViews(binding.toolbar.backView, binding.toolbar.saveView);
-        binding.toolbar.backView.setOnClickListener(new View.OnClickListener() {
+        ViewGroupUtils.setupViews(binding.toolbar.icon, binding.toolbar.title);
+        binding.toolbar.icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        binding.toolbar.extraView.setVisibility(View.GONE);
-        binding.toolbar.saveView.setOnClickListener(new View.OnClickListener() {
+        binding.toolbar.title.setVisibility(View.GONE);
+        binding.toolbar.title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AnalyticsHelper.logEvent("event_save_photo_click");

@@ -49,9 +49,9 @@ import com.dalrevex.server.ctslychee.function.util.PermissionUtils2;
 import com.bumptech.glide.Glide;
 import com.zenralix.matrix.SystemInfo;
 
-import model.TemplateResult;
+import app.template.model.TemplateResult;
 
-import task.BackgroundTask;
+import app.task.AsyncTask;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -393,7 +393,7 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
                 ((MattingPageBase) KtMattingActivity.this.binding).actionBar.setVisibility(0);
             }
         });
-        ((LiveData) this.matteViewModel.templateResult).observe(this, new Observer<TemplateResult>() {
+        ((LiveData) this.matteViewModel.result).observe(this, new Observer<TemplateResult>() {
             @Override
             public void onChanged(TemplateResult templateResult) {
                 // A null template result means the download failed. The toast is shown and the
@@ -403,33 +403,33 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
                     return;
                 }
                 KtMattingActivity.this.currentResult = templateResult;
-                DataBeanHolder.getInstance().setBean(templateResult.bean);
+                DataBeanHolder.getInstance().setBean(templateResult.templateInfo);
                 // The second bean is overwritten only when the result says so.
-                if (templateResult.hasSecondBean) {
-                    DataBeanHolder.getInstance().setSecondBean(templateResult.bean);
+                if (templateResult.asSecondBean) {
+                    DataBeanHolder.getInstance().setSecondBean(templateResult.templateInfo);
                 }
                 KtMattingActivity.this.matteViewModel.markEmpty();
                 // This is the other half of the ACTION_INIT branch in the cut observer. A cut that
-                // arrived before this template is applied here and then dropped. If hasPendingCut
+                // arrived before this template is applied here and then dropped. If persisted
                 // is set but no cut has arrived yet, nothing is drawn here, and currentResult
                 // waits for the cut.
-                if (templateResult.hasPendingCut) {
+                if (templateResult.persisted) {
                     if (KtMattingActivity.this.pendingCutResult != null) {
                         KtMattingActivity.this.applyCutResult(KtMattingActivity.this.pendingCutResult, templateResult);
                         KtMattingActivity.this.pendingCutResult = null;
                     }
                 } else {
-                    ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.setBackgroundBitmap(templateResult.backgroundBitmap);
-                    ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.updateTemplateLayout(templateResult.bgLayer, templateResult.cutLayer);
-                    ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.setForegroundBitMap(templateResult.foregroundBitmap);
+                    ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.setBackgroundBitmap(templateResult.background);
+                    ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.updateTemplateLayout(templateResult.backgroundLayer, templateResult.foregroundLayer);
+                    ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.setForegroundBitMap(templateResult.foreground);
                     // Only the first cutout item's layer is applied on this path.
-                    if (templateResult.cutoutItems != null && !templateResult.cutoutItems.isEmpty()) {
-                        ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.setTemplateLayers(templateResult.bgLayer, templateResult.cutoutItems.get(0).layer, false);
+                    if (templateResult.cutouts != null && !templateResult.cutouts.isEmpty()) {
+                        ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.setTemplateLayers(templateResult.backgroundLayer, templateResult.cutouts.get(0).layer, false);
                     }
                 }
             }
         });
-        ((LiveData) this.matteViewModel.backgroundColor).observe(this, new Observer<String>() {
+        ((LiveData) this.matteViewModel.color).observe(this, new Observer<String>() {
             @Override
             public void onChanged(String color) {
                 if (!TextUtils.isEmpty(color)) {
@@ -446,7 +446,7 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
                 }
             }
         });
-        ((LiveData) this.matteViewModel.backgroundBitmap).observe(this, new Observer<Bitmap>() {
+        ((LiveData) this.matteViewModel.bitmap).observe(this, new Observer<Bitmap>() {
             @Override
             public void onChanged(Bitmap bitmap) {
                 if (bitmap != null) {
@@ -595,7 +595,7 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
                 KtMattingActivity.this.showRedeemDialog();
             }
         });
-        ((LiveData) this.matteViewModel.editing).observe(this, new Observer<Boolean>() {
+        ((LiveData) this.matteViewModel.isLoading).observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean visible) {
                 // The value is unboxed, so null throws. This shares loadingDialogHelper with the
@@ -651,22 +651,22 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
 
     public final void applyCutResult(AiCutResult aiCutResult, TemplateResult templateResult) {
         if (aiCutResult != null && templateResult != null) {
-            ((MattingPageBase) this.binding).cropImageView.setOriginBitmap(templateResult.backgroundBitmap);
-            ((MattingPageBase) this.binding).cropImageView.setBackgroundBitmap(templateResult.backgroundBitmap);
+            ((MattingPageBase) this.binding).cropImageView.setOriginBitmap(templateResult.background);
+            ((MattingPageBase) this.binding).cropImageView.setBackgroundBitmap(templateResult.background);
             ((MattingPageBase) this.binding).cropImageView.setForegroundBitMap((Bitmap) null);
-            ((MattingPageBase) this.binding).cropImageView.updateTemplateLayout(templateResult.bgLayer, templateResult.cutLayer);
-            ((MattingPageBase) this.binding).cropImageView.setForegroundBitMap(templateResult.foregroundBitmap);
-            if (templateResult.cutoutItems != null && !templateResult.cutoutItems.isEmpty()) {
+            ((MattingPageBase) this.binding).cropImageView.updateTemplateLayout(templateResult.backgroundLayer, templateResult.foregroundLayer);
+            ((MattingPageBase) this.binding).cropImageView.setForegroundBitMap(templateResult.foreground);
+            if (templateResult.cutouts != null && !templateResult.cutouts.isEmpty()) {
                 // There is one layer per template slot. Only the slot at clickedModelIndex gets
                 // the fresh cut and is selected. Every other slot is rebuilt from its stored
-                // resultJson. With the default of -1, or an index past the end, no slot receives
+                // bitmap. With the default of -1, or an index past the end, no slot receives
                 // the fresh cut.
-                for (int i = 0; i < templateResult.cutoutItems.size(); i++) {
-                    TemplateResult.CutoutItem cutoutItem = templateResult.cutoutItems.get(i);
+                for (int i = 0; i < templateResult.cutouts.size(); i++) {
+                    TemplateResult.CutoutItem cutoutItem = templateResult.cutouts.get(i);
                     if (i == this.clickedModelIndex) {
-                        addCutLayer(aiCutResult, cutoutItem.layer, templateResult.bgLayer, true);
+                        addCutLayer(aiCutResult, cutoutItem.layer, templateResult.backgroundLayer, true);
                     } else {
-                        addCutLayer(new AiCutResult(cutoutItem.resultJson), cutoutItem.layer, templateResult.bgLayer, false);
+                        addCutLayer(new AiCutResult(cutoutItem.bitmap), cutoutItem.layer, templateResult.backgroundLayer, false);
                     }
                 }
             }
@@ -810,7 +810,7 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
         this.loadingDialogHelper.show(getActivity());
         // The exports run off the UI thread. The loading dialog shown above is hidden after both
         // success and error.
-        new BackgroundTask<Void>() {
+        new AsyncTask<Void>() {
             @Override
             public Void doInBackground() {
                 // Index 0 is the plain export and index 1 is the export with the extra true flag.

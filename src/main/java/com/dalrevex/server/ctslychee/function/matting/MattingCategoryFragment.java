@@ -75,9 +75,9 @@ public class MattingCategoryFragment extends BaseBindingFragment<MattingViewMode
     public void applyBackground(boolean isCard){
         // A card click applies the first held bean; otherwise the second bean is used.
         if (isCard){
-            backgroundViewModel.selectBackground(DataBeanHolder.getInstance().getBean(),true);
+            backgroundViewModel.loadTemplate(DataBeanHolder.getInstance().getBean(),true);
         }else {
-            backgroundViewModel.selectBackground(DataBeanHolder.getInstance().getSecondBean(),true);
+            backgroundViewModel.loadTemplate(DataBeanHolder.getInstance().getSecondBean(),true);
         }
         if (pagerAdapter != null) {
             CategoryItemFragment fragment = (CategoryItemFragment) pagerAdapter.getItem(binding.viewPager.getCurrentItem());

@@ -27,7 +27,7 @@ import com.meet.module_base.BaseApp;
 
 import json.JsonBuilder;
 import segment.ModelManager;
-import task.AsyncTask;
+import app.task.AsyncTask;
 
 import java.io.File;
 import java.util.List;

@@ -16,9 +16,9 @@ import com.dalrevex.server.ctslychee.function.template.model.ImageBackgroundBean
 import com.dalrevex.server.ctslychee.function.template.model.TemplateBean;
 import com.meet.module_base.BaseApp;
 
-import task.BackgroundTask;
+import app.task.AsyncTask;
 
-import api.TemplateApi;
+import app.template.download.TemplateApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class ThemeBackgroundViewModel extends ViewModel {
             this.isTemplateTab.set(true);
             // "-100" selects the pending templates stored locally.
             if (categoryId.equals("-100")) {
-                new BackgroundTask<List<DataBean>>() {
+                new AsyncTask<List<DataBean>>() {
                     @Override
                     public List<DataBean> doInBackground() {
                         List<TemplateBean> templateBeans = TemplateDataBase.getDao(BaseApp.getContext()).getPendingTemplates();
@@ -86,7 +86,7 @@ public class ThemeBackgroundViewModel extends ViewModel {
         this.isTemplateTab.set(false);
         // In the other tabs, "-1" selects solid colors and any other id is an image category.
         if (categoryId.equals("-1")) {
-            new BackgroundTask<List<String>>() {
+            new AsyncTask<List<String>>() {
                 @Override
                 public List<String> doInBackground() throws Throwable {
                     ColorBackgroundBean colorBackgroundBean = TemplateApi.getColorBackgrounds();
@@ -122,7 +122,7 @@ public class ThemeBackgroundViewModel extends ViewModel {
                 }
             }.execute();
         } else {
-            new BackgroundTask<List<DataBean>>() {
+            new AsyncTask<List<DataBean>>() {
                 @Override
                 public List<DataBean> doInBackground() throws Throwable {
                     ImageBackgroundBean imageBackgroundBean = TemplateApi.getImageBackgrounds(categoryId);
