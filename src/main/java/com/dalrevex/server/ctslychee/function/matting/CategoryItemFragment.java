@@ -97,7 +97,7 @@ public class CategoryItemFragment extends BaseBindingFragment<ThemeBackgroundVie
 
     @Override
     public int getLayoutId() {
-        return R.layout.layout_page;
+        return R.layout.kt_main_fragment_theme_background;
     }
 
     @NonNull

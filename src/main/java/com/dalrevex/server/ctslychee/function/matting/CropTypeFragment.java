@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import base.BaseBindingFragment;
-import databinding.MattingFragCropTypeBinding;
+import app.databinding.MattingFragCropTypeBinding;
 import util.EventBusHelper;
 import util.ListChangedCallback;
 
@@ -40,7 +40,7 @@ public class CropTypeFragment extends BaseBindingFragment<CropViewModel, Matting
 
     @Override
     public int getLayoutId() {
-        return R.layout.matting_frag_crop_type;
+        return R.layout.kt_main_fragment_crop_image;
     }
 
     @Override

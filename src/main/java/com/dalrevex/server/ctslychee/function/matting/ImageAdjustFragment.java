@@ -97,7 +97,7 @@ public class ImageAdjustFragment extends BaseBindingFragment<ImageAdjustViewMode
 
     @Override
     public int getLayoutId() {
-        return R.layout.matting_fragment_png_setting;
+        return R.layout.kt_main_fragment_manual_optimize;
     }
 
     @NonNull

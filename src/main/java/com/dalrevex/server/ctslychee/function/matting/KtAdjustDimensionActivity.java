@@ -112,7 +112,7 @@ public class KtAdjustDimensionActivity extends BaseActivity<AdjustDimensionViewM
 
     @Override
     public int getLayoutId() {
-        return R.layout.matting_pager;
+        return R.layout.kt_main_fragment_adjust_dimension;
     }
 
     @Override
@@ -209,7 +209,7 @@ public class KtAdjustDimensionActivity extends BaseActivity<AdjustDimensionViewM
             if (tabAt == null) {
                 continue;
             }
-            ItemTitleBinding inflate = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_title, null, false);
+            ItemTitleBinding inflate = DataBindingUtil.inflate(getLayoutInflater(), R.layout.kt_main_item_theme, null, false);
             inflate.titleView.setText(tabTitles.get(i));
             // The first tab gets the same selected style that the listener applies.
             if (i == 0) {

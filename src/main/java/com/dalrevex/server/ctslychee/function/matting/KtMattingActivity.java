@@ -727,7 +727,7 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_matting;
+        return R.layout.kt_main_activity_matting_v2;
     }
 
     @Override

@@ -33,7 +33,7 @@ import base.BaseBindingFragment;
 /**
  * 抠图模版分类
  */
-public class MattingCategoryFragment extends BaseBindingFragment<MattingViewModel, AbstractMattingBinding> {
+public class MattingCategoryFragment extends BaseBindingFragment<CategoryViewModel, AbstractMattingBinding> {
     public Context context;
     public MattingV2ViewModel sharedViewModel;
     //获取更换背景的数据集
@@ -147,7 +147,7 @@ public class MattingCategoryFragment extends BaseBindingFragment<MattingViewMode
             if (tab == null) {
                 continue;
             }
-            ItemTitleBinding itemTitleBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_title, null, false);
+            ItemTitleBinding itemTitleBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.kt_main_item_theme, null, false);
             itemTitleBinding.titleView.setText(categories.get(i).name);
             // The second tab starts out styled as selected because the pager is moved to page 1
             // below; tab index and page index must stay in step.
@@ -238,13 +238,13 @@ public class MattingCategoryFragment extends BaseBindingFragment<MattingViewMode
     }
     @Override
     public int getLayoutId() {
-        return R.layout.abstract_matting;
+        return R.layout.kt_main_fragment_switch_background;
     }
 
     @NonNull
     @Override
-    public Class<MattingViewModel> getViewModelClass() {
-        return MattingViewModel.class;
+    public Class<CategoryViewModel> getViewModelClass() {
+        return CategoryViewModel.class;
     }
 
 }
