@@ -3,14 +3,18 @@ package com.dalrevex.server.ctslychee.function.matting;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Point;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -147,11 +151,13 @@ public class DrawPathView extends View {
         }
 
         //mask rect
+        if (viewRect.isEmpty()) return;
         maskBitmap = Bitmap.createBitmap(viewRect.width(), viewRect.height(), Bitmap.Config.ARGB_8888);
 
         maskRect.set(0, 0, maskBitmap.getWidth(), maskBitmap.getHeight());
 
         Canvas canvas = new Canvas(maskBitmap);
+        canvas.translate(-viewRect.left, -viewRect.top);
         drawStrokes(canvas);
 
         //current stroke draw
@@ -257,16 +263,47 @@ public class DrawPathView extends View {
      *
      * @return 最终保存的图像
      */
-    public Bitmap getResultBitmap() {
-        // Output is at displayed size, not base bitmap size. The image and mask are both scaled
-        // into it.
-        Bitmap bitmap = Bitmap.createBitmap(viewRect.width(), viewRect.height(), Bitmap.Config.ARGB_8888);
+    public Bitmap getResultBitmap(Bitmap original) {
+        // Output is at base bitmap size. The marks are replayed in order: a brush (keep) mark
+        // takes the original back, an eraser (erase) mark clears the cut-out.
+        Bitmap bitmap = Bitmap.createBitmap(baseRect.width(), baseRect.height(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         if (baseBitmap != null) {
-            canvas.drawBitmap(baseBitmap, baseRect, new Rect(0, 0, viewRect.width(), viewRect.height()), bitmapPaint);
+            canvas.drawBitmap(baseBitmap, baseRect, new Rect(0, 0, baseRect.width(), baseRect.height()), bitmapPaint);
         }
-        if (maskBitmap != null) {
-            canvas.drawBitmap(maskBitmap, maskRect, new Rect(0, 0, viewRect.width(), viewRect.height()), bitmapPaint);
+        if (viewRect.isEmpty()) {
+            return bitmap;
+        }
+        Paint erase = new Paint(Paint.ANTI_ALIAS_FLAG);
+        erase.setStyle(Paint.Style.STROKE);
+        erase.setStrokeJoin(Paint.Join.ROUND);
+        erase.setStrokeCap(Paint.Cap.ROUND);
+        Paint keep = new Paint(erase);
+        erase.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+        keep.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
+        if (original != null) {
+            BitmapShader shader = new BitmapShader(original, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+            Matrix matrix = new Matrix();
+            matrix.setRectToRect(new RectF(0, 0, original.getWidth(), original.getHeight()), new RectF(viewRect), Matrix.ScaleToFit.FILL);
+            shader.setLocalMatrix(matrix);
+            keep.setShader(shader);
+        }
+        canvas.scale(baseRect.width() * 1f / viewRect.width(), baseRect.height() * 1f / viewRect.height());
+        canvas.translate(-viewRect.left, -viewRect.top);
+        for (Object stroke : undoStack) {
+            int mode = stroke instanceof PathStroke ? ((PathStroke) stroke).mode : ((PointStroke) stroke).mode;
+            if (mode == MODE_BRUSH && original == null) {
+                continue;
+            }
+            Paint paint = mode == MODE_BRUSH ? keep : erase;
+            if (stroke instanceof PathStroke) {
+                paint.setStrokeWidth(((PathStroke) stroke).width);
+                canvas.drawPath(((PathStroke) stroke).path, paint);
+            } else {
+                PointStroke point = (PointStroke) stroke;
+                paint.setStrokeWidth(point.width);
+                canvas.drawPoint(point.point.x, point.point.y, paint);
+            }
         }
         return bitmap;
     }
