@@ -33,7 +33,7 @@ public class TypeToken<T> {
         }
         // Only the first type argument is used.
         ParameterizedType parameterized = (ParameterizedType) superclass;
-        return $Gson$Types.b(parameterized.getActualTypeArguments()[0]);
+        return $Gson$Types.canonicalize(parameterized.getActualTypeArguments()[0]);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class TypeToken<T> {
     @SuppressWarnings("unchecked")
     public TypeToken(Type type) {
         // For a Type known only at runtime; no subclass is needed here.
-        this.type = $Gson$Types.b(com.google.gson.internal.a.b(type));
+        this.type = $Gson$Types.canonicalize(com.google.gson.internal.$Gson$Preconditions.checkNotNull(type));
         this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
         this.cachedHash = this.type.hashCode();
     }

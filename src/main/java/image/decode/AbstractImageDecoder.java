@@ -11,15 +11,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import load.Options;
-import load.ResourceDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.PreferredColorSpace;
-import com.bumptech.glide.load.engine.s_2;
+import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.bumptech.glide.load.resource.bitmap.l;
-import com.bumptech.glide.load.resource.bitmap.q_2;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.bitmap.HardwareConfigState;
 
 import java.io.IOException;
 
@@ -30,20 +30,20 @@ import java.io.IOException;
  */
 @RequiresApi(api = Build.VERSION_CODES.P)
 public abstract class AbstractImageDecoder<T> implements ResourceDecoder<ImageDecoder.Source, T> {
-  public final q_2 downsampler = q_2.b();
+  public final HardwareConfigState downsampler = HardwareConfigState.getInstance();
 
   @Nullable
   @Override
-  public final s_2<T> decode(
+  public final Resource<T> decode(
       @NonNull ImageDecoder.Source source, final int width, final int height, @NonNull Options options)
       throws IOException {
     // Options are read once here; the header listener runs later and uses these captured values.
-    final DecodeFormat format = options.get(l.f_2);
-    final DownsampleStrategy downsampleStrategy = options.get(DownsampleStrategy.h);
+    final DecodeFormat format = options.get(Downsampler.DECODE_FORMAT);
+    final DownsampleStrategy downsampleStrategy = options.get(DownsampleStrategy.OPTION);
     // A missing flag counts as false, and the null check avoids unboxing a null Boolean.
     boolean allowHardwareConfig =
-        options.get(l.j_2) != null && options.get(l.j_2);
-    final PreferredColorSpace colorSpace = options.get(l.g);
+        options.get(Downsampler.ALLOW_HARDWARE_CONFIG) != null && options.get(Downsampler.ALLOW_HARDWARE_CONFIG);
+    final PreferredColorSpace colorSpace = options.get(Downsampler.PREFERRED_COLOR_SPACE);
 
     return decodeResource(source, width, height,
         new ImageDecoder.OnHeaderDecodedListener() {
@@ -51,7 +51,7 @@ public abstract class AbstractImageDecoder<T> implements ResourceDecoder<ImageDe
           @Override
           public void onHeaderDecoded(
               ImageDecoder decoder, ImageDecoder.ImageInfo info, ImageDecoder.Source source) {
-            if (downsampler.e(width, height, allowHardwareConfig, false)) {
+            if (downsampler.isHardwareConfigAllowed(width, height, allowHardwareConfig, false)) {
               decoder.setAllocator(ImageDecoder.ALLOCATOR_HARDWARE);
             } else {
               decoder.setAllocator(ImageDecoder.ALLOCATOR_SOFTWARE);
@@ -77,7 +77,7 @@ public abstract class AbstractImageDecoder<T> implements ResourceDecoder<ImageDe
             int targetHeight = height == Integer.MIN_VALUE ? size.getHeight() : height;
 
             float scaleFactor =
-                downsampleStrategy.b(
+                downsampleStrategy.getScaleFactor(
                     size.getWidth(), size.getHeight(), targetWidth, targetHeight);
 
             // The size is rounded to whole pixels; e.g. 4000x3000 with a scaleFactor of 0.25
@@ -129,7 +129,7 @@ public abstract class AbstractImageDecoder<T> implements ResourceDecoder<ImageDe
    * Subclasses decode the source. The listener carries the allocator, size and color space
    * settings chosen above.
    */
-  public abstract s_2<T> decodeResource(
+  public abstract Resource<T> decodeResource(
       ImageDecoder.Source source,
       int requestedWidth,
       int requestedHeight,

@@ -2,14 +2,14 @@ package image.decode;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.engine.s_2;
+import com.bumptech.glide.load.engine.Resource;
 
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Wraps an object as it is. The size is always 1 and recycle does nothing.
  */
-public class DirectResource<T> implements s_2<T> {
+public class DirectResource<T> implements Resource<T> {
     public final T data;
 
     public DirectResource(@NonNull T data) {
@@ -18,7 +18,7 @@ public class DirectResource<T> implements s_2<T> {
 
     @NonNull
     @Override
-    public Class<T> b() {
+    public Class<T> getResourceClass() {
         // Returns the runtime class of data, which may be a subclass of T.
         return (Class<T>) data.getClass();
     }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import load.Transformation;
+import com.bumptech.glide.load.Transformation;
 
-import com.bumptech.glide.load.engine.s_2;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.security.MessageDigest;
 
@@ -24,7 +24,7 @@ public final class IdentityTransformation<T> implements Transformation<T> {
 
     @NonNull
     @Override
-    public s_2<T> transform(@NonNull Context context, @NonNull s_2<T> resource, int outWidth, int outHeight) {
+    public Resource<T> transform(@NonNull Context context, @NonNull Resource<T> resource, int outWidth, int outHeight) {
         return resource;
     }
 

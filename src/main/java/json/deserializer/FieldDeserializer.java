@@ -9,8 +9,8 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Map;
 
-import json.parser.JsonParser;
-import json.util.FieldInfo;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.util.FieldInfo;
 
 /**
  * Base class for per-field deserializers. Enum fields get a sorted table of name hashes, so a
@@ -82,7 +82,7 @@ public abstract class FieldDeserializer {
         return index < 0 ? null : enumConstants[index];
     }
 
-    public abstract void deserialize(JsonParser parser, Object object, Type objectType, Map<String, Object> fieldValues);
+    public abstract void deserialize(DefaultJSONParser parser, Object object, Type objectType, Map<String, Object> fieldValues);
 
     /**
      * The primitive setters always write through the field, so they need fieldInfo.field even when
