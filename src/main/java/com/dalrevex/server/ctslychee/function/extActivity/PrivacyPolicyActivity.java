@@ -17,12 +17,12 @@ import com.zenralix.attribute.AttributionHelper;
 import com.meet.module_base.BaseApp;
 import com.meet.module_base.utils.ReportKeyEventUtils;
 
-import config.AppConstants;
+import core.AppConstants;
 
 import app.databinding.ButtonScrollBaseBinding;
 
-import mvvm.BaseActivity;
-import mvvm.FileManagerDuplicateViewModel;
+import base.BaseActivity;
+import base.FileManagerDuplicateViewModel;
 
 import prefs.SpManager;
 import prefs.SpStore;
@@ -34,7 +34,7 @@ public class PrivacyPolicyActivity extends BaseActivity<FileManagerDuplicateView
     
     @Override
     public int getLayoutId() {
-        return R.layout.button_scroll_base;
+        return R.layout.activity_privacy_policy;
     }
 
     @Override
@@ -62,9 +62,9 @@ public class PrivacyPolicyActivity extends BaseActivity<FileManagerDuplicateView
         ((Button) ((ButtonScrollBaseBinding) binding).agreeButton).setOnClickListener(v -> {
             // Agreement is recorded and the stored ad configuration applied before SplashActivity
             // starts, so the next page runs after consent is in place.
-            AttributionHelper.n();
+            AttributionHelper.start();
             AgreementManager.getInstance().onAgreed(null);
-            com.zenralix.matrix.c.n(PrivacyPolicyActivity.this, true);
+            com.zenralix.matrix.DeviceSettings.setAgreed(PrivacyPolicyActivity.this, true);
             loadAdsOnAgree(PrivacyPolicyActivity.this);
             PermissionPolicyUtil.INSTANCE.markPolicyShown();
 
@@ -75,7 +75,7 @@ public class PrivacyPolicyActivity extends BaseActivity<FileManagerDuplicateView
             startActivity(intent);
             // The key event goes through the remote report only when this lookup returns a value;
             // otherwise it is recorded locally.
-            if (com.zenralix.attribute.b.a(PrivacyPolicyActivity.this) != null) {
+            if (AttributionHelper.getAttribution(PrivacyPolicyActivity.this) != null) {
                 ReportKeyEventUtils.reportKeyEvent(String.valueOf(1), PrivacyPolicyActivity.this);
             } else {
                 ReportKeyEventUtils.INSTANCE.reportLocalEvent(1);
@@ -94,9 +94,9 @@ public class PrivacyPolicyActivity extends BaseActivity<FileManagerDuplicateView
         SpStore store = SpManager.get(AppConstants.appContext).getStore("page_ads_configuration");
         try {
             byte[] config = store.getBytes(
-                    com.zenralix.matrix.c.h(this) ? "key_strict_ads_configuration" : "key_ads_configuration", null);
+                    com.zenralix.matrix.DeviceSettings.isStrictMode(this) ? "key_strict_ads_configuration" : "key_ads_configuration", null);
             if (config != null && !BaseApp.isAdsDisabled()) {
-                com.zenralix.uniads.c.b().e(config);
+                com.zenralix.uniads.UniAdsManager.get().updateConfiguration(config);
             }
         } catch (Exception ex) {
             // 广告配置读取失败时忽略

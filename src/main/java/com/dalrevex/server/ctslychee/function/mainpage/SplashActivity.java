@@ -11,10 +11,10 @@ import androidx.annotation.NonNull;
 
 import analytics.Analytics;
 
-import adsdk.AdDisplayListener;
-import adsdk.AdCallback;
-import adsdk.AdLoadListener;
-import adsdk.AdSlot;
+import com.zenralix.uniads.AdDisplayListener;
+import com.zenralix.uniads.AdCallback;
+import com.zenralix.uniads.AdLoadListener;
+import com.zenralix.uniads.AdSlot;
 
 import com.dalrevex.server.ctslychee.R;
 import com.dalrevex.server.ctslychee.function.ads.AdUtils;
@@ -34,7 +34,7 @@ import base.BaseActivity;
 
 import app.databinding.SplashBinding;
 
-import app.AppConstants;
+import core.AppConstants;
 
 /**
  * Shows the splash ad, then opens the main screen, deferring that step until the activity is
