@@ -16,7 +16,7 @@ open class MagnifierActivity : BaseActivity<AdSetUpViewModel, FrameContainerBind
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.frame_container
+        return R.layout.activity_magnifier_layout
     }
 
     override fun getBindingClass(): Class<AdSetUpViewModel> {
@@ -38,7 +38,7 @@ open class MagnifierActivity : BaseActivity<AdSetUpViewModel, FrameContainerBind
     fun replaceFragment(fragment: Fragment) {
         // State loss is allowed so that a replace from a late capture callback does not throw
         // after state has been saved.
-        supportFragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).commitAllowingStateLoss()
+        supportFragmentManager.beginTransaction().replace(binding.frameContainer.id, fragment).commitAllowingStateLoss()
     }
 
     fun showPhotoDisplay() {

@@ -15,7 +15,7 @@ class MagnifierFragment : BaseBindingFragment<AdSetUpViewModel, MagnifierFragmen
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.magnifier_fragment
+        return R.layout.fragment_magnifier_camera
     }
 
     override fun initView() {
@@ -69,7 +69,7 @@ class MagnifierFragment : BaseBindingFragment<AdSetUpViewModel, MagnifierFragmen
     }
 
     private fun initCameraController(){
-        // One dialog instance is created lazily and reused across captures.
+        // A dialog is created lazily for each capture; releasing it after the picture drops it.
         if (cameraController==null){
             cameraController = FullScreenDialog(requireActivity())
         }
@@ -79,6 +79,7 @@ class MagnifierFragment : BaseBindingFragment<AdSetUpViewModel, MagnifierFragmen
         // Nothing to release if no capture has shown the dialog yet.
         cameraController?:return
         cameraController?.release()
+        cameraController = null
     }
 
     private fun takePicture() {

@@ -14,7 +14,7 @@ class PhotoDisplayFragment :BaseBindingFragment<AdSetUpViewModel , MagnifierBind
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.magnifier
+        return R.layout.fragment_photo_display_layout
     }
 
     companion object{
