@@ -2,7 +2,6 @@ package app.databinding;
 
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
@@ -10,14 +9,14 @@ import androidx.databinding.ViewDataBinding;
 public abstract class BaseDialogBinding extends ViewDataBinding {
 
     @NonNull
-    public final ImageView closeButton;
+    public final View closeButton;
     @NonNull
     public final FrameLayout container;
     @NonNull
     public final LinearLayout containerParent;
 
     public BaseDialogBinding(Object bindingComponent, View rootView, int localFieldCount,
-            ImageView closeButton,
+            View closeButton,
             FrameLayout container,
             LinearLayout containerParent) {
         super(bindingComponent, rootView, localFieldCount);

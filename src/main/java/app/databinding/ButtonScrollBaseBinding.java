@@ -1,6 +1,7 @@
 package app.databinding;
 
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
@@ -8,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ButtonScrollBaseBinding extends ViewDataBinding {
 
     @NonNull
-    public final View agreeButton;
+    public final Button agreeButton;
     @NonNull
     public final View cancelButton;
     @NonNull
@@ -17,7 +18,7 @@ public abstract class ButtonScrollBaseBinding extends ViewDataBinding {
     public final TextView policyText;
 
     public ButtonScrollBaseBinding(Object bindingComponent, View rootView, int localFieldCount,
-            View agreeButton,
+            Button agreeButton,
             View cancelButton,
             TextView contentText,
             TextView policyText) {

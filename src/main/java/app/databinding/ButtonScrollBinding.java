@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -27,7 +28,7 @@ public class ButtonScrollBinding extends ButtonScrollBaseBinding {
     }
 
     private ButtonScrollBinding(DataBindingComponent bindingComponent, View rootView, Object[] bindings) {
-        super(bindingComponent, rootView, 0, (View) bindings[1], (View) bindings[2], (TextView) bindings[3], (TextView) bindings[4]);
+        super(bindingComponent, rootView, 0, (Button) bindings[1], (View) bindings[2], (TextView) bindings[3], (TextView) bindings[4]);
 
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

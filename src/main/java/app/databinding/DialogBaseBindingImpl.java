@@ -3,7 +3,6 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -28,7 +27,7 @@ public class DialogBaseBindingImpl extends BaseDialogBinding {
     }
 
     private DialogBaseBindingImpl(DataBindingComponent bindingComponent, View rootView, Object[] bindings) {
-        super(bindingComponent, rootView, 0, (ImageView) bindings[1], (FrameLayout) bindings[2], (LinearLayout) bindings[3]);
+        super(bindingComponent, rootView, 0, (View) bindings[1], (FrameLayout) bindings[2], (LinearLayout) bindings[3]);
 
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -57,7 +57,7 @@ public class DataBinderMapperImplTest {
     @Test
     public void dialogBaseHasAMapperEntryAndUnknownLayoutsNone() {
         BaseDialogBinding binding = DataBindingUtil.inflate(inflater, R.layout.dialog_base, null, false);
-        assertSame(binding.container.getParent(), binding.containerParent.getParent());
+        assertSame(binding.containerParent, binding.container.getParent());
         assertNull(DataBindingUtil.inflate(inflater, android.R.layout.simple_list_item_1, null, false));
     }
 }
