@@ -26,6 +26,9 @@ public abstract class ActivityFilePreviewBinding extends ViewDataBinding {
     @NonNull
     public final ViewPager viewPager;
 
+    /** Whether the shown page is selected; the concrete class marks the select control. */
+    protected boolean isSelect;
+
     public ActivityFilePreviewBinding(Object bindingComponent, View rootView, int localFieldCount,
             View btnDelete,
             View ivBack,
@@ -46,4 +49,5 @@ public abstract class ActivityFilePreviewBinding extends ViewDataBinding {
         this.viewPager = viewPager;
     }
 
+    public abstract void setIsSelect(boolean isSelect);
 }

@@ -38,6 +38,12 @@ public class ActivityFmPreviewBinding extends ActivityFilePreviewBinding {
     }
 
     @Override
+    public void setIsSelect(boolean isSelect) {
+        this.isSelect = isSelect;
+        layoutSelect.setSelected(isSelect);
+    }
+
+    @Override
     public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;

@@ -11,7 +11,7 @@ import com.dalrevex.server.ctslychee.function.filemanager.FileOperationCallback
 import com.bumptech.glide.Glide
 import com.drakeet.multitype.ItemViewBinder
 import com.mars.library.function.filemanager.extensions.formatTime
-import databinding.FileItemBinding
+import app.databinding.FileItemBinding
 import app.marker.DuplicateFileItem
 import java.io.File
 
@@ -82,7 +82,7 @@ class FileAdapter(val onclickListener: FileOperationCallback<DuplicateFileItem>)
     }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ItemHolder {
-        val root = inflater.inflate(R.layout.item_duplicate_file_content, parent, false)
+        val root = inflater.inflate(R.layout.item_duplicate_content, parent, false)
         return ItemHolder(root)
     }
 }

@@ -9,9 +9,9 @@ import com.dalrevex.server.ctslychee.R
 import com.dalrevex.server.ctslychee.function.filemanager.FileOperationCallback
 import com.bumptech.glide.Glide
 import com.drakeet.multitype.ItemViewBinder
-import com.mars.library.common.utils.FastClickChecker
+import com.mars.library.common.utils.ClickUtils
 import com.simplemobiletools.commons.extensions.formatSize
-import databinding.GroupItemBinding
+import app.databinding.GroupItemBinding
 import app.marker.DuplicateGroup
 import java.io.File
 
@@ -67,9 +67,9 @@ class GroupAdapter(var onItemClickListener: FileOperationCallback<DuplicateGroup
 
         binding!!.nameText.setText(item.getName())
         holder.itemView.setOnClickListener {
-            // Repeated taps that FastClickChecker flags are dropped; the check icon above has no
+            // Repeated taps that ClickUtils flags are dropped; the check icon above has no
             // such guard.
-            if (FastClickChecker.getInstance()!!.isFastClick(it)) {
+            if (ClickUtils.getInstance()!!.isFastClick(it)) {
                 return@setOnClickListener
             }
             onItemClickListener?.onItemClick(item, position)
@@ -77,7 +77,7 @@ class GroupAdapter(var onItemClickListener: FileOperationCallback<DuplicateGroup
     }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): GroupHolder {
-        val root: View = inflater.inflate(R.layout.item_duplicate_title_layout, parent, false)
+        val root: View = inflater.inflate(R.layout.item_dupliate_file_layout, parent, false)
         return GroupHolder(root)
     }
 }

@@ -9,7 +9,7 @@ import com.dalrevex.server.ctslychee.R
 import com.dalrevex.server.ctslychee.function.filemanager.FileOperationCallback
 import com.bumptech.glide.Glide
 import com.drakeet.multitype.ItemViewBinder
-import com.mars.library.common.utils.FastClickChecker
+import com.mars.library.common.utils.ClickUtils
 import com.mars.library.function.filemanager.extensions.formatTime
 import com.simplemobiletools.commons.extensions.formatSize
 import app.databinding.AbstractImageTextBinding
@@ -71,8 +71,8 @@ class OtherFileAdapter(val onclickListener: FileOperationCallback<DuplicateFileI
         binding!!.imageFirst.setOnClickListener { onclickListener?.onItemRemoved(item) }
 
         holder.itemView.setOnClickListener {
-            // Repeated taps that FastClickChecker flags are dropped before onItemClick.
-            if (FastClickChecker.getInstance()!!.isFastClick(it)) {
+            // Repeated taps that ClickUtils flags are dropped before onItemClick.
+            if (ClickUtils.getInstance()!!.isFastClick(it)) {
                 return@setOnClickListener
             }
             onclickListener?.onItemClick(item, position)
@@ -80,7 +80,7 @@ class OtherFileAdapter(val onclickListener: FileOperationCallback<DuplicateFileI
     }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): OtherFileHolder {
-        val root = inflater.inflate(R.layout.item_other_file, parent, false)
+        val root = inflater.inflate(R.layout.item_fm_other_file, parent, false)
         return OtherFileHolder(root)
     }
 }

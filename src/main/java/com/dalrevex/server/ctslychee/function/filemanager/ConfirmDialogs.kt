@@ -14,7 +14,7 @@ import com.dalrevex.server.ctslychee.R
 import com.dalrevex.server.ctslychee.function.util.AppMPSPUtils
 import com.zenralix.matrix.SystemInfo
 import com.mars.library.common.utils.ClickUtils
-import databinding.ConfirmDialogBinding
+import app.databinding.ConfirmDialogBinding
 
 object ConfirmDialogs {
     /**
@@ -24,14 +24,14 @@ object ConfirmDialogs {
     fun showConfirmDialog(
         context: Context?,
         title: String?,
-        message: String?,
-        confirmClick: View.OnClickListener,
-        cancelListener: View.OnClickListener?
+        content: String?,
+        onConfirmClick: View.OnClickListener,
+        onCancel: View.OnClickListener?
     ) {
         val binding = DataBindingUtil.inflate<ConfirmDialogBinding>(
-            LayoutInflater.from(context), R.layout.confirm_dialog, null, false
+            LayoutInflater.from(context), R.layout.dialog_delete_confirm_layout, null, false
         )
-        val config = AppMPSPUtils.getInstance().configuration
+        val config = AppMPSPUtils.instance.sharedPrefs
         val hadPromptDelete = config.getBoolean("had_prompt_delete", false)
         // A count of 5 shows 5, 4, 3, 2, 1 at 1 s intervals, then enables confirm about 5 s after
         // the first message.
@@ -43,7 +43,7 @@ object ConfirmDialogs {
         val tvTitle = binding.tvTitle
         val tvContent = binding.tvContent
         tvTitle.text = title
-        tvContent.text = message
+        tvContent.text = content
         // Throws if context is null.
         val builder = AlertDialog.Builder(
             context!!,
@@ -61,7 +61,7 @@ object ConfirmDialogs {
             }
         }
         binding.tvCancel.setOnClickListener {
-            cancelListener?.onClick(it)
+            onCancel?.onClick(it)
             dialog.dismiss()
         }
         binding.tvConfirm.setOnClickListener {
@@ -70,14 +70,14 @@ object ConfirmDialogs {
             handler.removeCallbacksAndMessages(null)
             if (!ClickUtils.getInstance()!!.isFastClick(it)) {
                 dialog.dismiss()
-                confirmClick.onClick(it)
+                onConfirmClick.onClick(it)
             }
         }
         dialog.show()
         // The root's layout params are read only after show(), once the view is attached. The
         // margins apply to left and right only.
         val adDialogLayoutParams = binding.root.layoutParams as ViewGroup.MarginLayoutParams
-        val margin = SystemInfo.b(context, 30)
+        val margin = SystemInfo.dpToPx(context, 30f)
         adDialogLayoutParams.setMargins(margin, 0, margin, 0)
         binding.root.layoutParams = adDialogLayoutParams
     }

@@ -2,8 +2,6 @@ package com.dalrevex.server.ctslychee.function.filemanager
 
 import adapters.MediaGridAdapter
 import app.filemanager.adapter.OtherFileAdapter
-import adsdk.AdLoadListener
-import adsdk.StandaloneAd
 import analytics.Analytics
 import android.Manifest
 import android.content.Context
@@ -16,14 +14,16 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseActivity
 import base.FileManagerDuplicateViewModel
 import com.dalrevex.server.ctslychee.R
-import com.dalrevex.server.ctslychee.dialog.StopConfirmDialog
+import app.dialog.StopDialog
 import com.dalrevex.server.ctslychee.function.ads.AdPreloader
 import com.dalrevex.server.ctslychee.function.ads.AdUtils
 import com.drakeet.multitype.MultiTypeAdapter
 import com.google.android.material.tabs.TabLayout
 import com.zenralix.matrix.SystemInfo
-import com.zenralix.uniads.UniAdsResult
-import com.mars.library.common.utils.ClickChecker
+import com.zenralix.uniads.AdLoadListener
+import com.zenralix.uniads.AdResult
+import com.zenralix.uniads.StandaloneAd
+import com.mars.library.common.utils.ClickUtils
 import com.mars.library.function.filemanager.control.FileDataProvider
 import com.mars.library.function.filemanager.control.FileManagerDataProvider
 import com.mars.library.function.filemanager.extensions.config
@@ -43,7 +43,6 @@ import app.marker.DuplicateFileItem
 import logging.Logger
 import pub.devrel.easypermissions.AppSettingsDialog
 import pub.devrel.easypermissions.EasyPermissions
-import ui.DialogUtils
 import java.io.File
 import java.util.ArrayList
 import java.util.HashMap
@@ -69,7 +68,7 @@ open class FileManagerActivity : BaseActivity<FileManagerDuplicateViewModel, Tab
     private lateinit var fileDataProvider: FileDataProvider
     private lateinit var context: Context
     private var selectAll = false
-    private var loadingDialog: LoadingDialog? = null
+    private var loadingDialog: FullScreenDialog? = null
     private var stopConfirmDialog: StopDialogHandle? = null
     var source: String? = ""
         private set
@@ -82,7 +81,7 @@ open class FileManagerActivity : BaseActivity<FileManagerDuplicateViewModel, Tab
     var typeTag = ""
         private set
 
-    override fun getLayoutId() = R.layout.tab_list
+    override fun getLayoutId() = R.layout.activity_fm_image_video
 
     override fun initViews() {
         context = baseContext
@@ -95,14 +94,14 @@ open class FileManagerActivity : BaseActivity<FileManagerDuplicateViewModel, Tab
 
         binding.bodyLayout.setOnClickListener(this::onCloseClick)
 
-        AdPreloader.getInstance().loadAd(this, "file_manager_standalone", object : AdLoadListener<StandaloneAd> {
-            override fun onLoaded(ads: UniAdsResult<StandaloneAd>?) {
+        AdPreloader.instance.loadAd(this, "file_manager_standalone", object : AdLoadListener<StandaloneAd> {
+            override fun onLoadSuccess(ads: AdResult<StandaloneAd>?) {
                 if (SystemInfo.isActivityAlive(this@FileManagerActivity)) {
                     AdUtils.preload(this@FileManagerActivity, "file_manager_standalone")
                 }
             }
 
-            override fun onFailed() {
+            override fun onLoadFailure() {
             }
         })
 
@@ -111,7 +110,7 @@ open class FileManagerActivity : BaseActivity<FileManagerDuplicateViewModel, Tab
         adapter = MultiTypeAdapter()
 
         val callback = object : FileOperationCallback<DuplicateFileItem> {
-                override fun onItemCheck(item: DuplicateFileItem?) {
+                override fun onItemRemoved(item: DuplicateFileItem?) {
                     if (item!!.isSelected) selectedItems.remove(item)
                     else {
                         selectedItems.add(item)
@@ -122,7 +121,7 @@ open class FileManagerActivity : BaseActivity<FileManagerDuplicateViewModel, Tab
                     }
                     selectAll = adapter!!.items.size == selectedItems.size
                     updateSelectionUi()
-                    binding.setAllSelected(selectAll)
+                    binding.setExpanded(selectAll)
                     item.isSelected = !item.isSelected
                     adapter!!.notifyDataSetChanged()
                 }
@@ -200,7 +199,7 @@ open class FileManagerActivity : BaseActivity<FileManagerDuplicateViewModel, Tab
 
         binding.recyclerView.adapter = adapter
 
-        binding.setAllSelected(selectAll)
+        binding.setExpanded(selectAll)
 
         binding.footerLayout.setOnClickListener(this::onSelectClick)
         binding.headerLayout.setOnClickListener(this::onDeleteClick)
@@ -211,15 +210,15 @@ open class FileManagerActivity : BaseActivity<FileManagerDuplicateViewModel, Tab
     private fun updateSelectionUi() {
         binding.headerLayout.isEnabled = selectedItems.size != 0
         if (selectedItems.size == 0) {
-            binding.sizeView.text = ""
-            binding.sizeView.setTextColor(Color.parseColor(""))
+            binding.subtitleView.text = ""
+            binding.subtitleView.setTextColor(Color.parseColor("#ffffff"))
         } else {
             var total = 0L
             selectedItems.forEach {
                 total += it.medium.size
             }
-            binding.sizeView.text = total.formatSize()
-            binding.sizeView.setTextColor(Color.parseColor(""))
+            binding.subtitleView.text = total.formatSize()
+            binding.subtitleView.setTextColor(Color.parseColor("#FFFFFB00"))
         }
         val currentAdapter = adapter
         if (currentAdapter != null) {
@@ -250,7 +249,7 @@ open class FileManagerActivity : BaseActivity<FileManagerDuplicateViewModel, Tab
 
     private fun setSelectAll(isSelectAll: Boolean) {
         selectAll = isSelectAll
-        binding.setAllSelected(isSelectAll)
+        binding.setExpanded(isSelectAll)
         val items = adapter!!.items as List<DuplicateFileItem>
 
         items.forEach {
@@ -278,14 +277,14 @@ open class FileManagerActivity : BaseActivity<FileManagerDuplicateViewModel, Tab
     }
 
     private fun onDeleteClick(view: View) {
-        if (ClickChecker.getInstance()!!.isFastClick(view)) return
+        if (ClickUtils.getInstance()!!.isFastClick(view)) return
 
         val build = HashMap<String, String>()
         build["type"] = typeTag
         Analytics.get(AppConstants.appContext).logEventWithParams("event_file_delete_click", build)
         Analytics.get(AppConstants.appContext).logEventWithParams("event_file_delete_dialog_show", build)
 
-        DialogUtils.showConfirmDialog(
+        ConfirmDialogs.showConfirmDialog(
             this,
             getString(R.string.file_manager_delete),
             getString(R.string.file_manager_delete_tips),
@@ -320,12 +319,12 @@ open class FileManagerActivity : BaseActivity<FileManagerDuplicateViewModel, Tab
         }
     }
 
-    private fun onStopCancel(w: StopConfirmDialog, it: View) {
+    private fun onStopCancel(w: StopDialog, it: View) {
         Analytics.get(AppConstants.appContext).logEvent("event_clean_cancel_dialog_cancel_click")
         w.dismiss()
     }
 
-    private fun onStopConfirm(w: StopConfirmDialog, it: View) {
+    private fun onStopConfirm(w: StopDialog, it: View) {
         val map = HashMap<String, String>()
         source?.let { map["source"] = it }
         map["type"] = typeTag
@@ -338,6 +337,7 @@ open class FileManagerActivity : BaseActivity<FileManagerDuplicateViewModel, Tab
     private fun setupTabs() {
         context.config.refresh()
         binding.tabLayout.removeAllTabs()
+        binding.tabLayout.clearOnTabSelectedListeners()
 
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabUnselected(tab: TabLayout.Tab) {
@@ -351,7 +351,7 @@ open class FileManagerActivity : BaseActivity<FileManagerDuplicateViewModel, Tab
                 selectedItems.clear()
                 updateSelectionUi()
                 selectAll = false
-                binding.setAllSelected(selectAll)
+                binding.setExpanded(selectAll)
                 currentFolder = tab.tag as String
                 if (mediaByFolder.containsKey(currentFolder)) {
                     val items = ArrayList<DuplicateFileItem>()
@@ -407,7 +407,7 @@ open class FileManagerActivity : BaseActivity<FileManagerDuplicateViewModel, Tab
                         s += medium.size
                     }
                     val tab = binding.tabLayout.newTab()
-                        .setText(key + String.format("", s.formatSize()))
+                        .setText(key + String.format("(%s)", s.formatSize()))
                     tab.tag = key
                     binding.tabLayout.addTab(tab)
                 }
@@ -425,7 +425,7 @@ open class FileManagerActivity : BaseActivity<FileManagerDuplicateViewModel, Tab
         val items = mediaByFolder[path]
         val count = binding.tabLayout.tabCount
         if (count >= 0) {
-            for (index in 0..count) {
+            for (index in 0 until count) {
                 val tab = binding.tabLayout.getTabAt(index)!!
                 if (tab.tag == path) {
                     var size = 0L
@@ -436,7 +436,7 @@ open class FileManagerActivity : BaseActivity<FileManagerDuplicateViewModel, Tab
                     if (path == "") {
                         tab.setText(getString(R.string.all_size, size.formatSize()))
                     } else {
-                        tab.setText(path + String.format("", size.formatSize()))
+                        tab.setText(path + String.format("(%s)", size.formatSize()))
                     }
                     break
                 }
@@ -464,6 +464,7 @@ open class FileManagerActivity : BaseActivity<FileManagerDuplicateViewModel, Tab
     private fun onMediaLoaded(it: List<Medium>) {
         if (it.isEmpty()) {
             finish()
+            return
         }
         mediaByFolder.clear()
         mediaByFolder.put("", ArrayList(it))
@@ -541,7 +542,7 @@ open class FileManagerActivity : BaseActivity<FileManagerDuplicateViewModel, Tab
 
 
                         selectedItems.forEach {
-                            val key = extractFolderName(it.medium.path)
+                            val key = extractFolderName(it.medium.parentPath)
                             mediaByFolder[key]!!.remove(it.medium)
 
                             mediaByFolder[""]!!.remove(it.medium)
@@ -618,7 +619,7 @@ open class FileManagerActivity : BaseActivity<FileManagerDuplicateViewModel, Tab
 
     private fun dismissProgress() {
         try {
-            loadingDialog?.dismiss()
+            loadingDialog?.dismissDialog()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -628,9 +629,9 @@ open class FileManagerActivity : BaseActivity<FileManagerDuplicateViewModel, Tab
         if (!SystemInfo.isActivityAlive(this)) return
 
         if (loadingDialog == null) {
-            loadingDialog = LoadingDialog(this)
+            loadingDialog = FullScreenDialog(this)
         }
-        loadingDialog!!.show(cancelable)
+        loadingDialog!!.showDialog(cancelable)
     }
 
     private fun reloadData() {
@@ -644,13 +645,13 @@ open class FileManagerActivity : BaseActivity<FileManagerDuplicateViewModel, Tab
     }
 
     private fun showStopDialog() {
-        val dialog = StopConfirmDialog(this)
+        val dialog = StopDialog(this)
 
         stopConfirmDialog = dialog
 
-        dialog.setOnConfirmClickListener { onStopConfirm(dialog, it) }
+        dialog.setCancelListener { onStopConfirm(dialog, it) }
 
-        dialog.setOnCancelClickListener { onStopCancel(dialog, it) }
+        dialog.setStopClickListener { onStopCancel(dialog, it) }
 
         if (SystemInfo.isActivityAlive(this)) {
             dialog.show()
@@ -708,7 +709,7 @@ open class FileManagerActivity : BaseActivity<FileManagerDuplicateViewModel, Tab
             adapter!!.items = newData
 
             selectAll = adapter!!.items.size == selectedItems.size
-            binding.setAllSelected(selectAll)
+            binding.setExpanded(selectAll)
 
             updateSelectionUi()
 
@@ -726,7 +727,7 @@ open class FileManagerActivity : BaseActivity<FileManagerDuplicateViewModel, Tab
         }
     }
 
-    override fun getBindingClass(): Class<FileManagerDuplicateViewModel> =
+    override fun getViewModelClass(): Class<FileManagerDuplicateViewModel> =
         FileManagerDuplicateViewModel::class.java
 
     override fun onBackPressed() {

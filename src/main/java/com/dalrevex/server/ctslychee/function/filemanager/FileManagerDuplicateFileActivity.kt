@@ -1,7 +1,5 @@
 package com.dalrevex.server.ctslychee.function.filemanager
 
-import adsdk.AdLoadCallback
-import adsdk.StandaloneAd
 import analytics.Analytics
 import android.content.Context
 import android.content.Intent
@@ -11,19 +9,22 @@ import androidx.recyclerview.widget.GridLayoutManager
 import base.BaseActivity
 import base.FileManagerDuplicateViewModel
 import com.dalrevex.server.ctslychee.R
-import com.dalrevex.server.ctslychee.dialog.StopConfirmDialog
+import app.dialog.StopDialog
 import com.dalrevex.server.ctslychee.function.ads.AdPreloader
 import com.dalrevex.server.ctslychee.function.ads.AdUtils
 import com.dalrevex.server.ctslychee.function.util.AppMPSPUtils
 import com.drakeet.multitype.MultiTypeAdapter
 import com.zenralix.matrix.SystemInfo
+import com.zenralix.uniads.AdLoadListener
+import com.zenralix.uniads.AdResult
+import com.zenralix.uniads.StandaloneAd
 import com.mars.library.common.utils.ClickUtils
 import com.mars.library.common.utils.Toaster
 import com.mars.library.function.filemanager.control.FileDataProvider
 import com.mars.library.function.filemanager.extensions.deleteFromMediaStore
 import com.simplemobiletools.commons.extensions.formatSize
 import com.simplemobiletools.commons.helpers.ensureBackgroundThread
-import config.AppConstants
+import core.AppConstants
 import app.databinding.ExpandableItemBinding
 import dialog.StopDialogHandle
 import app.filemanager.adapter.GroupAdapter
@@ -62,7 +63,7 @@ open class FileManagerDuplicateFileActivity : BaseActivity<FileManagerDuplicateV
     private var stopDialog: StopDialogHandle? = null
 
     override fun getLayoutId(): Int {
-        return R.layout.activity_file_manager_duplicate
+        return R.layout.activity_duplicate_file
     }
 
     override fun getViewModelClass(): Class<FileManagerDuplicateViewModel> {
@@ -73,7 +74,7 @@ open class FileManagerDuplicateFileActivity : BaseActivity<FileManagerDuplicateV
         val binding = getBinding()!!
         binding.hintText.text = "\u91cd\u590d\u6587\u4ef6"
         binding.leftPanel.isEnabled = false
-        val sharedPrefs = AppMPSPUtils.Companion.getInstanceLazy().getSharedPrefs()
+        val sharedPrefs = AppMPSPUtils.instance.sharedPrefs
         // The footer hint shows until the title is tapped once. The flag is then stored so it
         // stays hidden on later visits.
         if (!sharedPrefs.getBoolean("is_prompt_dupliate_file", false)) {
@@ -102,9 +103,9 @@ open class FileManagerDuplicateFileActivity : BaseActivity<FileManagerDuplicateV
             applySelectMode(!selectMode)
         }
 
-        val adInterstitialListener = object : AdLoadCallback<StandaloneAd> {
-            override fun onAdLoaded(ad: com.zenralix.uniads.a<StandaloneAd>?) {
-                if (SystemInfo.t(this@FileManagerDuplicateFileActivity)) {
+        val adInterstitialListener = object : AdLoadListener<StandaloneAd> {
+            override fun onLoadSuccess(ad: AdResult<StandaloneAd>?) {
+                if (SystemInfo.isActivityAlive(this@FileManagerDuplicateFileActivity)) {
                     AdUtils.preload(
                         this@FileManagerDuplicateFileActivity,
                         "file_manager_standalone"
@@ -112,9 +113,9 @@ open class FileManagerDuplicateFileActivity : BaseActivity<FileManagerDuplicateV
                 }
             }
 
-            override fun onAdFailed() {}
+            override fun onLoadFailure() {}
         }
-        AdPreloader.getInstance().loadAd(
+        AdPreloader.instance.loadAd(
             this@FileManagerDuplicateFileActivity,
             "file_manager_standalone",
             adInterstitialListener
@@ -126,7 +127,7 @@ open class FileManagerDuplicateFileActivity : BaseActivity<FileManagerDuplicateV
                     pendingGroup = item
                     // The preview receives the group key and whether the group is currently
                     // chosen.
-                    FileManagerDuplicatePreActivity.launcher.start(
+                    FileManagerDuplicatePreActivity.start(
                         this@FileManagerDuplicateFileActivity,
                         item!!.getKey(),
                         item.isChecked()
@@ -211,7 +212,7 @@ open class FileManagerDuplicateFileActivity : BaseActivity<FileManagerDuplicateV
         showStopDialog()
     }
 
-    private fun onStopConfirmClick(dialog: StopConfirmDialog, it: View?) {
+    private fun onStopConfirmClick(dialog: StopDialog, it: View?) {
         val params = hashMapOf<String, String>()
         params["source"] = "feature"
         params["type"] = "duplicate_file"
@@ -237,15 +238,15 @@ open class FileManagerDuplicateFileActivity : BaseActivity<FileManagerDuplicateV
     }
 
     private fun finishAfterAd() {
-        if (SystemInfo.t(this)) {
+        if (SystemInfo.isActivityAlive(this)) {
             finish()
         }
     }
 
     private fun onDuplicateFilesChanged(groups: List<DuplicateGroup>?) {
         Logger.debug("duplicateFileData observe()")
-        // An empty or null list closes the page when SystemInfo.t allows it.
-        if (groups.isNullOrEmpty() && SystemInfo.t(this)) {
+        // An empty or null list closes the page when SystemInfo.isActivityAlive allows it.
+        if (groups.isNullOrEmpty() && SystemInfo.isActivityAlive(this)) {
             finish()
             return
         }
@@ -438,7 +439,7 @@ open class FileManagerDuplicateFileActivity : BaseActivity<FileManagerDuplicateV
     }
 
     private fun showStopDialog() {
-        stopDialog = StopConfirmDialog(this).apply {
+        stopDialog = StopDialog(this).apply {
             // The dialog's cancel listener closes the page, while its stop listener only dismisses
             // the dialog.
             setCancelListener {
@@ -447,7 +448,7 @@ open class FileManagerDuplicateFileActivity : BaseActivity<FileManagerDuplicateV
             setStopClickListener {
                 onStopCancelClick(this@apply, it)
             }
-            if (SystemInfo.t(this@FileManagerDuplicateFileActivity)) {
+            if (SystemInfo.isActivityAlive(this@FileManagerDuplicateFileActivity)) {
                 show()
                 Analytics.getInstance(AppConstants.context)
                     .logEvent("event_clean_cancel_dialog_show")
@@ -455,14 +456,14 @@ open class FileManagerDuplicateFileActivity : BaseActivity<FileManagerDuplicateV
         }
     }
 
-    private fun onStopCancelClick(dialog: StopConfirmDialog, it: View?) {
+    private fun onStopCancelClick(dialog: StopDialog, it: View?) {
         Analytics.getInstance(AppConstants.context)
             .logEvent("event_clean_cancel_dialog_cancel_click")
         dialog.dismiss()
     }
 
     private fun showProgress(indeterminate: Boolean) {
-        if (!SystemInfo.t(this)) {
+        if (!SystemInfo.isActivityAlive(this)) {
             return
         }
         // One dialog is created lazily and reused. It is released in onDestroy.

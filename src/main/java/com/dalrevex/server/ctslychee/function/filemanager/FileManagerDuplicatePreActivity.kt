@@ -6,7 +6,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.AppConstants
+import core.AppConstants
 import base.BaseActivity
 import base.FileManagerDuplicateViewModel
 import app.filemanager.adapter.FileAdapter
@@ -48,10 +48,10 @@ open class FileManagerDuplicatePreActivity : BaseActivity<FileManagerDuplicateVi
 
     private val selectedFiles = ArrayList<DuplicateFileItem>()
 
-    private var loadingDialog: LoadingDialog? = null
+    private var loadingDialog: FullScreenDialog? = null
 
     override fun getLayoutId(): Int {
-        return R.layout.recycler_fm_ex_template
+        return R.layout.activity_duplicate_preview_file
     }
 
     override fun getViewModelClass(): Class<FileManagerDuplicateViewModel> {
@@ -160,8 +160,9 @@ open class FileManagerDuplicatePreActivity : BaseActivity<FileManagerDuplicateVi
      * selectedFiles.
      */
     fun handleDuplicateList(it: List<DuplicateGroup>) {
+        selectedFiles.clear()
         var group: DuplicateGroup? = null
-        Logger.debug("file md5:%s", fileMd5)
+        Logger.debug(String.format("file md5:%s", fileMd5))
         it.forEach t@{ g ->
             if (g.md5 != fileMd5) {
                 return@t
@@ -293,7 +294,7 @@ open class FileManagerDuplicatePreActivity : BaseActivity<FileManagerDuplicateVi
         if (!SystemInfo.isActivityAlive(this)) return
         // One dialog instance is created lazily and reused across deletes.
         if (loadingDialog == null)
-            loadingDialog = LoadingDialog(this)
+            loadingDialog = FullScreenDialog(this)
         loadingDialog?.showDialog(checkAdsShow)
 
     }

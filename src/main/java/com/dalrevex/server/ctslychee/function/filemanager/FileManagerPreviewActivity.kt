@@ -8,7 +8,7 @@ import base.BaseActivity
 import base.FileManagerDuplicateViewModel
 import com.dalrevex.server.ctslychee.R
 import com.zenralix.matrix.SystemInfo
-import com.mars.library.common.utils.FastClickUtils
+import com.mars.library.common.utils.ClickUtils
 import com.mars.library.function.filemanager.control.FileDataProvider
 import com.mars.library.function.filemanager.control.FileManagerDataProvider
 import com.mars.library.function.filemanager.extensions.removeFromMediaStore
@@ -16,8 +16,8 @@ import com.mars.library.function.filemanager.extensions.rescanFolder
 import com.simplemobiletools.commons.extensions.formatSize
 import com.simplemobiletools.commons.extensions.toast
 import com.simplemobiletools.commons.helpers.ensureBackgroundThread
-import config.AppConstants
-import databinding.ActivityFilePreviewBinding
+import core.AppConstants
+import app.databinding.ActivityFilePreviewBinding
 import logging.Logger
 import app.marker.DuplicateFileItem
 import java.io.File
@@ -39,7 +39,7 @@ open class FileManagerPreviewActivity : BaseActivity<FileManagerDuplicateViewMod
   val type: String?
     get() = mediaType
 
-  override fun getLayoutId() = R.layout.activity_file_preview
+  override fun getLayoutId() = R.layout.activity_fm_preview
 
   override fun getViewModelClass() = FileManagerDuplicateViewModel::class.java
 
@@ -121,7 +121,7 @@ open class FileManagerPreviewActivity : BaseActivity<FileManagerDuplicateViewMod
       val delFileMap = HashMap<String, String>()
           delFileMap["type"]=analyticsType
       // Rapid repeat taps return before any analytics or dialog.
-      if (FastClickUtils.getInstance()!!.isFastClick(it)) {
+      if (ClickUtils.getInstance()!!.isFastClick(it)) {
         return@setOnClickListener
       }
       val items = pagerAdapter!!.getDataList()!!
@@ -211,8 +211,8 @@ open class FileManagerPreviewActivity : BaseActivity<FileManagerDuplicateViewMod
   }
 
   private fun showProgress(isMergeDeleteFun: Boolean) {
-    // When SystemInfo.t returns false, no dialog is created and dismissProgress does nothing.
-    if (!SystemInfo.t(this)) {
+    // When SystemInfo.isActivityAlive returns false, no dialog is created and dismissProgress does nothing.
+    if (!SystemInfo.isActivityAlive(this)) {
       return
     }
     if (progressDialog == null) {

@@ -7,7 +7,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import com.dalrevex.server.ctslychee.R
-import databinding.FullScreenDialogBinding
+import app.databinding.FullScreenDialogBinding
 import java.lang.ref.WeakReference
 
 /**
@@ -24,7 +24,7 @@ class FullScreenDialog(activity: Activity) {
         val builder = AlertDialog.Builder(activityRef.get()!!)
         dialog = builder.create()
         binding = DataBindingUtil.inflate<FullScreenDialogBinding>(
-            LayoutInflater.from(activityRef.get()), R.layout.full_screen_dialog, null,
+            LayoutInflater.from(activityRef.get()), R.layout.dialog_progress, null,
             false
         )
         dialog?.setView(binding!!.root)

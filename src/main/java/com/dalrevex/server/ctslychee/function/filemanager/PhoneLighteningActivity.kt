@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.AppConstants
+import core.AppConstants
 import base.BaseActivity
 import base.FileManagerDuplicateViewModel
 import basedialog.StopDialogHandle
@@ -29,7 +29,7 @@ import app.media.MediaFileItem
 open class PhoneLighteningActivity : BaseActivity<FileManagerDuplicateViewModel, AbstractListBinding>() {
     companion object Launcher {
         @JvmStatic
-        fun launch(ctx: Context) {
+        fun start(ctx: Context) {
             val intent = Intent(ctx, PhoneLighteningActivity::class.java)
             ctx.startActivity(intent)
         }
@@ -44,11 +44,11 @@ open class PhoneLighteningActivity : BaseActivity<FileManagerDuplicateViewModel,
      */
     val mediaByType = HashMap<String, MediaFileItem>()
 
-    override fun getLayoutId() = R.layout.abstract_list
+    override fun getLayoutId() = R.layout.activity_phone_lighten_layout
     override fun getViewModelClass() = FileManagerDuplicateViewModel::class.java
 
     override fun setupViews() {
-        binding.ivBack.setOnClickListener {
+        binding.imageView.setOnClickListener {
             // Clicks can still arrive while the activity is closing; ignore them then.
             if (isFinishing || isDestroyed) return@setOnClickListener
             // With nothing listed, back just closes. Otherwise the stop dialog asks first, the
@@ -59,7 +59,7 @@ open class PhoneLighteningActivity : BaseActivity<FileManagerDuplicateViewModel,
                 showStopDialog()
             }
         }
-        binding.tvTitle.setText(2114978389)
+        binding.titleView.setText(2114978389)
         adapter = MultiTypeAdapter()
         fileDataProvider = FileDataProvider.getInstance()
         val linearLayoutManager = LinearLayoutManager(this)
@@ -123,10 +123,10 @@ open class PhoneLighteningActivity : BaseActivity<FileManagerDuplicateViewModel,
         // just this one.
         if (adapter.items.isEmpty()) {
             binding.recyclerView.visibility = View.GONE
-            binding.emptyView.visibility = View.VISIBLE
+            binding.container.visibility = View.VISIBLE
         } else {
             binding.recyclerView.visibility = View.VISIBLE
-            binding.emptyView.visibility = View.GONE
+            binding.container.visibility = View.GONE
         }
     }
 
@@ -164,10 +164,10 @@ open class PhoneLighteningActivity : BaseActivity<FileManagerDuplicateViewModel,
         adapter.notifyDataSetChanged()
         if (adapter.items.isEmpty()) {
             binding.recyclerView.visibility = View.GONE
-            binding.emptyView.visibility = View.VISIBLE
+            binding.container.visibility = View.VISIBLE
         } else {
             binding.recyclerView.visibility = View.VISIBLE
-            binding.emptyView.visibility = View.GONE
+            binding.container.visibility = View.GONE
         }
     }
 
@@ -188,7 +188,7 @@ open class PhoneLighteningActivity : BaseActivity<FileManagerDuplicateViewModel,
             }
             // The dialog is shown and logged only when this check passes. Otherwise it is created
             // and stored but never displayed.
-            if (SystemInfo.t(this@PhoneLighteningActivity)) {
+            if (SystemInfo.isActivityAlive(this@PhoneLighteningActivity)) {
                 show()
                 Analytics.get(AppConstants.context).logEvent("event_clean_cancel_dialog_show")
             }
@@ -214,7 +214,7 @@ open class PhoneLighteningActivity : BaseActivity<FileManagerDuplicateViewModel,
 
     fun showExitAd() {
         // finish is the ad callback, so the activity closes only when AdUtils invokes it.
-        AdUtils.showInterstitial(this, "file_manager_standalone") {
+        AdUtils.showOrRun(this, "file_manager_standalone") {
             finish()
         }
     }

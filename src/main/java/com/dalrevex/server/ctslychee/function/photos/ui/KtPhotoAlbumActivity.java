@@ -6,6 +6,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+
 import app.databinding.RecyclerStatusBinding;
 
 import app.template.viewmodel.ActivityLauncher;
@@ -13,8 +16,8 @@ import app.template.viewmodel.ActivityLauncher;
 import com.dalrevex.server.ctslychee.R;
 import com.dalrevex.server.ctslychee.function.photos.model.PhotoAlbumBean;
 
-import mvvm.BaseActivity;
-import mvvm.FileManagerDuplicateViewModel;
+import base.BaseActivity;
+import base.FileManagerDuplicateViewModel;
 
 import photos.ui.PhotoAlbumAdapter;
 
@@ -35,7 +38,7 @@ public class KtPhotoAlbumActivity extends BaseActivity<FileManagerDuplicateViewM
 
     @Override
     public int getLayoutId() {
-        return R.layout.recycler_status;
+        return R.layout.kt_main_activity_photo_album;
     }
 
     @NonNull
@@ -68,22 +71,22 @@ public class KtPhotoAlbumActivity extends BaseActivity<FileManagerDuplicateViewM
     }
 
     public void initToolbar() {
-        binding.statusBar.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.statusBar.leftLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        binding.statusBar.titleView.setText(getResources().getString(R.string.tab_recent));
+        binding.statusBar.secondText.setText(getResources().getString(R.string.tab_recent));
     }
 
     public void initAlbumList() {
         adapter = new PhotoAlbumAdapter(R.layout.rv_item_album, albumList);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(adapter);
-        adapter.Y(new v2.a.f() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(v2.a adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 Bundle bundle = new Bundle();
                 // KtPhotoWallActivity reads albumItem in onNewIntent and re-reads both flags from
                 // that intent. If they are not forwarded, they reset to false and 10.

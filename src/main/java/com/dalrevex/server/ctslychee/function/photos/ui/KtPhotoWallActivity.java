@@ -7,25 +7,30 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+
 import app.databinding.ActivityPhotoWallBinding;
 
-import app.util.OnListChangedCallback;
-import app.util.PermissionUtils;
 import app.util.ToastUtils;
 
-import c6.g;
-import c6.k;
-import c6.l;
-import c6.m;
+import util.ListChangedCallback;
 
 import com.dalrevex.server.ctslychee.R;
 import com.dalrevex.server.ctslychee.function.ads.AdUtils;
 import com.dalrevex.server.ctslychee.function.matting.model.ImageBean;
 import com.dalrevex.server.ctslychee.function.photos.model.PhotoAlbumBean;
+import com.dalrevex.server.ctslychee.function.util.PermissionUtils;
 import com.zenralix.matrix.SystemInfo;
+import com.zenralix.uniads.AdCallback;
+import com.zenralix.uniads.AdLoadListener;
+import com.zenralix.uniads.AdResult;
+import com.zenralix.uniads.AdSlot;
+import com.zenralix.uniads.StandaloneAd;
 import com.zenralix.uniads.UniAds;
+import com.zenralix.uniads.UniAdsManager;
 
-import mvvm.BaseActivity;
+import base.BaseActivity;
 
 import photos.ui.ImageAdapter;
 import photos.ui.PhotoWallViewModel;
@@ -52,7 +57,7 @@ public class KtPhotoWallActivity extends BaseActivity<PhotoWallViewModel, Activi
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_photo_wall;
+        return R.layout.kt_main_activity_photo_wall;
     }
 
     @NonNull
@@ -78,14 +83,14 @@ public class KtPhotoWallActivity extends BaseActivity<PhotoWallViewModel, Activi
     }
 
     public void initToolbar() {
-        binding.statusBar.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.statusBar.leftLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        binding.statusBar.actionView.setText(getResources().getString(R.string.photo_select_album));
-        binding.statusBar.actionView.setOnClickListener(new View.OnClickListener() {
+        binding.statusBar.thirdText.setText(getResources().getString(R.string.photo_select_album));
+        binding.statusBar.thirdText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
@@ -104,23 +109,23 @@ public class KtPhotoWallActivity extends BaseActivity<PhotoWallViewModel, Activi
         adapter = new ImageAdapter(R.layout.rv_item_image, viewModel.images);
         binding.recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         binding.recyclerView.setAdapter(adapter);
-        viewModel.images.addOnListChangedCallback(new OnListChangedCallback() {
+        viewModel.images.addOnListChangedCallback(new ListChangedCallback() {
             @Override
             public void onListChanged() {
                 // The toast shows only once loading has finished with nothing found, not for the
                 // empty list before loading. The grid refreshes on every change.
                 if (viewModel.images.size() == 0 && viewModel.isLoaded()) {
-                    ToastUtils.show(getString(R.string.photo_not_found));
+                    ToastUtils.showShortToast(getString(R.string.photo_not_found));
                 }
                 adapter.notifyDataSetChanged();
             }
         });
-        adapter.Y(new v2.a.f() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(v2.a adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Permission is checked again on each tap. Without it the page closes.
-                if (!PermissionUtils.hasPermissions(KtPhotoWallActivity.this)) {
-                    ToastUtils.show(getString(R.string.photo_please_turn_on_permissions));
+                if (!PermissionUtils.hasStoragePermission()) {
+                    ToastUtils.showShortToast(getString(R.string.photo_please_turn_on_permissions));
                     finish();
                     return;
                 }
@@ -142,34 +147,34 @@ public class KtPhotoWallActivity extends BaseActivity<PhotoWallViewModel, Activi
     public final void loadReplaceAd() {
         // Nothing loads unless this placement is enabled.
         if (AdUtils.isEnabled("replace_portrait_standalone")) {
-            m adSlot = com.zenralix.uniads.c.b().c("replace_portrait_standalone");
+            AdSlot<StandaloneAd> adSlot = UniAdsManager.get().createStandaloneLoader("replace_portrait_standalone");
             if (adSlot != null) {
-                if (!adSlot.a()) {
-                    adSlot.b(this);
+                if (!adSlot.hasActivity()) {
+                    adSlot.attachActivity(this);
                 }
-                adSlot.c(SystemInfo.o(this) - SystemInfo.b(this, 32), -1);
-                adSlot.d(new l<g>() {
+                adSlot.setSize(SystemInfo.getScreenWidth(this) - SystemInfo.dpToPx(this, 32), -1);
+                adSlot.setListener(new AdLoadListener<StandaloneAd>() {
                     @Override
-                    public void a(com.zenralix.uniads.a<g> result) {
-                        if (!SystemInfo.t(KtPhotoWallActivity.this)) {
+                    public void onLoadSuccess(AdResult<StandaloneAd> result) {
+                        if (!SystemInfo.isActivityAlive(KtPhotoWallActivity.this)) {
                             return;
                         }
-                        g interstitialAd = result.get();
+                        StandaloneAd interstitialAd = result.get();
                         if (interstitialAd != null) {
-                            ((UniAds) interstitialAd).d(new k() {
+                            ((UniAds) interstitialAd).registerCallback(new AdCallback() {
                                 @Override
-                                public void c(UniAds ads) {
+                                public void onAdShown(UniAds ads) {
                                 }
 
                                 @Override
-                                public void e(UniAds ads) {
+                                public void onAdDismissed(UniAds ads) {
                                     if (ads != null) {
                                         ads.recycle();
                                     }
                                 }
 
                                 @Override
-                                public void f(UniAds ads) {
+                                public void onAdClicked(UniAds ads) {
 
                                 }
                             });
@@ -185,7 +190,7 @@ public class KtPhotoWallActivity extends BaseActivity<PhotoWallViewModel, Activi
                     }
 
                     @Override
-                    public void i() {
+                    public void onLoadFailure() {
 
                     }
                 });
@@ -211,7 +216,7 @@ public class KtPhotoWallActivity extends BaseActivity<PhotoWallViewModel, Activi
         PhotoAlbumBean album = (PhotoAlbumBean) getIntent().getSerializableExtra("albumItem");
         // An intent without albumItem leaves the title and current folder unchanged.
         if (album != null) {
-            binding.statusBar.titleView.setText(album.getFolderName());
+            binding.statusBar.secondText.setText(album.getFolderName());
             viewModel.selectFolder(album.getFolderName());
         }
         // Flags are re-read from the new intent. Extras it lacks reset them to their defaults.

@@ -4,7 +4,7 @@ package app.media
  * 文件列表项数据
  */
 
-data class FileMainItemType(
+data class MediaFileItem(
     val media_type: String,
     val file1_path: String,
     val file1_type: Int,
