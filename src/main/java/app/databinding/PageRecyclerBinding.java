@@ -27,7 +27,7 @@ public class PageRecyclerBinding extends PageRecyclerBaseBinding {
     }
 
     private PageRecyclerBinding(DataBindingComponent bindingComponent, View rootView, Object[] bindings) {
-        super(bindingComponent, rootView, 0, (FrameLayout) bindings[1], (RecyclerView) bindings[2]);
+        super(bindingComponent, rootView, 0, (com.dalrevex.server.ctslychee.function.template.PageLoadLayout) bindings[1], (RecyclerView) bindings[2]);
 
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);

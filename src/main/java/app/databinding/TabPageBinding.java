@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -25,11 +26,11 @@ public class TabPageBinding extends ToolbarLayoutBinding {
     public long dirtyFlags = -1L;
 
     public TabPageBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View rootView) {
-        this(bindingComponent, rootView, ViewDataBinding.mapBindings(bindingComponent, rootView, 11, includedLayouts, viewIdMap));
+        this(bindingComponent, rootView, ViewDataBinding.mapBindings(bindingComponent, rootView, 13, includedLayouts, viewIdMap));
     }
 
     private TabPageBinding(DataBindingComponent bindingComponent, View rootView, Object[] bindings) {
-        super(bindingComponent, rootView, 0, (View) bindings[1], (View) bindings[2], (CardView) bindings[3], (View) bindings[4], (View) bindings[5], (View) bindings[6], (View) bindings[7], (TabLayout) bindings[8], (View) bindings[9], (ViewPager) bindings[10]);
+        super(bindingComponent, rootView, 0, (View) bindings[1], (View) bindings[2], (CardView) bindings[3], (View) bindings[4], (View) bindings[5], (View) bindings[6], (View) bindings[7], (TabLayout) bindings[8], (View) bindings[9], (ViewPager) bindings[10], (ImageView) bindings[11], (View) bindings[12]);
 
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -85,5 +86,7 @@ public class TabPageBinding extends ToolbarLayoutBinding {
         viewIdMap.put(R.id.tab_layout, 8);
         viewIdMap.put(R.id.title_view, 9);
         viewIdMap.put(R.id.view_pager, 10);
+        viewIdMap.put(R.id.shadow_view, 11);
+        viewIdMap.put(R.id.header_layout, 12);
     }
 }

@@ -1,6 +1,7 @@
 package app.databinding;
 
 import android.view.View;
+import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
@@ -29,6 +30,10 @@ public abstract class ToolbarLayoutBinding extends ViewDataBinding {
     public final View titleView;
     @NonNull
     public final ViewPager viewPager;
+    @NonNull
+    public final ImageView shadowView;
+    @NonNull
+    public final View headerLayout;
 
     public ToolbarLayoutBinding(Object bindingComponent, View rootView, int localFieldCount,
             View addButton,
@@ -40,7 +45,9 @@ public abstract class ToolbarLayoutBinding extends ViewDataBinding {
             View tabContainer,
             TabLayout tabLayout,
             View titleView,
-            ViewPager viewPager) {
+            ViewPager viewPager,
+            ImageView shadowView,
+            View headerLayout) {
         super(bindingComponent, rootView, localFieldCount);
         this.addButton = addButton;
         this.backgroundView = backgroundView;
@@ -52,6 +59,8 @@ public abstract class ToolbarLayoutBinding extends ViewDataBinding {
         this.tabLayout = tabLayout;
         this.titleView = titleView;
         this.viewPager = viewPager;
+        this.shadowView = shadowView;
+        this.headerLayout = headerLayout;
     }
 
 }

@@ -291,7 +291,7 @@ public class KtPhotoSaveActivity extends BaseActivity<PhotoSaveViewModel, Toolba
         for (int i = 0; i < size; i++) {
             TabLayout.Tab tab = ((ToolbarLayoutBinding) binding).tabLayout.getTabAt(i);
             if (tab != null) {
-                ViewTextBinding tabBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.view_text, null, false);
+                ViewTextBinding tabBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.kt_main_save_success_tab_item, null, false);
                 tabBinding.contentText.setText((String) arrayList.get(i));
                 View root = tabBinding.getRoot();
                 // Outer edges get dp_15 and inner edges dp_20. With three tabs the paddings would
@@ -556,7 +556,7 @@ public class KtPhotoSaveActivity extends BaseActivity<PhotoSaveViewModel, Toolba
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_save;
+        return R.layout.kt_main_hair_save_activity;
     }
 
     @Override

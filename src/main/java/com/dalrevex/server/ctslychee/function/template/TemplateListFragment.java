@@ -533,7 +533,7 @@ public class TemplateListFragment extends BaseBindingFragment<TemplateListViewMo
 
     @Override
     public int getLayoutId() {
-        return R.layout.page_recycler_base;
+        return R.layout.kt_main_fragment_template;
     }
 
     @NonNull
