@@ -7,10 +7,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
-import adsdk.NativeAd;
-import adsdk.NativeAdInteractionListener;
-import adsdk.NativeAdLoadListener;
-import adsdk.NativeAdLoader;
 
 import com.dalrevex.server.ctslychee.R;
 import com.dalrevex.server.ctslychee.function.ads.AdUtils;
@@ -18,8 +14,12 @@ import com.dalrevex.server.ctslychee.function.calendar.XKCalendarActivity;
 import com.dalrevex.server.ctslychee.function.filemanager.PhoneLighteningActivity;
 import com.dalrevex.server.ctslychee.function.util.PermissionUtils2;
 import com.zenralix.matrix.SystemInfo;
-import com.zenralix.uniads.AdsHolder;
-import com.zenralix.uniads.AdsManager;
+import com.zenralix.uniads.AdCallback;
+import com.zenralix.uniads.AdDisplayListener;
+import com.zenralix.uniads.AdLoadListener;
+import com.zenralix.uniads.AdResult;
+import com.zenralix.uniads.AdSlot;
+import com.zenralix.uniads.UniAdsManager;
 import com.zenralix.uniads.UniAds;
 import com.zenralix.uniads.UniAdsExtensions;
 import com.mars.library.function.filemanager.control.FileDataProvider;
@@ -33,7 +33,7 @@ import app.dialog.PermissionRequester;
 import base.BaseBindingFragment;
 import base.FileManagerDuplicateViewModel;
 
-import app.AppConstants;
+import core.AppConstants;
 
 /**
  * Shortcut card with calendar and file buttons plus a native ad slot.
@@ -69,19 +69,19 @@ public class ShortcutFragment extends BaseBindingFragment<FileManagerDuplicateVi
 
         if (!AdUtils.isEnabled("toolbox_native_express")) return;
         
-        NativeAdLoader nativeAdLoader = AdsManager
-            .getInstance().createLoader("toolbox_native_express");
+        AdSlot<AdDisplayListener> nativeAdLoader = UniAdsManager
+            .get().createLoader("toolbox_native_express");
     
         if (nativeAdLoader == null) return;
 
         // The activity is bound only when the loader has no ad loaded yet.
-        if (!nativeAdLoader.isLoaded()) {
-            nativeAdLoader.bindActivity(getActivity());
+        if (!nativeAdLoader.hasActivity()) {
+            nativeAdLoader.attachActivity(getActivity());
         }
         
         // 设置广告尺寸和扩展
         nativeAdLoader.setSize(SystemInfo.getScreenWidth(context), -1);
-        nativeAdLoader.setExtensions(UniAdsExtensions.DISMISS_LISTENER, 
+        nativeAdLoader.setExtension(UniAdsExtensions.DISMISS_LISTENER, 
             new UniAdsExtensions.DismissListener() {
                 @Override
                 public void onDismiss(String s) {
@@ -96,9 +96,9 @@ public class ShortcutFragment extends BaseBindingFragment<FileManagerDuplicateVi
         });
         
         // 设置广告加载监听
-        nativeAdLoader.setAdListener(new NativeAdLoadListener<NativeAd>() {
+        nativeAdLoader.setListener(new AdLoadListener<AdDisplayListener>() {
             @Override
-            public void onAdLoaded(AdsHolder<NativeAd> adResult) {
+            public void onLoadSuccess(AdResult<AdDisplayListener> adResult) {
                 View adView = adResult.get().getAdsView();
                 if (adView == null) return;
 
@@ -112,10 +112,10 @@ public class ShortcutFragment extends BaseBindingFragment<FileManagerDuplicateVi
 
                 UniAds ads = adResult.get();
                 if (ads != null) {
-                    ads.registerCallback(new NativeAdInteractionListener() {
+                    ads.registerCallback(new AdCallback() {
                         public void onAdShown(UniAds ads) {}
                         public void onAdClicked(UniAds ads) {}
-                        public void onAdClosed(UniAds ads) {
+                        public void onAdDismissed(UniAds ads) {
                             // Closing the ad also empties the container, so both the dismiss and
                             // close paths remove the view.
                             binding.adContainer.removeAllViews();
@@ -125,7 +125,7 @@ public class ShortcutFragment extends BaseBindingFragment<FileManagerDuplicateVi
             }
 
             @Override
-            public void onLoadFailed() {}
+            public void onLoadFailure() {}
         });
         
         // 加载广告
@@ -155,7 +155,7 @@ public class ShortcutFragment extends BaseBindingFragment<FileManagerDuplicateVi
     public final void startPhoneLightening() {
         Context context = getContext();
         if (context == null) return;
-        PhoneLighteningActivity.start(context);
+        PhoneLighteningActivity.Launcher.launch(context);
     }
 
     /**
@@ -179,7 +179,7 @@ public class ShortcutFragment extends BaseBindingFragment<FileManagerDuplicateVi
     }
 
     @Override
-    public int getLayoutId() {return R.layout.text_card_base;}
+    public int getLayoutId() {return R.layout.fragment_tools;}
 
     @NonNull
     @Override

@@ -27,14 +27,15 @@ import com.zenralix.matrix.SystemInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import k8.i;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import nano.PTu;
 
 import base.BaseBindingFragment;
 import base.FileManagerDuplicateViewModel;
 
-import app.AppConstants;
+import core.AppConstants;
 
 /**
  * Hosts a one-page pager holding the template list. A pull-to-refresh on this page is sent to
@@ -72,21 +73,21 @@ public class ToolFragment extends BaseBindingFragment<FileManagerDuplicateViewMo
                 "", new TemplateListFragment.TemplateListCallback() {
                     @Override
                     public void setRefreshing(boolean refreshing) {
-                        binding.refreshLayout.t(refreshing);
-                        binding.refreshLayout.A(true);
+                        binding.refreshLayout.finishRefresh(refreshing);
+                        binding.refreshLayout.setEnableLoadMore(true);
                     }
 
                     @Override
                     public void onHidden() {
-                        binding.refreshLayout.A(true);
-                        binding.refreshLayout.k();
+                        binding.refreshLayout.setEnableLoadMore(true);
+                        binding.refreshLayout.finishRefresh();
                     }
 
                     @Override
                     public void onLoadFinished(boolean hasData, boolean hasMoreData) {
-                        binding.refreshLayout.o(hasData);
+                        binding.refreshLayout.finishLoadMore(hasData);
                         if (hasMoreData) {
-                            binding.refreshLayout.A(false);
+                            binding.refreshLayout.setEnableLoadMore(false);
                         }
                     }
                 }, false);
@@ -106,7 +107,7 @@ public class ToolFragment extends BaseBindingFragment<FileManagerDuplicateViewMo
 
     @Override
     public int getLayoutId() {
-        return R.layout.page_refresh_base;
+        return R.layout.fragment_glass;
     }
 
     @NonNull
@@ -167,9 +168,9 @@ public class ToolFragment extends BaseBindingFragment<FileManagerDuplicateViewMo
     public PermissionRequester magnifierPermission;
 
     public final void setupPageChangeListener() {
-        binding.refreshLayout.C(new q8.e() {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // 防止npe
                 if (pagerAdapter != null) {
                     // The cast requires every page to be a TemplateListFragment; adding another
@@ -182,7 +183,10 @@ public class ToolFragment extends BaseBindingFragment<FileManagerDuplicateViewMo
             }
 
             @Override
-            public void b(@NonNull i refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                if (pagerAdapter != null) {
+                    ((TemplateListFragment) pagerAdapter.getItem(binding.viewPager.getCurrentItem())).loadMore();
+                }
             }
         });
     }

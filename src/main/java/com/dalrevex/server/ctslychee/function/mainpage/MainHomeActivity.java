@@ -12,10 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import adsdk.AdCallback;
-import adsdk.AdLoadListener;
-import adsdk.AdSlot;
-import adsdk.InterstitialAd;
 
 import com.dalrevex.server.ctslychee.R;
 import com.dalrevex.server.ctslychee.function.ads.AdUtils;
@@ -31,15 +27,19 @@ import com.dalrevex.server.ctslychee.function.util.PermissionUtils2;
 import com.dalrevex.server.ctslychee.ui.widget.BottomMenuView;
 import com.google.android.material.navigation.NavigationBarView;
 import com.zenralix.matrix.SystemInfo;
+import com.zenralix.uniads.AdCallback;
+import com.zenralix.uniads.AdLoadListener;
 import com.zenralix.uniads.AdResult;
+import com.zenralix.uniads.AdSlot;
+import com.zenralix.uniads.StandaloneAd;
 import com.zenralix.uniads.UniAds;
 import com.zenralix.uniads.UniAdsManager;
-import com.mars.library.common.utils.Toaster;
+import app.template.viewmodel.ToastUtils;
 import com.meet.module_base.utils.ReportKeyEventUtils;
 
 import app.template.viewmodel.CategoryCache;
 
-import app.AppConstants;
+import core.AppConstants;
 
 /**
  * Hosts four tab fragments in a ViewPager whose page indices 0..3 are kept in step with the bottom
@@ -63,7 +63,7 @@ public class MainHomeActivity extends AppCompatActivity {
             super.onBackPressed();
         } else {
             lastBackPressTime = System.currentTimeMillis();
-            Toaster.INSTANCE.show(this, "再次点击退出应用");
+            ToastUtils.showToast(this, "再次点击退出应用");
         }
     }
 
@@ -110,7 +110,7 @@ public class MainHomeActivity extends AppCompatActivity {
         bottomMenuView = findViewById(R.id.bottom_menu);
 
         Analytics.get(AppConstants.context).onEvent("event_home_show");
-        ReportKeyEventUtils.report("2", this);
+        ReportKeyEventUtils.reportKeyEvent("2", this);
 
         bottomMenuView.inflateMenu(R.menu.menu_view_bottom);
         bottomMenuView.setItemTextColor(getResources().getColorStateList(R.color.bottom_menu_text_color_selector));
@@ -189,14 +189,14 @@ public class MainHomeActivity extends AppCompatActivity {
                 adSlot.attachActivity(MainHomeActivity.this);
             }
 
-            adSlot.setListener(new AdLoadListener<InterstitialAd>() {
+            adSlot.setListener(new AdLoadListener<StandaloneAd>() {
                 @Override
-                public void onLoadSuccess(AdResult<InterstitialAd> adResult) {
+                public void onLoadSuccess(AdResult<StandaloneAd> adResult) {
                     // Nothing is shown when the activity is no longer alive when loading finishes.
                     if (adResult == null || !SystemInfo.isActivityAlive(MainHomeActivity.this)) {
                         return;
                     }
-                    InterstitialAd ad = adResult.get();
+                    StandaloneAd ad = adResult.get();
                     ((UniAds) ad).registerCallback(new AdCallback() {
                         @Override
                         public void onAdShown(UniAds ads) {
