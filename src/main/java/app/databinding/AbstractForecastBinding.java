@@ -13,6 +13,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dalrevex.server.ctslychee.R;
+import com.dalrevex.server.ctslychee.ui.widget.NestedExpressLayout;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -31,7 +32,7 @@ public abstract class AbstractForecastBinding extends ViewDataBinding {
     @NonNull
     public final RecyclerView dayRecyclerView;
     @NonNull
-    public final LinearLayout adExtensionLayout;
+    public final NestedExpressLayout adExtensionLayout;
     @NonNull
     public final FrameLayout adContainer;
     @NonNull
@@ -78,7 +79,7 @@ public abstract class AbstractForecastBinding extends ViewDataBinding {
             ClassicsHeader classicsHeader,
             NestedScrollView contentScrollView,
             RecyclerView dayRecyclerView,
-            LinearLayout adExtensionLayout,
+            NestedExpressLayout adExtensionLayout,
             FrameLayout adContainer,
             Group hourlyLayout,
             View toolbar,

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 import com.dalrevex.server.ctslychee.function.matting.MySeekBar;
+import com.dalrevex.server.ctslychee.function.matting.SwitchBackgroundBottomLayout;
 
 public abstract class AbstractMattingSettingsBinding extends ViewDataBinding {
 
@@ -17,7 +18,7 @@ public abstract class AbstractMattingSettingsBinding extends ViewDataBinding {
     @NonNull
     public final ImageView btnRefresh;
     @NonNull
-    public final LinearLayout bottomLayout;
+    public final SwitchBackgroundBottomLayout bottomLayout;
     @NonNull
     public final LinearLayout mboundView3;
     @NonNull
@@ -36,7 +37,7 @@ public abstract class AbstractMattingSettingsBinding extends ViewDataBinding {
     public AbstractMattingSettingsBinding(Object bindingComponent, View rootView, int localFieldCount,
             ImageView btnReset,
             ImageView btnRefresh,
-            LinearLayout bottomLayout,
+            SwitchBackgroundBottomLayout bottomLayout,
             LinearLayout mboundView3,
             LinearLayout btnRepair,
             RadioButton btnErase,

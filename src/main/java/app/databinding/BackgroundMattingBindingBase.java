@@ -8,6 +8,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
+import com.dalrevex.server.ctslychee.function.matting.SwitchBackgroundBottomLayout;
 
 public abstract class BackgroundMattingBindingBase extends ViewDataBinding {
 
@@ -16,7 +17,7 @@ public abstract class BackgroundMattingBindingBase extends ViewDataBinding {
     @NonNull
     public final ImageView secondTabIcon;
     @NonNull
-    public final LinearLayout switchBackgroundLayout;
+    public final SwitchBackgroundBottomLayout switchBackgroundLayout;
     @NonNull
     public final LinearLayout firstTab;
     @NonNull
@@ -41,7 +42,7 @@ public abstract class BackgroundMattingBindingBase extends ViewDataBinding {
     public BackgroundMattingBindingBase(Object bindingComponent, View rootView, int localFieldCount,
             ImageView firstTabIcon,
             ImageView secondTabIcon,
-            LinearLayout switchBackgroundLayout,
+            SwitchBackgroundBottomLayout switchBackgroundLayout,
             LinearLayout firstTab,
             LinearLayout secondTab,
             RelativeLayout firstPanel,

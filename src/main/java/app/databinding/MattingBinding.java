@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-import androidx.appcompat.widget.AppCompatImageView;
+import com.dalrevex.server.ctslychee.function.template.CropImageView;
 import com.dalrevex.server.ctslychee.function.template.MattingPageLayout;
 import com.dalrevex.server.ctslychee.function.template.StatusBarHeightView;
 
@@ -29,7 +29,7 @@ public abstract class MattingBinding extends ViewDataBinding {
     @NonNull
     public final ImageView previewImage;
     @NonNull
-    public final AppCompatImageView cropView;
+    public final CropImageView cropView;
     @NonNull
     public final ImageView toolImage;
     @NonNull
@@ -60,7 +60,7 @@ public abstract class MattingBinding extends ViewDataBinding {
      */
     public MattingBinding(Object bindingComponent, View rootView, int v, ImageView coverImage,
                           FrameLayout cropFrame, FrameLayout matteFrame, ImageView previewImage,
-                          AppCompatImageView cropView, ImageView toolImage, MattingPageLayout mattingPage,
+                          CropImageView cropView, ImageView toolImage, MattingPageLayout mattingPage,
                           LinearLayout topBar, LinearLayout sideBar, LinearLayout bottomBar,
                           LinearLayout footerBar, RelativeLayout overlayLayout,
                           StatusBarHeightView statusBarSpace, View divider, TextView titleText,

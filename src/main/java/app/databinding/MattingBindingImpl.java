@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import androidx.appcompat.widget.AppCompatImageView;
+import com.dalrevex.server.ctslychee.function.template.CropImageView;
 import com.dalrevex.server.ctslychee.function.template.MattingPageLayout;
 import com.dalrevex.server.ctslychee.function.template.StatusBarHeightView;
 
@@ -41,7 +41,7 @@ public class MattingBindingImpl extends MattingBinding {
         // statusBarSpace slot 2 and coverImage slot 4. A slot holding another view type throws
         // ClassCastException here.
         super(bindingComponent, rootView, 0,  (ImageView) bindings[4], (FrameLayout) bindings[8], (FrameLayout) bindings[6]
-                , (ImageView) bindings[10], (AppCompatImageView) bindings[11], (ImageView) bindings[15], (MattingPageLayout) bindings[7]
+                , (ImageView) bindings[10], (CropImageView) bindings[11], (ImageView) bindings[15], (MattingPageLayout) bindings[7]
                 , (LinearLayout) bindings[1], (LinearLayout) bindings[14], (LinearLayout) bindings[9], (LinearLayout) bindings[12]
                 , (RelativeLayout) bindings[3], (StatusBarHeightView) bindings[2], (View) bindings[5]
                 , (TextView) bindings[13], (TextView) bindings[16]);

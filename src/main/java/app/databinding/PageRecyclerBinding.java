@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dalrevex.server.ctslychee.R;
+import com.dalrevex.server.ctslychee.function.template.PageLoadLayout;
 
 /** The binding of layout/kt_main_fragment_template_0 (mapper layout kt_main_fragment_template). */
 public class PageRecyclerBinding extends PageRecyclerBaseBinding {
@@ -27,7 +28,7 @@ public class PageRecyclerBinding extends PageRecyclerBaseBinding {
     }
 
     private PageRecyclerBinding(DataBindingComponent bindingComponent, View rootView, Object[] bindings) {
-        super(bindingComponent, rootView, 0, (FrameLayout) bindings[1], (RecyclerView) bindings[2]);
+        super(bindingComponent, rootView, 0, (PageLoadLayout) bindings[1], (RecyclerView) bindings[2]);
 
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
