@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import async.AsyncTask;
+import app.task.AsyncTask;
 
 /**
  * Holds the device's images, grouped by parent folder name, together with the album list built

@@ -38,7 +38,7 @@ import com.simplemobiletools.commons.extensions.toast
 import com.simplemobiletools.commons.helpers.ensureBackgroundThread
 import core.AppConstants
 import app.databinding.TabListBinding
-import dialogs.StopDialogHandle
+import app.dialog.BaseDialog
 import app.marker.DuplicateFileItem
 import logging.Logger
 import pub.devrel.easypermissions.AppSettingsDialog
@@ -69,7 +69,7 @@ open class FileManagerActivity : BaseActivity<FileManagerDuplicateViewModel, Tab
     private lateinit var context: Context
     private var selectAll = false
     private var loadingDialog: FullScreenDialog? = null
-    private var stopConfirmDialog: StopDialogHandle? = null
+    private var stopConfirmDialog: BaseDialog? = null
     var source: String? = ""
         private set
     var mediaType: String? = ""
@@ -321,7 +321,7 @@ open class FileManagerActivity : BaseActivity<FileManagerDuplicateViewModel, Tab
 
     private fun onStopCancel(w: StopDialog, it: View) {
         Analytics.get(AppConstants.appContext).logEvent("event_clean_cancel_dialog_cancel_click")
-        w.dismiss()
+        w.dismissDialog()
     }
 
     private fun onStopConfirm(w: StopDialog, it: View) {
@@ -330,7 +330,7 @@ open class FileManagerActivity : BaseActivity<FileManagerDuplicateViewModel, Tab
         map["type"] = typeTag
         Analytics.get(AppConstants.appContext).logEventWithParams("event_file_page_close", map)
         Analytics.get(AppConstants.appContext).logEvent("event_clean_cancel_dialog_confirm_click")
-        w.dismiss()
+        w.dismissDialog()
         exitWithAd()
     }
 

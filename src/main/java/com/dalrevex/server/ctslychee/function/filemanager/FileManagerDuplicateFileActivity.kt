@@ -19,14 +19,14 @@ import com.zenralix.uniads.AdLoadListener
 import com.zenralix.uniads.AdResult
 import com.zenralix.uniads.StandaloneAd
 import com.mars.library.common.utils.ClickUtils
-import com.mars.library.common.utils.Toaster
+import app.template.viewmodel.ToastUtils
 import com.mars.library.function.filemanager.control.FileDataProvider
 import com.mars.library.function.filemanager.extensions.deleteFromMediaStore
 import com.simplemobiletools.commons.extensions.formatSize
 import com.simplemobiletools.commons.helpers.ensureBackgroundThread
 import core.AppConstants
 import app.databinding.ExpandableItemBinding
-import dialog.StopDialogHandle
+import app.dialog.BaseDialog
 import app.filemanager.adapter.GroupAdapter
 import java.io.File
 import logging.Logger
@@ -60,7 +60,7 @@ open class FileManagerDuplicateFileActivity : BaseActivity<FileManagerDuplicateV
     private var pendingGroup: DuplicateGroup? = null
 
     private var progressDialog: FullScreenDialog? = null
-    private var stopDialog: StopDialogHandle? = null
+    private var stopDialog: BaseDialog? = null
 
     override fun getLayoutId(): Int {
         return R.layout.activity_duplicate_file
@@ -220,7 +220,7 @@ open class FileManagerDuplicateFileActivity : BaseActivity<FileManagerDuplicateV
             .logEvent("event_clean_cancel_dialog_confirm_click")
         Analytics.getInstance(AppConstants.context)
             .logEvent("event_file_page_close", params)
-        dialog.dismiss()
+        dialog.dismissDialog()
         showAdThenFinish()
     }
 
@@ -433,7 +433,7 @@ open class FileManagerDuplicateFileActivity : BaseActivity<FileManagerDuplicateV
                 duplicateGroups.clear()
                 selectedFiles.clear()
                 updateDeleteView()
-                Toaster.show(this, "${deletedSize.formatSize()} 空间已经释放")
+                ToastUtils.showToast(this, "${deletedSize.formatSize()} 空间已经释放")
             }
         }
     }
@@ -459,7 +459,7 @@ open class FileManagerDuplicateFileActivity : BaseActivity<FileManagerDuplicateV
     private fun onStopCancelClick(dialog: StopDialog, it: View?) {
         Analytics.getInstance(AppConstants.context)
             .logEvent("event_clean_cancel_dialog_cancel_click")
-        dialog.dismiss()
+        dialog.dismissDialog()
     }
 
     private fun showProgress(indeterminate: Boolean) {
@@ -481,7 +481,7 @@ open class FileManagerDuplicateFileActivity : BaseActivity<FileManagerDuplicateV
 
     override fun onDestroy() {
         super.onDestroy()
-        stopDialog?.dismiss()
+        stopDialog?.dismissDialog()
         fileDataProvider.refresh()
         progressDialog?.let {
             it.release()

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import core.AppConstants
 import base.BaseActivity
 import base.FileManagerDuplicateViewModel
-import basedialog.StopDialogHandle
+import app.dialog.BaseDialog
 import binder.MediaFileItemViewBinder
 import com.dalrevex.server.ctslychee.R
 import com.dalrevex.server.ctslychee.function.ads.AdUtils
@@ -37,7 +37,7 @@ open class PhoneLighteningActivity : BaseActivity<FileManagerDuplicateViewModel,
 
     lateinit var adapter: MultiTypeAdapter
     lateinit var fileDataProvider: FileDataProvider
-    var stopDialog: StopDialogHandle? = null
+    var stopDialog: BaseDialog? = null
     /**
      * Keyed by the media type string, so each category has at most one row. HashMap iteration
      * order is not insertion order, so row order is not the load order.
@@ -179,12 +179,12 @@ open class PhoneLighteningActivity : BaseActivity<FileManagerDuplicateViewModel,
             // stop listener logs "cancel" and stays.
             setCancelListener {
                 Analytics.get(AppConstants.context).logEvent("event_clean_cancel_dialog_confirm_click")
-                dismiss()
+                dismissDialog()
                 showExitAd()
             }
             setStopClickListener {
                 Analytics.get(AppConstants.context).logEvent("event_clean_cancel_dialog_cancel_click")
-                dismiss()
+                dismissDialog()
             }
             // The dialog is shown and logged only when this check passes. Otherwise it is created
             // and stored but never displayed.
@@ -209,7 +209,7 @@ open class PhoneLighteningActivity : BaseActivity<FileManagerDuplicateViewModel,
     override fun onDestroy() {
         super.onDestroy()
         // A dialog still open here would outlive the activity's window.
-        stopDialog?.dismiss()
+        stopDialog?.dismissDialog()
     }
 
     fun showExitAd() {

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import app.databinding.RecyclerStatusBinding;
 
-import app.template.viewmodel.ActivityLauncher;
+import common.ActivityNavigator;
 
 import com.dalrevex.server.ctslychee.R;
 import com.dalrevex.server.ctslychee.function.photos.model.PhotoAlbumBean;
@@ -93,7 +93,7 @@ public class KtPhotoAlbumActivity extends BaseActivity<FileManagerDuplicateViewM
                 bundle.putSerializable("albumItem", (Serializable) albumList.get(position));
                 bundle.putBoolean("pickerBackground",pickerBackground);
                 bundle.putInt("cut_tyep",cutType);
-                ActivityLauncher.start(KtPhotoWallActivity.class, KtPhotoAlbumActivity.this, bundle);
+                ActivityNavigator.start(KtPhotoWallActivity.class, KtPhotoAlbumActivity.this, bundle);
                 // Closing here means back from the wall does not return to the album list.
                 finish();
             }

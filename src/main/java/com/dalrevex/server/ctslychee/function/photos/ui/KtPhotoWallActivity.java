@@ -35,7 +35,7 @@ import base.BaseActivity;
 import photos.ui.ImageAdapter;
 import photos.ui.PhotoWallViewModel;
 
-import app.template.viewmodel.ActivityLauncher;
+import common.ActivityNavigator;
 
 import java.io.Serializable;
 
@@ -99,7 +99,7 @@ public class KtPhotoWallActivity extends BaseActivity<PhotoWallViewModel, Activi
                 bundle.putSerializable("albumList", (Serializable) viewModel.getAlbums());
                 bundle.putBoolean("pickerBackground", pickerBackground);
                 bundle.putInt("cut_tyep", cutType);
-                ActivityLauncher.start(KtPhotoAlbumActivity.class, KtPhotoWallActivity.this, bundle);
+                ActivityNavigator.start(KtPhotoAlbumActivity.class, KtPhotoWallActivity.this, bundle);
             }
         });
 
