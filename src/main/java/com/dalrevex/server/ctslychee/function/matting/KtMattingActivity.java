@@ -49,9 +49,9 @@ import com.dalrevex.server.ctslychee.function.util.PermissionUtils2;
 import com.bumptech.glide.Glide;
 import com.zenralix.matrix.SystemInfo;
 
-import model.TemplateResult;
+import app.template.model.TemplateResult;
 
-import task.BackgroundTask;
+import app.task.AsyncTask;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * the user adjust, cut out, resize and save them. The shared view model drives matting and saving,
  * and BackgroundViewModel drives the template and background.
  */
-public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, MattingPageBase> {
+public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingPageBase> {
     public static String HAS_DUCT_CONSUME_KEY = "hasDuctConsume";
     public HashMap<RectView, BitMapInfo> bitMapInfoMap;
     public final LoadingOverlay saveHelper;
@@ -96,9 +96,9 @@ public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, Matt
     }
 
     public final void tryStartSave() {
-        // Saving goes on only when SystemInfo.t returns true. If storage is not granted yet, the
+        // Saving goes on only when SystemInfo.isActivityAlive returns true. If storage is not granted yet, the
         // overlay dialog is shown instead of saving.
-        if (SystemInfo.t(getActivity())) {
+        if (SystemInfo.isActivityAlive(getActivity())) {
             if (PermissionUtils2.INSTANCE.isStorageGranted()) {
                 runCutout();
             } else {
@@ -220,7 +220,7 @@ public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, Matt
                 // This snapshot of all layer infos is taken before editing starts. onCancel
                 // restores it through restoreBitMapInfos.
                 KtMattingActivity.this.bitMapInfoMap.clear();
-                KtMattingActivity.this.bitMapInfoMap = ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.cloneBitMapInfos();
+                KtMattingActivity.this.bitMapInfoMap = KtMattingActivity.this.snapshotBitMapInfos();
             }
         });
         ((MattingPageBase) this.binding).bottomPanel.lightSeekBar.setKeyProgressIncrement(1);
@@ -251,18 +251,18 @@ public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, Matt
         ((MattingPageBase) this.binding).bottomPanel.secondTabIcon.setImageResource(R.drawable.beauty_select_bg2);
         ((MattingPageBase) this.binding).bottomPanel.switchBackgroundLayout.setOnBottomLayoutClickListener(new SwitchBackgroundBottomLayout.OnBottomLayoutClickListener() {
             @Override
-            public void onConfirm() {
+            public void onConfirmClick() {
                 KtMattingActivity.this.showBackgroundPanel();
                 ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.setShowBorder(true);
                 KtMattingActivity.this.bitMapInfoMap.clear();
                 // Confirming makes the current state the new snapshot, so a later cancel returns
                 // to this state.
-                KtMattingActivity.this.bitMapInfoMap = ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.cloneBitMapInfos();
+                KtMattingActivity.this.bitMapInfoMap = KtMattingActivity.this.snapshotBitMapInfos();
                 ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.invalidate();
             }
 
             @Override
-            public void onCancel() {
+            public void onBackClick() {
                 KtMattingActivity.this.showBackgroundPanel();
                 KtMattingActivity.this.restoreBitMapInfos();
             }
@@ -281,6 +281,7 @@ public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, Matt
                     // then light.
                     int progress = ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.lightSeekBar.getProgress();
                     bitMapInfo.mbitMap = ImageProcessor.adjust(KtMattingActivity.this.currentBitmap, saturation, progress);
+                    bitMapInfo.saturationProgress = saturation;
                     ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.invalidate();
                 }
             }
@@ -306,6 +307,7 @@ public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, Matt
                     BitMapInfo bitMapInfo = ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.getBitMapInfo(topRectView);
                     if (bitMapInfo == null) return;
                     bitMapInfo.mbitMap = ImageProcessor.adjust(KtMattingActivity.this.currentBitmap, progress, light);
+                    bitMapInfo.lightProgress = light;
                     ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.invalidate();
                 }
             }
@@ -350,13 +352,13 @@ public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, Matt
         // state across switches. commitAllowingStateLoss lets the transaction run even after the
         // activity has saved its state.
         getSupportFragmentManager().beginTransaction().add(R.id.container, this.editFragment).add(R.id.container, this.cutoutFragment).hide(this.editFragment).hide(this.cutoutFragment).commitAllowingStateLoss();
-        ((SharedMattingViewModel) this.viewModel).originalBitmap.observeForever(new Observer<Bitmap>() {
+        ((MattingV2ViewModel) this.viewModel).originalBitmap.observeForever(new Observer<Bitmap>() {
             @Override
             public void onChanged(@Nullable Bitmap bitmap) {
                 ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.setOriginBitmap(bitmap);
             }
         });
-        ((SharedMattingViewModel) this.viewModel).cutResult.observe(this, new Observer<AiCutResult>() {
+        ((MattingV2ViewModel) this.viewModel).cutResult.observe(this, new Observer<AiCutResult>() {
             @Override
             public void onChanged(@Nullable AiCutResult aiCutResult) {
                 if (aiCutResult == null) return;
@@ -382,7 +384,7 @@ public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, Matt
                 }
             }
         });
-        ((SharedMattingViewModel) this.viewModel).vipDialogVisible.observe(this, new Observer<Boolean>() {
+        ((MattingV2ViewModel) this.viewModel).vipDialogVisible.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean visible) {
                 // Any emission, whatever its value, hides the category fragment and brings back
@@ -391,7 +393,7 @@ public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, Matt
                 ((MattingPageBase) KtMattingActivity.this.binding).actionBar.setVisibility(0);
             }
         });
-        ((LiveData) this.matteViewModel.templateResult).observe(this, new Observer<TemplateResult>() {
+        ((LiveData) this.matteViewModel.result).observe(this, new Observer<TemplateResult>() {
             @Override
             public void onChanged(TemplateResult templateResult) {
                 // A null template result means the download failed. The toast is shown and the
@@ -401,33 +403,33 @@ public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, Matt
                     return;
                 }
                 KtMattingActivity.this.currentResult = templateResult;
-                DataBeanHolder.getInstance().setBean(templateResult.bean);
+                DataBeanHolder.getInstance().setBean(templateResult.templateInfo);
                 // The second bean is overwritten only when the result says so.
-                if (templateResult.hasSecondBean) {
-                    DataBeanHolder.getInstance().setSecondBean(templateResult.bean);
+                if (templateResult.asSecondBean) {
+                    DataBeanHolder.getInstance().setSecondBean(templateResult.templateInfo);
                 }
                 KtMattingActivity.this.matteViewModel.markEmpty();
                 // This is the other half of the ACTION_INIT branch in the cut observer. A cut that
-                // arrived before this template is applied here and then dropped. If hasPendingCut
+                // arrived before this template is applied here and then dropped. If persisted
                 // is set but no cut has arrived yet, nothing is drawn here, and currentResult
                 // waits for the cut.
-                if (templateResult.hasPendingCut) {
+                if (templateResult.persisted) {
                     if (KtMattingActivity.this.pendingCutResult != null) {
                         KtMattingActivity.this.applyCutResult(KtMattingActivity.this.pendingCutResult, templateResult);
                         KtMattingActivity.this.pendingCutResult = null;
                     }
                 } else {
-                    ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.setBackgroundBitmap(templateResult.backgroundBitmap);
-                    ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.updateTemplateLayout(templateResult.bgLayer, templateResult.cutLayer);
-                    ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.setForegroundBitMap(templateResult.foregroundBitmap);
+                    ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.setBackgroundBitmap(templateResult.background);
+                    ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.updateTemplateLayout(templateResult.backgroundLayer, templateResult.foregroundLayer);
+                    ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.setForegroundBitMap(templateResult.foreground);
                     // Only the first cutout item's layer is applied on this path.
-                    if (templateResult.cutoutItems != null && !templateResult.cutoutItems.isEmpty()) {
-                        ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.setTemplateLayers(templateResult.bgLayer, templateResult.cutoutItems.get(0).layer, false);
+                    if (templateResult.cutouts != null && !templateResult.cutouts.isEmpty()) {
+                        ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.setTemplateLayers(templateResult.backgroundLayer, templateResult.cutouts.get(0).layer, false);
                     }
                 }
             }
         });
-        ((LiveData) this.matteViewModel.backgroundColor).observe(this, new Observer<String>() {
+        ((LiveData) this.matteViewModel.color).observe(this, new Observer<String>() {
             @Override
             public void onChanged(String color) {
                 if (!TextUtils.isEmpty(color)) {
@@ -444,7 +446,7 @@ public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, Matt
                 }
             }
         });
-        ((LiveData) this.matteViewModel.backgroundBitmap).observe(this, new Observer<Bitmap>() {
+        ((LiveData) this.matteViewModel.bitmap).observe(this, new Observer<Bitmap>() {
             @Override
             public void onChanged(Bitmap bitmap) {
                 if (bitmap != null) {
@@ -465,16 +467,16 @@ public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, Matt
                 }
             }
         });
-        ((SharedMattingViewModel) this.viewModel).saveResult.observe(this, new Observer<SharedMattingViewModel.ResultData>() {
+        ((MattingV2ViewModel) this.viewModel).saveResult.observe(this, new Observer<MattingV2ViewModel.ResultData>() {
             @Override
-            public void onChanged(SharedMattingViewModel.ResultData resultData) {
+            public void onChanged(MattingV2ViewModel.ResultData resultData) {
                 // On success, both saved paths go to the save page and this page finishes. On
                 // failure, only an error toast is shown.
                 if (resultData.isSuccess()) {
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("HAIR_PHOTO_PATH", resultData.watermarkPath);
+                    bundle.putSerializable("HAIR_PHOTO_PATH", resultData.value);
                     bundle.putSerializable("HAIR_PHOTO_PATH_WITHOUT_WATERMARK", resultData.noWatermarkPath);
-                    ActivityNavigator.startActivity(KtPhotoSaveActivity.class, getApplicationContext(), bundle);
+                    ActivityNavigator.start(KtPhotoSaveActivity.class, getApplicationContext(), bundle);
                     KtMattingActivity.this.finish();
                     return;
                 }
@@ -523,7 +525,7 @@ public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, Matt
             public void onTouchUp() {
             }
         });
-        ((SharedMattingViewModel) this.viewModel).loadingVisible.observe(this, new Observer<Boolean>() {
+        ((MattingV2ViewModel) this.viewModel).saving.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean visible) {
                 // This expects a non-null value, because booleanValue on null throws.
@@ -534,7 +536,7 @@ public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, Matt
                 }
             }
         });
-        ((SharedMattingViewModel) this.viewModel).matting.observe(this, new Observer<Boolean>() {
+        ((MattingV2ViewModel) this.viewModel).matting.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean running) {
                 // running is unboxed, so a null value throws. While it is true, the source photo
@@ -549,11 +551,11 @@ public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, Matt
                 KtMattingActivity.this.saveHelper.remove();
             }
         });
-        ((SharedMattingViewModel) this.viewModel).status.observe(this, new Observer<SharedMattingViewModel.StatusMessage>() {
+        ((MattingV2ViewModel) this.viewModel).status.observe(this, new Observer<MattingV2ViewModel.StatusMessage>() {
             @Override
-            public void onChanged(SharedMattingViewModel.StatusMessage statusMessage) {
+            public void onChanged(MattingV2ViewModel.StatusMessage statusMessage) {
                 // success is unboxed, so it must not be null.
-                if (statusMessage.success.booleanValue()) {
+                if (statusMessage.value.booleanValue()) {
                     if (ObjectsCompat.equals(statusMessage.message, "ACTION_INIT")) {
                         // When success is set and the message is ACTION_INIT, a view is attached
                         // in loadingContainer, and clicking it reruns the initial cut from the
@@ -579,7 +581,7 @@ public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, Matt
                 KtMattingActivity.this.permissionHelper.removeFromParent();
             }
         });
-        ((SharedMattingViewModel) this.viewModel).progress.observe(this, new Observer<Integer>() {
+        ((MattingV2ViewModel) this.viewModel).progress.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer value) {
                 if (value != null) {
@@ -593,7 +595,7 @@ public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, Matt
                 KtMattingActivity.this.showRedeemDialog();
             }
         });
-        ((LiveData) this.matteViewModel.editing).observe(this, new Observer<Boolean>() {
+        ((LiveData) this.matteViewModel.isLoading).observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean visible) {
                 // The value is unboxed, so null throws. This shares loadingDialogHelper with the
@@ -605,23 +607,23 @@ public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, Matt
                 }
             }
         });
-        ((SharedMattingViewModel) this.viewModel).reloadEvent.observe(this, o1 -> onCanvasReset(o1));
-        ((SharedMattingViewModel) this.viewModel).cancelEvent.observe(this, o1 -> onCanvasClear(o1));
-        ((SharedMattingViewModel) this.viewModel).retryEvent.observe(this, o1 -> onHideResultView(o1));
-        ((SharedMattingViewModel) this.viewModel).refreshEvent.observe(this, o1 -> applyResultBitmap(o1));
-        ((SharedMattingViewModel) this.viewModel).cutoutProgress.observe(this, new Observer<Integer>() {
+        ((MattingV2ViewModel) this.viewModel).reloadEvent.observe(this, o1 -> onCanvasReset(o1));
+        ((MattingV2ViewModel) this.viewModel).cancelEvent.observe(this, o1 -> onCanvasClear(o1));
+        ((MattingV2ViewModel) this.viewModel).retryEvent.observe(this, o1 -> onHideResultView(o1));
+        ((MattingV2ViewModel) this.viewModel).refreshEvent.observe(this, o1 -> applyResultBitmap(o1));
+        ((MattingV2ViewModel) this.viewModel).countdown.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer value) {
                 if (value != null) {
-                    ((MattingPageBase) KtMattingActivity.this.binding).resultView.setProgress(value.intValue());
+                    ((MattingPageBase) KtMattingActivity.this.binding).resultView.setMode(value.intValue());
                 }
             }
         });
-        ((SharedMattingViewModel) this.viewModel).clickCount.observe(this, new Observer<Integer>() {
+        ((MattingV2ViewModel) this.viewModel).clickCount.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer value) {
                 if (value != null) {
-                    ((MattingPageBase) KtMattingActivity.this.binding).resultView.setPercent(value.intValue());
+                    ((MattingPageBase) KtMattingActivity.this.binding).resultView.setStrokeWidth(value.intValue());
                 }
             }
         });
@@ -649,22 +651,22 @@ public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, Matt
 
     public final void applyCutResult(AiCutResult aiCutResult, TemplateResult templateResult) {
         if (aiCutResult != null && templateResult != null) {
-            ((MattingPageBase) this.binding).cropImageView.setOriginBitmap(templateResult.backgroundBitmap);
-            ((MattingPageBase) this.binding).cropImageView.setBackgroundBitmap(templateResult.backgroundBitmap);
+            ((MattingPageBase) this.binding).cropImageView.setOriginBitmap(templateResult.background);
+            ((MattingPageBase) this.binding).cropImageView.setBackgroundBitmap(templateResult.background);
             ((MattingPageBase) this.binding).cropImageView.setForegroundBitMap((Bitmap) null);
-            ((MattingPageBase) this.binding).cropImageView.updateTemplateLayout(templateResult.bgLayer, templateResult.cutLayer);
-            ((MattingPageBase) this.binding).cropImageView.setForegroundBitMap(templateResult.foregroundBitmap);
-            if (templateResult.cutoutItems != null && !templateResult.cutoutItems.isEmpty()) {
+            ((MattingPageBase) this.binding).cropImageView.updateTemplateLayout(templateResult.backgroundLayer, templateResult.foregroundLayer);
+            ((MattingPageBase) this.binding).cropImageView.setForegroundBitMap(templateResult.foreground);
+            if (templateResult.cutouts != null && !templateResult.cutouts.isEmpty()) {
                 // There is one layer per template slot. Only the slot at clickedModelIndex gets
                 // the fresh cut and is selected. Every other slot is rebuilt from its stored
-                // resultJson. With the default of -1, or an index past the end, no slot receives
+                // bitmap. With the default of -1, or an index past the end, no slot receives
                 // the fresh cut.
-                for (int i = 0; i < templateResult.cutoutItems.size(); i++) {
-                    TemplateResult.CutoutItem cutoutItem = templateResult.cutoutItems.get(i);
+                for (int i = 0; i < templateResult.cutouts.size(); i++) {
+                    TemplateResult.CutoutItem cutoutItem = templateResult.cutouts.get(i);
                     if (i == this.clickedModelIndex) {
-                        addCutLayer(aiCutResult, cutoutItem.layer, templateResult.bgLayer, true);
+                        addCutLayer(aiCutResult, cutoutItem.layer, templateResult.backgroundLayer, true);
                     } else {
-                        addCutLayer(new AiCutResult(cutoutItem.resultJson), cutoutItem.layer, templateResult.bgLayer, false);
+                        addCutLayer(new AiCutResult(cutoutItem.bitmap), cutoutItem.layer, templateResult.backgroundLayer, false);
                     }
                 }
             }
@@ -674,7 +676,7 @@ public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, Matt
     public final void reloadCutout() {
         // Hides the loading dialog before the save starts again.
         releaseResources();
-        ((SharedMattingViewModel) this.viewModel).saveCutOut(((MattingPageBase) this.binding).cropImageView, null);
+        ((MattingV2ViewModel) this.viewModel).saveCutOut(((MattingPageBase) this.binding).cropImageView, null);
     }
 
     public final void hideBackgroundPanel() {
@@ -698,7 +700,7 @@ public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, Matt
                 ((MattingPageBase) this.binding).cropImageView.setVisibility(8);
                 showCutoutFragment();
                 ((MattingPageBase) this.binding).resultView.setVisibility(0);
-                ((MattingPageBase) this.binding).resultView.showBitmap(bitMap);
+                ((MattingPageBase) this.binding).resultView.setBitmap(bitMap);
             }
         }
     }
@@ -710,7 +712,7 @@ public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, Matt
     public final void startAiCut(String path, String action) {
         // An empty path starts nothing.
         if (!TextUtils.isEmpty(path)) {
-            ((SharedMattingViewModel) this.viewModel).setErrorListener(new SharedMattingViewModel.ErrorListener() {
+            ((MattingV2ViewModel) this.viewModel).setErrorListener(new MattingV2ViewModel.ErrorListener() {
                 @Override
                 public void onError() {
                     // Skips finish when the activity is already finishing.
@@ -719,19 +721,19 @@ public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, Matt
                     }
                 }
             });
-            ((SharedMattingViewModel) this.viewModel).startMatting(path, this.cutType, false, action);
+            ((MattingV2ViewModel) this.viewModel).startMatting(path, this.cutType, false, action);
         }
     }
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_matting;
+        return R.layout.kt_main_activity_matting_v2;
     }
 
     @Override
     @NonNull
-    public Class<SharedMattingViewModel> getViewModelClass() {
-        return SharedMattingViewModel.class;
+    public Class<MattingV2ViewModel> getViewModelClass() {
+        return MattingV2ViewModel.class;
     }
 
     @Override
@@ -768,7 +770,7 @@ public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, Matt
             analyticsParams.put("template_id", secondBean.id).put("type", CategoryCache.getInstance().getCategoryName(secondBean.category_cn)).put("URL", secondBean.template_url);
         }
         AnalyticsHelper.logEvent("event_template_edit_page_close", analyticsParams.build());
-        ((SharedMattingViewModel) this.viewModel).resultJson.setValue(null);
+        ((MattingV2ViewModel) this.viewModel).resultJson.setValue(null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -808,23 +810,23 @@ public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, Matt
         this.loadingDialogHelper.show(getActivity());
         // The exports run off the UI thread. The loading dialog shown above is hidden after both
         // success and error.
-        new BackgroundTask<Void>() {
+        new AsyncTask<Void>() {
             @Override
             public Void doInBackground() {
                 // Index 0 is the plain export and index 1 is the export with the extra true flag.
-                // They are stored under the primary and secondary keys, so changing either side
-                // swaps the two bitmaps.
+                // They are stored as the picture to save and as the frame's background, under the
+                // keys that KtAdjustDimensionActivity reads.
                 ArrayList arrayList = new ArrayList();
                 arrayList.add(((MattingPageBase) KtMattingActivity.this.binding).cropImageView.exportBitmap(null, null));
                 arrayList.add(((MattingPageBase) KtMattingActivity.this.binding).cropImageView.exportBitmap(null, null, true));
                 Intent intent = new Intent(KtMattingActivity.this, KtAdjustDimensionActivity.class);
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(((MattingPageBase) KtMattingActivity.this.binding).cropImageView.getLayoutParams().width, ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.getLayoutParams().height);
-                FrameLayout.LayoutParams adjustedParams = (FrameLayout.LayoutParams) ((SharedMattingViewModel) KtMattingActivity.this.viewModel).adjustLayoutParams(layoutParams, ((MattingPageBase) KtMattingActivity.this.binding).cropImageView);
+                FrameLayout.LayoutParams adjustedParams = (FrameLayout.LayoutParams) ((MattingV2ViewModel) KtMattingActivity.this.viewModel).adjustLayoutParams(layoutParams, ((MattingPageBase) KtMattingActivity.this.binding).cropImageView);
                 // 17 is Gravity.CENTER.
                 adjustedParams.gravity = 17;
-                KtMattingActivity.this.dimensionHelper.put(KtAdjustDimensionActivity.KEY_LAYOUT_PARAMS, adjustedParams);
-                KtMattingActivity.this.dimensionHelper.put(KtAdjustDimensionActivity.KEY_SECONDARY_BITMAP, arrayList.get(1));
-                KtMattingActivity.this.dimensionHelper.put(KtAdjustDimensionActivity.KEY_PRIMARY_BITMAP, arrayList.get(0));
+                KtMattingActivity.this.dimensionHelper.put(KtAdjustDimensionActivity.KEY_BACKGROUND_LAYOUT, adjustedParams);
+                KtMattingActivity.this.dimensionHelper.put(KtAdjustDimensionActivity.KEY_MARKER_PICTURE, arrayList.get(1));
+                KtMattingActivity.this.dimensionHelper.put(KtAdjustDimensionActivity.KEY_BACKGROUND_PICTURE, arrayList.get(0));
                 boolean hasBackground = false;
                 // The area counts as coloured unless its colour is 0 or #00FFFFFF (0x00FFFFFF);
                 // both of those are fully transparent. A background bitmap counts as a background
@@ -834,7 +836,7 @@ public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, Matt
                 }
                 KtMattingActivity.this.dimensionHelper.put(KtAdjustDimensionActivity.KEY_HAS_BACKGROUND, hasBackground);
                 // This is true if the view model holds either a message or a title.
-                KtMattingActivity.this.dimensionHelper.put(KtAdjustDimensionActivity.KEY_HAS_TITLE_OR_MESSAGE, ((LiveData) ((SharedMattingViewModel) KtMattingActivity.this.viewModel).message).getValue() != null || ((SharedMattingViewModel) KtMattingActivity.this.viewModel).title.get() != null);
+                KtMattingActivity.this.dimensionHelper.put(KtAdjustDimensionActivity.KEY_SAVED_PATH, ((LiveData) ((MattingV2ViewModel) KtMattingActivity.this.viewModel).message).getValue() != null || ((MattingV2ViewModel) KtMattingActivity.this.viewModel).title.get() != null);
                 KtMattingActivity.this.dimensionHelper.put(KtMattingActivity.HAS_DUCT_CONSUME_KEY, true);
                 intent.putExtra("pickerTemplate", DataBeanHolder.getInstance().getSecondBean());
                 ActivityStarter.startActivitySafely(KtMattingActivity.this, intent);
@@ -853,6 +855,19 @@ public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, Matt
                 KtMattingActivity.this.loadingDialogHelper.hide();
             }
         }.execute();
+    }
+
+    /**
+     * Copies each layer's info, so the sliders' changes to the shown layers do not reach the
+     * snapshot that cancel restores.
+     */
+    public final HashMap<RectView, BitMapInfo> snapshotBitMapInfos() {
+        HashMap<RectView, BitMapInfo> map = ((MattingPageBase) this.binding).cropImageView.cloneBitMapInfos();
+        for (Map.Entry<RectView, BitMapInfo> entry : map.entrySet()) {
+            BitMapInfo info = entry.getValue();
+            entry.setValue(new BitMapInfo(info.mOrgBitmap, info.mbitMap, info.saturationProgress, info.lightProgress, info.aiCutResult));
+        }
+        return map;
     }
 
     public final void restoreBitMapInfos() {
@@ -909,15 +924,15 @@ public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, Matt
     }
 
     public final void runCutout() {
-        ((SharedMattingViewModel) this.viewModel).saveCutOut(((MattingPageBase) this.binding).cropImageView, null);
+        ((MattingV2ViewModel) this.viewModel).saveCutOut(((MattingPageBase) this.binding).cropImageView, null);
     }
 
     private void onCanvasReset(Object obj) {
-        ((MattingPageBase) this.binding).resultView.reset();
+        ((MattingPageBase) this.binding).resultView.undo();
     }
 
     private void onCanvasClear(Object obj) {
-        ((MattingPageBase) this.binding).resultView.clear();
+        ((MattingPageBase) this.binding).resultView.redo();
     }
 
     private void onHideResultView(Object obj) {
@@ -931,7 +946,7 @@ public class KtMattingActivity extends BaseActivity<SharedMattingViewModel, Matt
             if (bitMapInfo != null) {
                 // Copies the result view's bitmap into the top layer, then leaves the result view.
                 // Nothing happens if there is no top layer or it has no info.
-                bitMapInfo.mbitMap = ((MattingPageBase) this.binding).resultView.getResultBitmap();
+                bitMapInfo.mbitMap = ((MattingPageBase) this.binding).resultView.getResultBitmap(bitMapInfo.mOrgBitmap);
                 ((MattingPageBase) this.binding).cropImageView.invalidate();
                 hideResultView();
             }
