@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 import com.dalrevex.server.ctslychee.function.matting.NoScrollViewPager;
-import android.widget.LinearLayout;
+import com.dalrevex.server.ctslychee.function.matting.SwitchBackgroundBottomLayout;
 import com.google.android.material.tabs.TabLayout;
 
 /**
@@ -22,7 +22,7 @@ public abstract class AbstractMattingBinding extends ViewDataBinding {
   public final ProgressBar progressBar;
   
   @NonNull
-  public final LinearLayout switchBackground;
+  public final SwitchBackgroundBottomLayout switchBackground;
   
   @NonNull
   public final TabLayout tabLayout;
@@ -37,7 +37,7 @@ public abstract class AbstractMattingBinding extends ViewDataBinding {
    * switchBackground comes first in the parameter list even though it is declared later. The two
    * LinearLayouts share a type, so callers must keep top before bottom.
    */
-  public AbstractMattingBinding(Object bindingComponent, View root, int localFieldCount, LinearLayout switchBackground, LinearLayout topLayout, LinearLayout bottomLayout, ProgressBar progressBar, TabLayout tabLayout, NoScrollViewPager viewPager) {
+  public AbstractMattingBinding(Object bindingComponent, View root, int localFieldCount, SwitchBackgroundBottomLayout switchBackground, LinearLayout topLayout, LinearLayout bottomLayout, ProgressBar progressBar, TabLayout tabLayout, NoScrollViewPager viewPager) {
     super(bindingComponent, root, localFieldCount);
     this.switchBackground = switchBackground;
     this.topLayout = topLayout;

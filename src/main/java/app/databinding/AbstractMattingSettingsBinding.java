@@ -17,7 +17,7 @@ public abstract class AbstractMattingSettingsBinding extends ViewDataBinding {
     @NonNull
     public final ImageView btnRefresh;
     @NonNull
-    public final LinearLayout bottomLayout;
+    public final com.dalrevex.server.ctslychee.function.matting.SwitchBackgroundBottomLayout bottomLayout;
     @NonNull
     public final LinearLayout mboundView3;
     @NonNull
@@ -36,7 +36,7 @@ public abstract class AbstractMattingSettingsBinding extends ViewDataBinding {
     public AbstractMattingSettingsBinding(Object bindingComponent, View rootView, int localFieldCount,
             ImageView btnReset,
             ImageView btnRefresh,
-            LinearLayout bottomLayout,
+            com.dalrevex.server.ctslychee.function.matting.SwitchBackgroundBottomLayout bottomLayout,
             LinearLayout mboundView3,
             LinearLayout btnRepair,
             RadioButton btnErase,

@@ -16,7 +16,7 @@ public abstract class BackgroundMattingBindingBase extends ViewDataBinding {
     @NonNull
     public final ImageView secondTabIcon;
     @NonNull
-    public final LinearLayout switchBackgroundLayout;
+    public final com.dalrevex.server.ctslychee.function.matting.SwitchBackgroundBottomLayout switchBackgroundLayout;
     @NonNull
     public final LinearLayout firstTab;
     @NonNull
@@ -41,7 +41,7 @@ public abstract class BackgroundMattingBindingBase extends ViewDataBinding {
     public BackgroundMattingBindingBase(Object bindingComponent, View rootView, int localFieldCount,
             ImageView firstTabIcon,
             ImageView secondTabIcon,
-            LinearLayout switchBackgroundLayout,
+            com.dalrevex.server.ctslychee.function.matting.SwitchBackgroundBottomLayout switchBackgroundLayout,
             LinearLayout firstTab,
             LinearLayout secondTab,
             RelativeLayout firstPanel,

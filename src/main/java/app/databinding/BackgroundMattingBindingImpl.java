@@ -49,7 +49,7 @@ public class BackgroundMattingBindingImpl extends BackgroundMattingBindingBase  
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[8]
             , (android.widget.ImageView) bindings[11]
-            , (android.widget.LinearLayout) bindings[13]
+            , (com.dalrevex.server.ctslychee.function.matting.SwitchBackgroundBottomLayout) bindings[13]
             , (android.widget.LinearLayout) bindings[7]
             , (android.widget.LinearLayout) bindings[10]
             , (android.widget.RelativeLayout) bindings[4]

@@ -31,7 +31,7 @@ public class KtMainFragmentAdjustDimensionBinding extends MattingPagerBinding {
     }
 
     private KtMainFragmentAdjustDimensionBinding(DataBindingComponent bindingComponent, View rootView, Object[] bindings) {
-        super(bindingComponent, rootView, 1, (FrameLayout) bindings[1], (ImageView) bindings[2], (ImageView) bindings[3], (LinearLayout) bindings[4], (LinearLayout) bindings[5], (LinearLayout) bindings[6], (StatusBarBinding) bindings[7], (View) bindings[8], (TabLayout) bindings[9], (View) bindings[10], (NoScrollViewPager) bindings[11]);
+        super(bindingComponent, rootView, 1, (FrameLayout) bindings[1], (ImageView) bindings[2], (ImageView) bindings[3], (com.dalrevex.server.ctslychee.function.matting.SwitchBackgroundBottomLayout) bindings[4], (LinearLayout) bindings[5], (LinearLayout) bindings[6], (StatusBarBinding) bindings[7], (com.dalrevex.server.ctslychee.function.matting.CustomScreenshot) bindings[8], (TabLayout) bindings[9], (View) bindings[10], (NoScrollViewPager) bindings[11]);
 
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

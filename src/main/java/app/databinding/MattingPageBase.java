@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.AppCompatImageView;
+import com.dalrevex.server.ctslychee.function.template.CropImageView;
 import androidx.databinding.ViewDataBinding;
 import com.dalrevex.server.ctslychee.function.matting.DrawPathView;
 import com.dalrevex.server.ctslychee.function.template.StatusBarHeightView;
@@ -31,7 +31,7 @@ public abstract class MattingPageBase extends ViewDataBinding {
     @NonNull
     public final ImageView cutoutButton;
     @NonNull
-    public final AppCompatImageView cropImageView;
+    public final CropImageView cropImageView;
     @NonNull
     public final ImageView headerSizeIcon;
     @NonNull
@@ -80,7 +80,7 @@ public abstract class MattingPageBase extends ViewDataBinding {
             LinearLayout mEditLL,
             ImageView eraserButton,
             ImageView cutoutButton,
-            AppCompatImageView cropImageView,
+            CropImageView cropImageView,
             ImageView headerSizeIcon,
             ImageView beautifyButton,
             FrameLayout bottomReference,

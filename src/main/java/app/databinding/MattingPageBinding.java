@@ -79,7 +79,7 @@ public class MattingPageBinding extends MattingPageBase {
                 (android.widget.LinearLayout) bindings[1],
                 (android.widget.ImageView) bindings[21],
                 (android.widget.ImageView) bindings[18],
-                (androidx.appcompat.widget.AppCompatImageView) bindings[7],
+                (com.dalrevex.server.ctslychee.function.template.CropImageView) bindings[7],
                 (android.widget.ImageView) bindings[28],
                 (android.widget.ImageView) bindings[24],
                 (android.widget.FrameLayout) bindings[26],

@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-import android.view.View;
+import com.dalrevex.server.ctslychee.function.matting.CustomScreenshot;
 import com.dalrevex.server.ctslychee.function.matting.NoScrollViewPager;
-import android.widget.LinearLayout;
+import com.dalrevex.server.ctslychee.function.matting.SwitchBackgroundBottomLayout;
 import com.google.android.material.tabs.TabLayout;
 
 /**
@@ -26,7 +26,7 @@ public abstract class MattingPagerBinding extends ViewDataBinding {
     @NonNull
     public final ImageView closeButton;
     @NonNull
-    public final LinearLayout switchBackground;
+    public final SwitchBackgroundBottomLayout switchBackground;
     @NonNull
     public final LinearLayout leftPanel;
     @NonNull
@@ -37,7 +37,7 @@ public abstract class MattingPagerBinding extends ViewDataBinding {
     @NonNull
     public final StatusBarBinding toolbar;
     @NonNull
-    public final View screenshotView;
+    public final CustomScreenshot screenshotView;
     @NonNull
     public final TabLayout tabBar;
     @NonNull
@@ -52,9 +52,9 @@ public abstract class MattingPagerBinding extends ViewDataBinding {
     public MattingPagerBinding(Object bindingComponent, View rootView, int v,
                                FrameLayout pagerFrame, ImageView backButton,
                                ImageView closeButton,
-                               LinearLayout switchBackground,
+                               SwitchBackgroundBottomLayout switchBackground,
                                LinearLayout leftPanel, LinearLayout rightPanel,
-                               StatusBarBinding statusBar, View screenshotView,
+                               StatusBarBinding statusBar, CustomScreenshot screenshotView,
                                TabLayout tabBar, View shadowView, NoScrollViewPager viewPager) {
         super(bindingComponent, rootView, v);
         this.pagerFrame = pagerFrame;

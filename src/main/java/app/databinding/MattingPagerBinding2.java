@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dalrevex.server.ctslychee.function.matting.NoScrollViewPager;
-import android.widget.LinearLayout;
+import com.dalrevex.server.ctslychee.function.matting.SwitchBackgroundBottomLayout;
 import com.google.android.material.tabs.TabLayout;
 
 /**
@@ -50,7 +50,7 @@ public class MattingPagerBinding2 extends AbstractMattingBinding {
   public MattingPagerBinding2(DataBindingComponent component, View view, Object[] bindings) {
     // Slot 6 is passed first because the parent takes switchBackground first. Slots 1 and 2 are
     // both LinearLayouts, so swapping them would still compile.
-    super(component, view, 0, (LinearLayout)bindings[6], (LinearLayout)bindings[1], (LinearLayout)bindings[2], (ProgressBar)bindings[5], (TabLayout)bindings[3], (NoScrollViewPager)bindings[4]);
+    super(component, view, 0, (SwitchBackgroundBottomLayout)bindings[6], (LinearLayout)bindings[1], (LinearLayout)bindings[2], (ProgressBar)bindings[5], (TabLayout)bindings[3], (NoScrollViewPager)bindings[4]);
     // Starts fully dirty. invalidateAll below then narrows the flags to 1.
     this.mDirtyFlags = -1L;
     this.rootLayout = (FrameLayout)bindings[0];

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dalrevex.server.ctslychee.function.matting.MySeekBar;
-import android.widget.LinearLayout;
+import com.dalrevex.server.ctslychee.function.matting.SwitchBackgroundBottomLayout;
 
 /**
  * This class has no root field of its own. The LinearLayout root in slot 0 goes to the parent
@@ -51,7 +51,7 @@ public class MattingSettingsBinding extends AbstractMattingSettingsBinding {
   public MattingSettingsBinding(DataBindingComponent component, View view, Object[] bindings) {
     // Arguments are positional and several share a type: ImageView at 8 and 7, RadioButton at 6
     // and 5. Swapping two of them still compiles but wires the wrong view.
-    super(component, view, 0, (ImageView)bindings[8], (ImageView)bindings[7], (LinearLayout)bindings[9], (LinearLayout)bindings[0], (LinearLayout)bindings[1], (RadioButton)bindings[6], (RadioButton)bindings[5], (RadioGroup)bindings[4], (MySeekBar)bindings[2], (TextView)bindings[3]);
+    super(component, view, 0, (ImageView)bindings[8], (ImageView)bindings[7], (SwitchBackgroundBottomLayout)bindings[9], (LinearLayout)bindings[0], (LinearLayout)bindings[1], (RadioButton)bindings[6], (RadioButton)bindings[5], (RadioGroup)bindings[4], (MySeekBar)bindings[2], (TextView)bindings[3]);
     this.mDirtyFlags = -1L;
     this.mboundView3.setTag((Object)null);
     // Stores this binding on the root view so it can be looked up from the view later.
