@@ -162,6 +162,8 @@ public class TextDrawable extends ShapeDrawable {
 
     public interface IShapeBuilder {
         TextDrawable buildRound(String text, int color);
+
+        TextDrawable build(String text, int color);
     }
 
     public static class Builder implements IConfigBuilder, IShapeBuilder {
