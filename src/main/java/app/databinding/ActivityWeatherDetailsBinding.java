@@ -41,7 +41,7 @@ public abstract class ActivityWeatherDetailsBinding extends ViewDataBinding {
     @NonNull
     public final NestedScrollView scrollView;
     @NonNull
-    public final FrameLayout stateView;
+    public final com.dalrevex.server.ctslychee.ui.widget.NetworkStateView stateView;
     @NonNull
     public final View suggestionLine;
     @NonNull
@@ -72,7 +72,7 @@ public abstract class ActivityWeatherDetailsBinding extends ViewDataBinding {
             RecyclerView infoList,
             SmartRefreshLayout refreshLayout,
             NestedScrollView scrollView,
-            FrameLayout stateView,
+            com.dalrevex.server.ctslychee.ui.widget.NetworkStateView stateView,
             View suggestionLine,
             RecyclerView suggestionList,
             TextView suggestionTitle,

@@ -160,7 +160,7 @@ class WeatherDetailsActivity : AppCompatActivity() {
             this,
             AdLifecycleCallbacks(
                 { ads ->
-                    val view = ads?.get()?.g()
+                    val view = ads?.get()?.getAdsView()
                     if (view != null) {
                         // Replace a previously shown ad view
                         if (binding.adContainer.childCount > 1) {
@@ -206,7 +206,7 @@ class WeatherDetailsActivity : AppCompatActivity() {
     private fun loadNativeAd() {
         val loader = initNativeAd("local_weather_native_express")
         adLoader = loader
-        adLoader?.load()
+        adLoader?.startLoad()
     }
 
     @SuppressLint("SetTextI18n")
@@ -299,7 +299,7 @@ class WeatherDetailsActivity : AppCompatActivity() {
     }
 
     private fun refreshNativeAd() {
-        adLoader?.load()
+        adLoader?.startLoad()
     }
 
     private fun HomeTitleLocationBean.bindLocationTitle() {

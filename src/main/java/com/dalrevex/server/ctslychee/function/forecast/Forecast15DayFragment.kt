@@ -112,7 +112,7 @@ class Forecast15DayFragment : Fragment() {
                 // callback passes a non-null view.
                 val listener = UniAdsExtensions.ScrollViewListener {
                     if (SystemInfo.isActivityAlive(activity) && it != null) {
-                        binding.adExtensionLayout.addExtensionView(it)
+                        binding.adExtensionLayout.bindScrollView(it)
                     }
                 }
                 slot.setExtension(UniAdsExtensions.SCROLL_VIEW_LISTENER, listener)

@@ -18,9 +18,9 @@ import com.dalrevex.server.ctslychee.function.template.model.TemplateListBean;
 import analytics.EventReporter;
 import base.BaseBindingFragment;
 import app.databinding.PageRecyclerBaseBinding;
-import viewmodel.ActivityLauncher;
+import common.ActivityNavigator;
 import app.template.viewmodel.CategoryCache;
-import viewmodel.TemplateListViewModel;
+import app.template.viewmodel.TemplateListViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,7 +114,7 @@ public class TemplateListFragment extends BaseBindingFragment<TemplateListViewMo
                 // Neither factory here puts this key, so it stays false unless the caller adds it
                 // to the arguments.
                 bundle.putBoolean("EXTRA_IS_GROUP_PHOTO", isGroupPhoto);
-                ActivityLauncher.start(KtTemplateActivity.class, getActivity(), bundle);
+                ActivityNavigator.start(KtTemplateActivity.class, getActivity(), bundle);
             }
         }
     };
@@ -347,6 +347,14 @@ public class TemplateListFragment extends BaseBindingFragment<TemplateListViewMo
     }
 
     /**
+     * Reloads the list from its first page.
+     */
+    public void refresh() {
+        clearData();
+        viewModel.loadTemplates(categoryId, 1, false);
+    }
+
+    /**
      * Resets page to 1 and notifies the adapter only when there were items to drop.
      */
     public final void clearData() {
@@ -525,7 +533,7 @@ public class TemplateListFragment extends BaseBindingFragment<TemplateListViewMo
 
     @Override
     public int getLayoutId() {
-        return R.layout.page_recycler_base;
+        return R.layout.kt_main_fragment_template;
     }
 
     @NonNull
