@@ -34,5 +34,8 @@ public class StartChainTest {
         assertEquals("com.dalrevex.server.ctslychee:string/app_name",
                 app.getResources().getResourceName(R.string.app_name));
         assertEquals("Lychee", app.getString(R.string.app_name));
+        // A number from the R$id piece (src/main/res-ids) keeps naming its id.
+        assertEquals("com.dalrevex.server.ctslychee:id/fl_content", app.getResources().getResourceName(0x7e090196));
+        assertEquals(0x7e090196, R.id.fl_content);
     }
 }
