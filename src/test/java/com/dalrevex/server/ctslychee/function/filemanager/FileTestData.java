@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.mars.library.function.filemanager.control.FileDataProvider;
 
@@ -82,12 +84,19 @@ public final class FileTestData {
         });
     }
 
-    /** Clears the LiveData, starts the load and waits for the value it posts. */
+    /** Starts a load and waits for the value it posts. */
     static <T> T load(MutableLiveData<T> data, Runnable start) {
-        data.setValue(null);
+        List<?> marker = resetProvider();
         start.run();
-        waitFor(() -> data.getValue() != null);
+        waitFor(() -> data.getValue() != marker);
         return data.getValue();
+    }
+
+    /** The row at a position, scrolled into view and laid out. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Runs the main looper (and its clock) until the condition holds; background work posts back to it. */

@@ -57,16 +57,12 @@ public class KtPhotoWallActivityTest {
                 camera = i;
             }
         }
-        int row = camera;
-        FileTestData.waitFor(() -> album.binding.recyclerView.findViewHolderForAdapterPosition(row) != null);
-        album.binding.recyclerView.findViewHolderForAdapterPosition(row).itemView.performClick();
+        FileTestData.row(album.binding.recyclerView, camera).performClick();
         assertTrue(album.isFinishing());
         controller.newIntent(shadowOf(album).getNextStartedActivity());
         assertEquals(2, wall.viewModel.images.size());
         assertEquals("Camera", wall.binding.statusBar.secondText.getText().toString());
-
-        FileTestData.waitFor(() -> wall.binding.recyclerView.findViewHolderForAdapterPosition(1) != null);
-        wall.binding.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        FileTestData.row(wall.binding.recyclerView, 1).performClick();
         assertTrue(wall.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(wall).getResultCode());
         assertEquals(mid.getPath(), shadowOf(wall).getResultIntent().getStringExtra("path"));
