@@ -29,7 +29,7 @@ import app.media.MediaFileItem
 open class PhoneLighteningActivity : BaseActivity<FileManagerDuplicateViewModel, AbstractListBinding>() {
     companion object Launcher {
         @JvmStatic
-        fun start(ctx: Context) {
+        fun launch(ctx: Context) {
             val intent = Intent(ctx, PhoneLighteningActivity::class.java)
             ctx.startActivity(intent)
         }

@@ -6,16 +6,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 
 import app.media.MediaFileItem;
 
+import com.dalrevex.server.ctslychee.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.List;
@@ -57,6 +61,13 @@ public class PhoneLighteningActivityTest {
         FileTestData.row(activity.binding.recyclerView, row).performClick();
         next = shadowOf(activity).getNextStartedActivity();
         assertEquals(FileManagerDuplicateFileActivity.class.getName(), next.getComponent().getClassName());
+
+        activity.onBackPressed();
+        Dialog stop = ShadowDialog.getLatestDialog();
+        assertTrue(stop.isShowing());
+        assertFalse(activity.isFinishing());
+        stop.findViewById(R.id.title_view).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
