@@ -33,9 +33,9 @@ import base.BaseActivity;
 import app.databinding.ItemTitleBinding;
 import app.databinding.MattingPagerBinding;
 import event.ShareEvent;
-import helper.ActivityNavigator;
-import helper.LifecycleHelper;
-import util.EventBusUtils;
+import common.ActivityNavigator;
+import common.LifecycleHelper;
+import util.EventBusHelper;
 import app.util.StoragePaths;
 import util.ViewGroupUtils;
 
@@ -78,7 +78,7 @@ public class KtAdjustDimensionActivity extends BaseActivity<AdjustDimensionViewM
      */
     public void showResult(boolean isTransparent) {
         try {
-            binding.toolbar.extraView.setVisibility(View.VISIBLE);
+            binding.toolbar.title.setVisibility(View.VISIBLE);
             binding.leftPanel.setVisibility(View.GONE);
             if (isTransparent) {
                 RectF reactF = binding.screenshotView.getReactF();
@@ -112,7 +112,7 @@ public class KtAdjustDimensionActivity extends BaseActivity<AdjustDimensionViewM
 
     @Override
     public int getLayoutId() {
-        return R.layout.matting_pager;
+        return R.layout.kt_main_fragment_adjust_dimension;
     }
 
     @Override
@@ -157,7 +157,7 @@ public class KtAdjustDimensionActivity extends BaseActivity<AdjustDimensionViewM
         }
         // With no result yet, the close button starts visible. observeViewModel may then flip this
         // to true.
-        if (viewModel.resultPath.getValue() == null) {
+        if (viewModel.message.getValue() == null) {
             viewModel.saveSuccess.setValue(false);
         }
         tabTitles.add(getString(R.string.txt_custom));
@@ -209,7 +209,7 @@ public class KtAdjustDimensionActivity extends BaseActivity<AdjustDimensionViewM
             if (tabAt == null) {
                 continue;
             }
-            ItemTitleBinding inflate = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_title, null, false);
+            ItemTitleBinding inflate = DataBindingUtil.inflate(getLayoutInflater(), R.layout.kt_main_item_theme, null, false);
             inflate.titleView.setText(tabTitles.get(i));
             // The first tab gets the same selected style that the listener applies.
             if (i == 0) {
@@ -222,15 +222,15 @@ public class KtAdjustDimensionActivity extends BaseActivity<AdjustDimensionViewM
     }
 
     public void initClickListeners() {
-        ViewGroupUtils.setupViews(binding.toolbar.backView, binding.toolbar.saveView);
-        binding.toolbar.backView.setOnClickListener(new View.OnClickListener() {
+        ViewGroupUtils.setupViews(binding.toolbar.icon, binding.toolbar.title);
+        binding.toolbar.icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        binding.toolbar.extraView.setVisibility(View.GONE);
-        binding.toolbar.saveView.setOnClickListener(new View.OnClickListener() {
+        binding.toolbar.title.setVisibility(View.GONE);
+        binding.toolbar.title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AnalyticsHelper.logEvent("event_save_photo_click");
@@ -253,7 +253,7 @@ public class KtAdjustDimensionActivity extends BaseActivity<AdjustDimensionViewM
             }
 
             @Override
-            public void onCancelClick() {
+            public void onBackClick() {
                 showResult(false);
 
             }
@@ -267,7 +267,7 @@ public class KtAdjustDimensionActivity extends BaseActivity<AdjustDimensionViewM
             }
         });
 
-        viewModel.resultPath.observe(this, new Observer<String>() {
+        viewModel.message.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 // Any non-empty path opens the save screen and closes this one.
@@ -276,8 +276,8 @@ public class KtAdjustDimensionActivity extends BaseActivity<AdjustDimensionViewM
                     bundle.putSerializable("HAIR_PHOTO_PATH", s);
                     bundle.putSerializable("HAIR_PHOTO_PATH_WITHOUT_WATERMARK", StoragePaths.dcimPath + File.separator + "no_water_pic");
                     bundle.putSerializable("HAIR_DATA", null);
-                    ActivityNavigator.navigate(KtPhotoSaveActivity.class, getApplicationContext(), bundle);
-                    EventBusUtils.post(new ShareEvent());
+                    ActivityNavigator.start(KtPhotoSaveActivity.class, getApplicationContext(), bundle);
+                    EventBusHelper.post(new ShareEvent());
                     finish();
                 }
             }

@@ -162,7 +162,6 @@ public class TextDrawable extends ShapeDrawable {
 
     public interface IShapeBuilder {
         TextDrawable buildRound(String text, int color);
-
         TextDrawable build(String text, int color);
     }
 
