@@ -16,10 +16,10 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import analytics.Analytics;
 import prefs.SpManager;
 import prefs.SpStore;
 
@@ -48,15 +48,13 @@ public class FeedBackViewModel extends ViewModel {
         SpStore store = SpManager.getInstance(context).getStore("feedback");
         long now = System.currentTimeMillis();
         long last = store.getLong("last_submit_time", 0L);
-        if (now - last < SUBMIT_INTERVAL_MS && now >= last) {
+        if (now - last < SUBMIT_INTERVAL_MS) {
             submitResult.setValue(R.string.toast_feedback_too_often);
             return;
         }
         store.edit().putLong("last_submit_time", now).apply();
-        Analytics.getInstance(context).logEvent("event_feedback_submit");
         String url = store.getString("server_url", context.getString(R.string.feedback_server_url));
-        String body = new JSONObject(java.util.Map.of("name", String.valueOf(name.get()),
-                "value", String.valueOf(value.get()), "package", context.getPackageName())).toString();
+        String body = new JSONObject(Map.of("name", String.valueOf(name.get()), "value", String.valueOf(value.get()))).toString();
         SENDER.execute(() -> {
             if (send(url, body)) {
                 toastEvent.postValue(R.string.toast_feedback_sent);
