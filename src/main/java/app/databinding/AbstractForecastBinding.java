@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dalrevex.server.ctslychee.R;
 import com.dalrevex.server.ctslychee.ui.widget.NestedExpressLayout;
+import com.dalrevex.server.ctslychee.ui.widget.NetworkStateView;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -52,7 +53,7 @@ public abstract class AbstractForecastBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout calendarView;
     @NonNull
-    public final FrameLayout stateView;
+    public final NetworkStateView stateView;
     @NonNull
     public final SmartRefreshLayout refreshLayout;
     @NonNull
@@ -89,7 +90,7 @@ public abstract class AbstractForecastBinding extends ViewDataBinding {
             LinearLayout adsLayout,
             LinearLayout airQualityLayout,
             FrameLayout calendarView,
-            FrameLayout stateView,
+            NetworkStateView stateView,
             SmartRefreshLayout refreshLayout,
             TextView aqiTv,
             TextView aqiLevelTv,

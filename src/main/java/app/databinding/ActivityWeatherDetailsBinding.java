@@ -12,6 +12,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dalrevex.server.ctslychee.R;
+import com.dalrevex.server.ctslychee.ui.widget.NetworkStateView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public abstract class ActivityWeatherDetailsBinding extends ViewDataBinding {
@@ -41,7 +42,7 @@ public abstract class ActivityWeatherDetailsBinding extends ViewDataBinding {
     @NonNull
     public final NestedScrollView scrollView;
     @NonNull
-    public final FrameLayout stateView;
+    public final NetworkStateView stateView;
     @NonNull
     public final View suggestionLine;
     @NonNull
@@ -72,7 +73,7 @@ public abstract class ActivityWeatherDetailsBinding extends ViewDataBinding {
             RecyclerView infoList,
             SmartRefreshLayout refreshLayout,
             NestedScrollView scrollView,
-            FrameLayout stateView,
+            NetworkStateView stateView,
             View suggestionLine,
             RecyclerView suggestionList,
             TextView suggestionTitle,
