@@ -5,10 +5,10 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.AppConstants
+import core.AppConstants
 import base.BaseActivity
 import base.FileManagerDuplicateViewModel
-import basedialog.StopDialogHandle
+import app.dialog.BaseDialog
 import binder.MediaFileItemViewBinder
 import com.dalrevex.server.ctslychee.R
 import com.dalrevex.server.ctslychee.function.ads.AdUtils
@@ -29,7 +29,7 @@ import app.media.MediaFileItem
 open class PhoneLighteningActivity : BaseActivity<FileManagerDuplicateViewModel, AbstractListBinding>() {
     companion object Launcher {
         @JvmStatic
-        fun launch(ctx: Context) {
+        fun start(ctx: Context) {
             val intent = Intent(ctx, PhoneLighteningActivity::class.java)
             ctx.startActivity(intent)
         }
@@ -37,18 +37,18 @@ open class PhoneLighteningActivity : BaseActivity<FileManagerDuplicateViewModel,
 
     lateinit var adapter: MultiTypeAdapter
     lateinit var fileDataProvider: FileDataProvider
-    var stopDialog: StopDialogHandle? = null
+    var stopDialog: BaseDialog? = null
     /**
      * Keyed by the media type string, so each category has at most one row. HashMap iteration
      * order is not insertion order, so row order is not the load order.
      */
     val mediaByType = HashMap<String, MediaFileItem>()
 
-    override fun getLayoutId() = R.layout.abstract_list
+    override fun getLayoutId() = R.layout.activity_phone_lighten_layout
     override fun getViewModelClass() = FileManagerDuplicateViewModel::class.java
 
     override fun setupViews() {
-        binding.ivBack.setOnClickListener {
+        binding.imageView.setOnClickListener {
             // Clicks can still arrive while the activity is closing; ignore them then.
             if (isFinishing || isDestroyed) return@setOnClickListener
             // With nothing listed, back just closes. Otherwise the stop dialog asks first, the
@@ -59,7 +59,7 @@ open class PhoneLighteningActivity : BaseActivity<FileManagerDuplicateViewModel,
                 showStopDialog()
             }
         }
-        binding.tvTitle.setText(2114978389)
+        binding.titleView.setText(2114978389)
         adapter = MultiTypeAdapter()
         fileDataProvider = FileDataProvider.getInstance()
         val linearLayoutManager = LinearLayoutManager(this)
@@ -123,10 +123,10 @@ open class PhoneLighteningActivity : BaseActivity<FileManagerDuplicateViewModel,
         // just this one.
         if (adapter.items.isEmpty()) {
             binding.recyclerView.visibility = View.GONE
-            binding.emptyView.visibility = View.VISIBLE
+            binding.container.visibility = View.VISIBLE
         } else {
             binding.recyclerView.visibility = View.VISIBLE
-            binding.emptyView.visibility = View.GONE
+            binding.container.visibility = View.GONE
         }
     }
 
@@ -164,10 +164,10 @@ open class PhoneLighteningActivity : BaseActivity<FileManagerDuplicateViewModel,
         adapter.notifyDataSetChanged()
         if (adapter.items.isEmpty()) {
             binding.recyclerView.visibility = View.GONE
-            binding.emptyView.visibility = View.VISIBLE
+            binding.container.visibility = View.VISIBLE
         } else {
             binding.recyclerView.visibility = View.VISIBLE
-            binding.emptyView.visibility = View.GONE
+            binding.container.visibility = View.GONE
         }
     }
 
@@ -179,16 +179,16 @@ open class PhoneLighteningActivity : BaseActivity<FileManagerDuplicateViewModel,
             // stop listener logs "cancel" and stays.
             setCancelListener {
                 Analytics.get(AppConstants.context).logEvent("event_clean_cancel_dialog_confirm_click")
-                dismiss()
+                dismissDialog()
                 showExitAd()
             }
             setStopClickListener {
                 Analytics.get(AppConstants.context).logEvent("event_clean_cancel_dialog_cancel_click")
-                dismiss()
+                dismissDialog()
             }
             // The dialog is shown and logged only when this check passes. Otherwise it is created
             // and stored but never displayed.
-            if (SystemInfo.t(this@PhoneLighteningActivity)) {
+            if (SystemInfo.isActivityAlive(this@PhoneLighteningActivity)) {
                 show()
                 Analytics.get(AppConstants.context).logEvent("event_clean_cancel_dialog_show")
             }
@@ -209,12 +209,12 @@ open class PhoneLighteningActivity : BaseActivity<FileManagerDuplicateViewModel,
     override fun onDestroy() {
         super.onDestroy()
         // A dialog still open here would outlive the activity's window.
-        stopDialog?.dismiss()
+        stopDialog?.dismissDialog()
     }
 
     fun showExitAd() {
         // finish is the ad callback, so the activity closes only when AdUtils invokes it.
-        AdUtils.showInterstitial(this, "file_manager_standalone") {
+        AdUtils.showOrRun(this, "file_manager_standalone") {
             finish()
         }
     }
