@@ -14,7 +14,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dalrevex.server.ctslychee.R;
 import com.dalrevex.server.ctslychee.ui.widget.NestedExpressLayout;
-import com.dalrevex.server.ctslychee.ui.widget.NetworkStateView;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -53,7 +52,7 @@ public abstract class AbstractForecastBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout calendarView;
     @NonNull
-    public final NetworkStateView stateView;
+    public final FrameLayout stateView;
     @NonNull
     public final SmartRefreshLayout refreshLayout;
     @NonNull
@@ -90,7 +89,7 @@ public abstract class AbstractForecastBinding extends ViewDataBinding {
             LinearLayout adsLayout,
             LinearLayout airQualityLayout,
             FrameLayout calendarView,
-            NetworkStateView stateView,
+            FrameLayout stateView,
             SmartRefreshLayout refreshLayout,
             TextView aqiTv,
             TextView aqiLevelTv,

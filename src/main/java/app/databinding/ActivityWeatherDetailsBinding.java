@@ -12,7 +12,6 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dalrevex.server.ctslychee.R;
-import com.dalrevex.server.ctslychee.ui.widget.NetworkStateView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public abstract class ActivityWeatherDetailsBinding extends ViewDataBinding {
@@ -42,7 +41,7 @@ public abstract class ActivityWeatherDetailsBinding extends ViewDataBinding {
     @NonNull
     public final NestedScrollView scrollView;
     @NonNull
-    public final NetworkStateView stateView;
+    public final FrameLayout stateView;
     @NonNull
     public final View suggestionLine;
     @NonNull
@@ -73,7 +72,7 @@ public abstract class ActivityWeatherDetailsBinding extends ViewDataBinding {
             RecyclerView infoList,
             SmartRefreshLayout refreshLayout,
             NestedScrollView scrollView,
-            NetworkStateView stateView,
+            FrameLayout stateView,
             View suggestionLine,
             RecyclerView suggestionList,
             TextView suggestionTitle,

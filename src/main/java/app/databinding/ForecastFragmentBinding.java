@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.widget.FrameLayout;
 import android.widget.FrameLayout;
 import com.dalrevex.server.ctslychee.ui.widget.NestedExpressLayout;
-import com.dalrevex.server.ctslychee.ui.widget.NetworkStateView;
+import android.widget.FrameLayout;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -79,7 +79,7 @@ public class ForecastFragmentBinding extends AbstractForecastBinding {
     // The order follows the parent's parameters and does not follow slot numbers. Many arguments
     // share a type: plain View at 1, 13, 4, 19, 20 and 23, TextView at 15, 16, 3, 2, 10, 17 and
     // 11, and RecyclerView at 12 and 9. Swapping any of them compiles but attaches the wrong view.
-    super(component, view, 0, (RecyclerView)bindings[12], (View)bindings[1], (View)bindings[13], (ClassicsHeader)bindings[6], (NestedScrollView)bindings[8], (RecyclerView)bindings[9], (NestedExpressLayout)bindings[7], (FrameLayout)bindings[25], (Group)bindings[22], (View)bindings[4], (View)bindings[19], (View)bindings[20], (View)bindings[23], (LinearLayout)bindings[18], (LinearLayout)bindings[14], (FrameLayout)bindings[24], (NetworkStateView)bindings[26], (SmartRefreshLayout)bindings[5], (TextView)bindings[15], (TextView)bindings[16], (TextView)bindings[3], (TextView)bindings[2], (TextView)bindings[10], (TextView)bindings[17], (TextView)bindings[11], (FrameLayout)bindings[21]);
+    super(component, view, 0, (RecyclerView)bindings[12], (View)bindings[1], (View)bindings[13], (ClassicsHeader)bindings[6], (NestedScrollView)bindings[8], (RecyclerView)bindings[9], (NestedExpressLayout)bindings[7], (FrameLayout)bindings[25], (Group)bindings[22], (View)bindings[4], (View)bindings[19], (View)bindings[20], (View)bindings[23], (LinearLayout)bindings[18], (LinearLayout)bindings[14], (FrameLayout)bindings[24], (FrameLayout)bindings[26], (SmartRefreshLayout)bindings[5], (TextView)bindings[15], (TextView)bindings[16], (TextView)bindings[3], (TextView)bindings[2], (TextView)bindings[10], (TextView)bindings[17], (TextView)bindings[11], (FrameLayout)bindings[21]);
     // Starts fully dirty. invalidateAll below then narrows the flags to 1.
     this.mDirtyFlags = -1L;
     this.rootLayout = (ConstraintLayout)bindings[0];

@@ -14,7 +14,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dalrevex.server.ctslychee.R;
-import com.dalrevex.server.ctslychee.ui.widget.NetworkStateView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /** The binding of layout/activity_weather_details_0 (mapper layout activity_weather_details). */
@@ -34,7 +33,7 @@ public class WeatherDetailBinding extends ActivityWeatherDetailsBinding {
     }
 
     private WeatherDetailBinding(DataBindingComponent bindingComponent, View rootView, Object[] bindings) {
-        super(bindingComponent, rootView, 0, (LinearLayout) bindings[1], (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[4], (View) bindings[5], (TextView) bindings[6], (RecyclerView) bindings[7], (View) bindings[8], (FrameLayout) bindings[9], (RecyclerView) bindings[10], (SmartRefreshLayout) bindings[11], (NestedScrollView) bindings[12], (NetworkStateView) bindings[13], (View) bindings[14], (RecyclerView) bindings[15], (TextView) bindings[16], (TextView) bindings[17], (RelativeLayout) bindings[18], (TextView) bindings[19], (ImageView) bindings[20], (TextView) bindings[21]);
+        super(bindingComponent, rootView, 0, (LinearLayout) bindings[1], (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[4], (View) bindings[5], (TextView) bindings[6], (RecyclerView) bindings[7], (View) bindings[8], (FrameLayout) bindings[9], (RecyclerView) bindings[10], (SmartRefreshLayout) bindings[11], (NestedScrollView) bindings[12], (FrameLayout) bindings[13], (View) bindings[14], (RecyclerView) bindings[15], (TextView) bindings[16], (TextView) bindings[17], (RelativeLayout) bindings[18], (TextView) bindings[19], (ImageView) bindings[20], (TextView) bindings[21]);
 
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
