@@ -50,9 +50,9 @@ public abstract class AbstractForecastBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout airQualityLayout;
     @NonNull
-    public final FrameLayout calendarView;
+    public final com.dalrevex.server.ctslychee.function.forecast.widget.ForecastLunarCalendarView calendarView;
     @NonNull
-    public final FrameLayout stateView;
+    public final com.dalrevex.server.ctslychee.ui.widget.NetworkStateView stateView;
     @NonNull
     public final SmartRefreshLayout refreshLayout;
     @NonNull
@@ -70,7 +70,7 @@ public abstract class AbstractForecastBinding extends ViewDataBinding {
     @NonNull
     public final TextView temperatureTv;
     @NonNull
-    public final FrameLayout hourlyView;
+    public final com.dalrevex.server.ctslychee.function.forecast.widget.ForecastWeather24HourView hourlyView;
 
     public AbstractForecastBinding(Object bindingComponent, View rootView, int localFieldCount,
             RecyclerView infoRecyclerView,
@@ -88,8 +88,8 @@ public abstract class AbstractForecastBinding extends ViewDataBinding {
             View secondLine,
             LinearLayout adsLayout,
             LinearLayout airQualityLayout,
-            FrameLayout calendarView,
-            FrameLayout stateView,
+            com.dalrevex.server.ctslychee.function.forecast.widget.ForecastLunarCalendarView calendarView,
+            com.dalrevex.server.ctslychee.ui.widget.NetworkStateView stateView,
             SmartRefreshLayout refreshLayout,
             TextView aqiTv,
             TextView aqiLevelTv,
@@ -98,7 +98,7 @@ public abstract class AbstractForecastBinding extends ViewDataBinding {
             TextView weatherDescTv,
             TextView aqiDescTv,
             TextView temperatureTv,
-            FrameLayout hourlyView) {
+            com.dalrevex.server.ctslychee.function.forecast.widget.ForecastWeather24HourView hourlyView) {
         super(bindingComponent, rootView, localFieldCount);
         this.infoRecyclerView = infoRecyclerView;
         this.weatherBackground = weatherBackground;
