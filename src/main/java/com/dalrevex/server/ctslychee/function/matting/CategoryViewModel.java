@@ -15,6 +15,7 @@ import java.util.List;
 
 import app.template.download.TemplateApi;
 import app.task.AsyncTask;
+import app.template.viewmodel.CategoryCache;
 import nano.PTu;
 
 /**
@@ -72,6 +73,7 @@ public class CategoryViewModel extends ViewModel {
             public void onSuccess(List<PTu.CategoryInfo> list) {
                 if (list != null) {
                     categories.setValue(list);
+                    CategoryCache.getInstance().categories = list;
                 }
 
                 // loading is cleared whether or not a list arrived.
