@@ -1,10 +1,10 @@
 package app.databinding;
 
 import android.view.View;
-import com.dalrevex.server.ctslychee.function.template.PageLoadLayout;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import com.dalrevex.server.ctslychee.function.template.PageLoadLayout;
 
 public abstract class PageRecyclerBaseBinding extends ViewDataBinding {
 
