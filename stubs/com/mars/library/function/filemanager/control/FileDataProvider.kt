@@ -23,7 +23,7 @@ class FileDataProvider private constructor() {
     val bigFileList = MutableLiveData<List<Medium>>()
     val duplicateFileList = MutableLiveData<List<DuplicateGroup>>()
 
-    private val executor = Executors.newSingleThreadExecutor()
+    private val executor = Executors.newSingleThreadExecutor { Thread(it).apply { isDaemon = true } }
 
     fun getDuplicateFileData() = duplicateFileList
     fun getDuplicateLiveData() = duplicateFileList
