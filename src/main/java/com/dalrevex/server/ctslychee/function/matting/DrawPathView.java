@@ -266,6 +266,7 @@ public class DrawPathView extends View {
     public Bitmap getResultBitmap(Bitmap original) {
         // Output is at base bitmap size. The marks are replayed in order: a brush (keep) mark
         // takes the original back, an eraser (erase) mark clears the cut-out.
+        updateMask();
         Bitmap bitmap = Bitmap.createBitmap(baseRect.width(), baseRect.height(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         if (baseBitmap != null) {
