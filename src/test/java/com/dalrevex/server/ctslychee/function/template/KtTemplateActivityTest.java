@@ -14,6 +14,8 @@ import android.view.View;
 
 import app.template.download.TemplateApi;
 
+import com.dalrevex.server.ctslychee.function.matting.KtMattingActivity;
+import com.dalrevex.server.ctslychee.function.matting.model.ImageBean;
 import com.dalrevex.server.ctslychee.function.photos.ui.KtPhotoWallActivity;
 import com.dalrevex.server.ctslychee.function.template.db.TemplateDataBase;
 import com.dalrevex.server.ctslychee.function.template.model.DataBean;
@@ -122,5 +124,10 @@ public class KtTemplateActivityTest {
         adFree.binding.sideBar.performClick();
         Intent next = shadowOf(adFree).getNextStartedActivity();
         assertEquals(KtPhotoWallActivity.class.getName(), next.getComponent().getClassName());
+        shadowOf(adFree).receiveResult(next, 0, new Intent().putExtra("path", "/sdcard/DCIM/p.jpg"));
+        Intent matting = shadowOf(adFree).getNextStartedActivity();
+        assertEquals(KtMattingActivity.class.getName(), matting.getComponent().getClassName());
+        assertEquals("/sdcard/DCIM/p.jpg", ((ImageBean) matting.getSerializableExtra("photoPath")).getImgPath());
+        assertEquals(10, matting.getIntExtra("cut_tyep", 0));
     }
 }
