@@ -3,8 +3,6 @@ package com.dalrevex.server.ctslychee.function.util
 import android.content.Context
 import com.dalrevex.server.ctslychee.bean.CityProvider
 import com.dalrevex.server.ctslychee.bean.HomeTitleLocationBean
-import com.dalrevex.server.ctslychee.bean.LocationProvider
-import com.dalrevex.server.ctslychee.bean.ScenicProvider
 import com.dalrevex.server.ctslychee.bean.WeatherCityBean
 import com.dalrevex.server.ctslychee.bean.WeatherGpsBean
 import com.dalrevex.server.ctslychee.bean.WeatherScenicBean

@@ -1,5 +1,9 @@
 package com.dalrevex.server.ctslychee.function.home
 
+import android.Manifest
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -15,12 +19,15 @@ import com.zenralix.weather.api.LMWeatherOwnApi
 import news.NewsLoader
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import server.NewsServer
 import server.WeatherServer
 
@@ -85,6 +92,27 @@ class HomeFragmentTest {
         news.getChildAt(1).performClick()
         val page = shadowOf(activity).nextStartedActivity
         assertEquals(NewsWebActivity::class.java.name, page.component!!.className)
+
+        val before = ShadowDialog.getLatestDialog()
+        root.findViewById<View>(R.id.img_header_font_size).performClick()
+        val fontSize = ShadowDialog.getLatestDialog()
+        assertTrue(fontSize !== before && fontSize.isShowing)
+    }
+
+    @Test
+    fun withLocationGrantedTheTabLocatesAndShowsTheLocatedWeather() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            longitude = 120.17; latitude = 30.25; time = System.currentTimeMillis()
+        })
+        val (_, root) = open()
+        val temperature = root.findViewById<TextView>(R.id.txt_weather_temperature)
+        idleUntil { WeatherUtil.getAllTitles().isNotEmpty() && temperature.text.endsWith("°") }
+        assertEquals("上城区", WeatherUtil.getAllTitles()[0].district)
+        assertEquals(View.GONE, root.findViewById<View>(R.id.txt_weather_permission_tip).visibility)
     }
 
     @Test
