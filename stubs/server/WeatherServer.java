@@ -108,11 +108,7 @@ public class WeatherServer {
                 answer = hot;
                 break;
             case "alert":
-                Weather.LMWeatherAlertResponse alert = new Weather.LMWeatherAlertResponse();
-                Weather.LMWeatherRealTimeEntity today = day(q, lon, lat, now, 0, 0).realtimeWeather;
-                if (today.maxTemperature >= 35) alert.alerts = new String[]{"高温黄色预警"};
-                if (today.minTemperature <= -10) alert.alerts = new String[]{"寒潮蓝色预警"};
-                answer = alert;
+                answer = new Weather.LMWeatherAlertResponse();
                 break;
             default:
                 reply(exchange, 404, "text/plain", new byte[0]);

@@ -177,12 +177,10 @@ public final class Weather {
         }
     }
 
+    /** The weather alerts of a place (no field is read yet). */
     public static final class LMWeatherAlertResponse extends FieldMessage {
-        public String[] alerts = new String[0];
-
         @Override
-        void fields(Fields f) throws IOException {
-            alerts = f.ss(1, alerts);
+        void fields(Fields f) {
         }
 
         public static LMWeatherAlertResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
