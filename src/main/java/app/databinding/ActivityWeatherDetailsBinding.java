@@ -33,7 +33,7 @@ public abstract class ActivityWeatherDetailsBinding extends ViewDataBinding {
     @NonNull
     public final View header;
     @NonNull
-    public final FrameLayout hourlyView;
+    public final com.dalrevex.server.ctslychee.function.forecast.widget.ForecastWeather24HourView hourlyView;
     @NonNull
     public final RecyclerView infoList;
     @NonNull
@@ -41,7 +41,7 @@ public abstract class ActivityWeatherDetailsBinding extends ViewDataBinding {
     @NonNull
     public final NestedScrollView scrollView;
     @NonNull
-    public final FrameLayout stateView;
+    public final com.dalrevex.server.ctslychee.ui.widget.NetworkStateView stateView;
     @NonNull
     public final View suggestionLine;
     @NonNull
@@ -68,11 +68,11 @@ public abstract class ActivityWeatherDetailsBinding extends ViewDataBinding {
             TextView cityName,
             RecyclerView dayList,
             View header,
-            FrameLayout hourlyView,
+            com.dalrevex.server.ctslychee.function.forecast.widget.ForecastWeather24HourView hourlyView,
             RecyclerView infoList,
             SmartRefreshLayout refreshLayout,
             NestedScrollView scrollView,
-            FrameLayout stateView,
+            com.dalrevex.server.ctslychee.ui.widget.NetworkStateView stateView,
             View suggestionLine,
             RecyclerView suggestionList,
             TextView suggestionTitle,
