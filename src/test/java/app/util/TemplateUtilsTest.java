@@ -121,7 +121,7 @@ public class TemplateUtilsTest {
     }
 
     @Test
-    public void adsUnlockIsReadFilledAndUpdatedFromTheStore() throws Exception {
+    public void rowsAreReadFilledAndUpdatedInTheStore() throws Exception {
         TemplateDao dao = TemplateDataBase.getDao(BaseApp.getContext());
         onWorker(() -> {
             dao.insert(new TemplateBean("lock-1", "/x/b.png", null, null, null, 1));
@@ -159,6 +159,14 @@ public class TemplateUtilsTest {
         Thread.sleep(100);
         assertEquals(0, unknown.ads_unlock);
         assertNull(onWorker(() -> dao.getByTemplateId("lock-none")));
+
+        String picked = "/x/picked-" + System.nanoTime() + ".png";
+        onWorker(() -> {
+            dao.insert(new TemplateBean(null, picked, null, null, null, 0));
+            return null;
+        });
+        assertEquals(picked, onWorker(dao::getPendingTemplates).get(0).backgroundsource);
+        assertNull(onWorker(() -> dao.getByBackgroundSource(picked)).templateid);
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
