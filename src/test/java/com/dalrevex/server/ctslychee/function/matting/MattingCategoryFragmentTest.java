@@ -120,7 +120,7 @@ public class MattingCategoryFragmentTest {
         CategoryItemFragment colours = page(1, 3);
 
         item(colours, 2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MattingV2ViewModelTest.await(() -> background().color.getValue() != null);
 
         assertEquals("#F44336", background().color.getValue());
     }
