@@ -25,6 +25,7 @@ import app.util.DataBeanHolder;
 import app.util.StoragePaths;
 
 import com.dalrevex.server.ctslychee.function.matting.model.AiCutResult;
+import com.dalrevex.server.ctslychee.function.matting.model.BitMapInfo;
 import com.dalrevex.server.ctslychee.function.matting.model.ImageBean;
 import com.dalrevex.server.ctslychee.function.save.KtPhotoSaveActivity;
 import com.dalrevex.server.ctslychee.function.photos.ui.KtPhotoWallActivity;
@@ -188,6 +189,21 @@ public class KtMattingActivityTest {
         assertEquals(0, Color.alpha(layer.getPixel(40, 35)));
         assertEquals(Color.rgb(200, 30, 30), layer.getPixel(40, 2));
         assertEquals(View.GONE, view.getVisibility());
+    }
+
+    @Test
+    public void beautifyBrightensTheTopLayerAndCancelPutsItBack() throws Exception {
+        KtMattingActivity activity = openWithPhoto();
+        CropImageView canvas = activity.binding.cropImageView;
+        activity.binding.beautifyButton.performClick();
+
+        activity.binding.bottomPanel.lightSeekBar.setProgress(200);
+        BitMapInfo info = canvas.getBitMapInfo(canvas.getTopRectView());
+        assertEquals(Color.rgb(255, 103, 103), info.mbitMap.getPixel(1, 1));
+        assertEquals(200, info.lightProgress);
+
+        activity.binding.bottomPanel.switchBackgroundLayout.backButton.performClick();
+        assertEquals(Color.rgb(200, 30, 30), canvas.getBitMapInfo(canvas.getTopRectView()).mbitMap.getPixel(1, 1));
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,7 +49,7 @@ public class MattingCategoryFragmentTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     HttpServer server;
-    AppCompatActivity host;
+    KtMattingActivity host;
     MattingCategoryFragment panel;
 
     /** One category with a locked and an open picture background, and two colours. */
@@ -65,9 +64,11 @@ public class MattingCategoryFragmentTest {
         System.setProperty("template.server.url", "http://127.0.0.1:" + server.getAddress().getPort());
         DataBeanHolder.getInstance().setSecondBean(null);
         UniAdsManager.get().clearFillsForTest();
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        panel = new MattingCategoryFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
+        // The editor holds the panel; its background button shows it.
+        host = Robolectric.buildActivity(KtMattingActivity.class).setup().get();
+        host.binding.backgroundButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        panel = host.editFragment;
     }
 
     static void background(File root, String id, int locked, int sort) throws Exception {
@@ -122,7 +123,7 @@ public class MattingCategoryFragmentTest {
         item(colours, 2).performClick();
         MattingV2ViewModelTest.await(() -> background().color.getValue() != null);
 
-        assertEquals("#F44336", background().color.getValue());
+        assertEquals(Color.parseColor("#F44336"), host.binding.cropImageView.getActualShowAreaColor());
     }
 
     @Test
