@@ -2,6 +2,7 @@ package com.dalrevex.server.ctslychee.function.matting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import app.template.model.TemplateResult;
 import app.util.DataBeanHolder;
 import app.util.StoragePaths;
 
+import com.dalrevex.server.ctslychee.R;
 import com.dalrevex.server.ctslychee.function.matting.model.AiCutResult;
 import com.dalrevex.server.ctslychee.function.matting.model.BitMapInfo;
 import com.dalrevex.server.ctslychee.function.matting.model.ImageBean;
@@ -48,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -204,6 +207,25 @@ public class KtMattingActivityTest {
 
         activity.binding.bottomPanel.switchBackgroundLayout.backButton.performClick();
         assertEquals(Color.rgb(200, 30, 30), canvas.getBitMapInfo(canvas.getTopRectView()).mbitMap.getPixel(1, 1));
+    }
+
+    @Test
+    public void groupPhotoAddsACutUntilTheCanvasHoldsFive() throws Exception {
+        KtMattingActivity activity = openWithPhoto();
+        CropImageView canvas = activity.binding.cropImageView;
+
+        activity.binding.groupPhotoButton.performClick();
+        Intent wall = shadowOf(activity).getNextStartedActivity();
+        assertEquals(KtPhotoWallActivity.class.getName(), wall.getComponent().getClassName());
+        activity.onActivityResult(99, 0, new Intent().putExtra("path", MattingV2ViewModelTest.save(MattingBitmapUtilsTest.photo(), folder.newFile("second.png"))));
+        await(() -> canvas.getRectViews().size() == 2);
+
+        while (canvas.getRectViews().size() < 5) {
+            activity.addCutLayer(new AiCutResult(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)), null, null, true);
+        }
+        activity.binding.groupPhotoButton.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(activity.getString(R.string.crop_full_toast), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
