@@ -1,3 +1,4 @@
+// Stand-in for the maker's analytics SDK (not available here): keeps events, sends nothing.
 package analytics;
 
 import android.content.Context;

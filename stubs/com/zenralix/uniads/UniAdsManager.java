@@ -1,3 +1,4 @@
+// Stand-in for the maker's ad SDK (no ad network here): fills no ad unless a test asks.
 package com.zenralix.uniads;
 
 import android.app.Activity;
