@@ -1,19 +1,13 @@
 package agreement;
 
-/** Stand-in for the maker's consent SDK: remembers that the user agreed. */
+/** Stand-in for the maker's consent SDK: the app records consent itself, so nothing is kept here. */
 public final class AgreementManager {
     private static final AgreementManager INSTANCE = new AgreementManager();
-    private boolean agreed;
 
     public static AgreementManager getInstance() {
         return INSTANCE;
     }
 
     public void onAgreed(Object extra) {
-        agreed = true;
-    }
-
-    public boolean isAgreed() {
-        return agreed;
     }
 }

@@ -29,15 +29,20 @@ public abstract class BaseActivity<VM extends ViewModel, B extends ViewDataBindi
         return getBindingClass();
     }
 
-    @SuppressWarnings("unchecked")
     public Class<VM> getBindingClass() {
-        for (Class<?> c = getClass(); c != null; c = c.getSuperclass()) {
+        return viewModelTypeArgument(getClass(), BaseActivity.class);
+    }
+
+    /** The first type argument that a subclass of base gives it: the view model's class. */
+    @SuppressWarnings("unchecked")
+    static <VM> Class<VM> viewModelTypeArgument(Class<?> subclass, Class<?> base) {
+        for (Class<?> c = subclass; c != null; c = c.getSuperclass()) {
             Type type = c.getGenericSuperclass();
-            if (type instanceof ParameterizedType && ((ParameterizedType) type).getRawType() == BaseActivity.class) {
+            if (type instanceof ParameterizedType && ((ParameterizedType) type).getRawType() == base) {
                 return (Class<VM>) ((ParameterizedType) type).getActualTypeArguments()[0];
             }
         }
-        throw new IllegalStateException("no view model class for " + getClass());
+        throw new IllegalStateException("no view model class for " + subclass);
     }
 
     public B getBinding() {

@@ -13,8 +13,6 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 
 /**
  * A fragment whose view is a data-binding layout and whose view model comes from a
@@ -33,15 +31,8 @@ public abstract class BaseBindingFragment<VM extends ViewModel, B extends ViewDa
         return getBindingClass();
     }
 
-    @SuppressWarnings("unchecked")
     public Class<VM> getBindingClass() {
-        for (Class<?> c = getClass(); c != null; c = c.getSuperclass()) {
-            Type type = c.getGenericSuperclass();
-            if (type instanceof ParameterizedType && ((ParameterizedType) type).getRawType() == BaseBindingFragment.class) {
-                return (Class<VM>) ((ParameterizedType) type).getActualTypeArguments()[0];
-            }
-        }
-        throw new IllegalStateException("no view model class for " + getClass());
+        return BaseActivity.viewModelTypeArgument(getClass(), BaseBindingFragment.class);
     }
 
     public B getBinding() {

@@ -35,7 +35,6 @@ public class AppConstants {
     }
 
     public void onCreate(String processName) {
-        AppConstants.processName = processName;
     }
 
     public void onEvent(int eventType, Map<String, String> params, long timestamp) {

@@ -3,7 +3,7 @@ package util;
 import android.view.View;
 
 /**
- * Makes the given buttons clickable; the three names are the callers' names for the same thing.
+ * Makes the given buttons clickable.
  */
 public final class ViewGroupUtils {
     private ViewGroupUtils() {
@@ -15,13 +15,5 @@ public final class ViewGroupUtils {
                 view.setClickable(true);
             }
         }
-    }
-
-    public static void setupViews(View... views) {
-        setClickableAll(views);
-    }
-
-    public static void linkViews(View... views) {
-        setClickableAll(views);
     }
 }

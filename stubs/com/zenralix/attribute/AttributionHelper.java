@@ -6,8 +6,6 @@ import org.json.JSONObject;
 
 /** Stand-in for the maker's install-attribution SDK: no attribution source is known here. */
 public final class AttributionHelper {
-    private static boolean started;
-
     private AttributionHelper() {
     }
 
@@ -21,13 +19,8 @@ public final class AttributionHelper {
         }
     }
 
-    /** Starts attribution once consent is given. */
+    /** Starts attribution once consent is given; there is nothing to attribute here. */
     public static void start() {
-        started = true;
-    }
-
-    public static boolean isStarted() {
-        return started;
     }
 
     public static Attribution getAttribution(Context context) {

@@ -222,7 +222,7 @@ public class KtAdjustDimensionActivity extends BaseActivity<AdjustDimensionViewM
     }
 
     public void initClickListeners() {
-        ViewGroupUtils.setupViews(binding.toolbar.icon, binding.toolbar.title);
+        ViewGroupUtils.setClickableAll(binding.toolbar.icon, binding.toolbar.title);
         binding.toolbar.icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -45,7 +45,7 @@ public class SwitchBackgroundBottomLayout extends LinearLayout {
         this.backButton = (ImageView) findViewById(2114519499);
         this.titleView = (TextView) findViewById(2114519815);
         this.confirmButton = (ImageView) findViewById(2114519498);
-        ViewGroupUtils.linkViews(this.backButton, this.confirmButton);
+        ViewGroupUtils.setClickableAll(this.backButton, this.confirmButton);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
