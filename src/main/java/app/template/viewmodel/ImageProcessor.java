@@ -69,10 +69,6 @@ public class ImageProcessor {
         return mutable && !scaled.isMutable() ? scaled.copy(Bitmap.Config.ARGB_8888, true) : scaled;
     }
 
-    public static Bitmap decodeSampledBitmap(String path, int maxSize, boolean mutable, boolean argb8888) {
-        return decodeBitmap(path, maxSize, mutable, argb8888);
-    }
-
     /**
      * Decodes with the largest power-of-two sample that still covers width x height.
      */

@@ -195,7 +195,7 @@ public class MattingV2ViewModel extends ViewModel {
                 // Step 3 of 7 gives a value between 29 and 43 (round(200/7) to round(300/7)).
                 progress.postValue(calcProgress(MattingV2ViewModel.this, 3, 7));
                 long timeStart = System.currentTimeMillis();
-                Bitmap sampleBitmap = ImageProcessor.decodeSampledBitmap(imagePath, 2000, true, true);
+                Bitmap sampleBitmap = ImageProcessor.decodeBitmap(imagePath, 2000, true, true);
 
                 if (sampleBitmap == null) {
                     // 抠图失败，发送通知消息，得到的sampleBitmap是null
