@@ -15,6 +15,8 @@ public class CalendarTest {
         assertEquals("春节", new Calendar(2025, 1, 29).getTraditionFestival());
         assertEquals("除夕", new Calendar(2025, 1, 28).getTraditionFestival());
         assertEquals("廿九", new Calendar(2025, 1, 28).getLunar());
+        assertEquals("春节", new Calendar(2027, 2, 6).getTraditionFestival());
+        assertEquals("元宵节", new Calendar(2027, 2, 20).getTraditionFestival());
         assertEquals("中秋节", new Calendar(2025, 10, 6).getTraditionFestival());
         assertEquals("国庆节", new Calendar(2025, 10, 1).getGregorianFestival());
         assertEquals("闰六月", new Calendar(2025, 7, 25).getLunarMonth());
