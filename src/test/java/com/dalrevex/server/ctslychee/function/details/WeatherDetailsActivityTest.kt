@@ -5,7 +5,6 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalrevex.server.ctslychee.R
@@ -58,11 +57,8 @@ class WeatherDetailsActivityTest {
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    /** The page's own view of that id (the hourly rows reuse some ids). */
-    private fun Activity.top(id: Int): TextView {
-        val root = findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
-        return (0 until root.childCount).map { root.getChildAt(it) }.first { it.id == id } as TextView
-    }
+    /** The page's own view of that id: the header comes before the hourly rows, which reuse some ids. */
+    private fun Activity.top(id: Int): TextView = findViewById(id)
 
     @Test
     fun withoutAPlaceThePickerComesFirstThenThePlacesDaysShow() {
