@@ -15,6 +15,7 @@ import com.dalrevex.server.ctslychee.function.details.WeatherDetailsActivity
 import com.dalrevex.server.ctslychee.function.forecast.Forecast15DayActivity
 import com.dalrevex.server.ctslychee.function.outside.NewsWebActivity
 import com.dalrevex.server.ctslychee.function.util.WeatherUtil
+import com.dalrevex.server.ctslychee.ui.widget.ScaleTextView
 import com.zenralix.weather.api.LMWeatherOwnApi
 import news.NewsLoader
 import org.junit.After
@@ -97,6 +98,9 @@ class HomeFragmentTest {
         root.findViewById<View>(R.id.img_header_font_size).performClick()
         val fontSize = ShadowDialog.getLatestDialog()
         assertTrue(fontSize !== before && fontSize.isShowing)
+        fontSize.findViewById<View>(R.id.big).performClick()
+        val scaled = temperature as ScaleTextView
+        assertEquals((scaled.baseTextSize * 1.2f).toInt().toFloat(), scaled.textSize, 0f)
     }
 
     @Test
