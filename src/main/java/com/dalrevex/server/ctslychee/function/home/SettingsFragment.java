@@ -57,9 +57,9 @@ public class SettingsFragment extends BaseBindingFragment<FileManagerDuplicateVi
         // Tapping the logout item shows LogoutDialogFragment with an empty second argument.
         binding.logoutItem.setOnClickListener(this::onOpenPolicyWebClick);
         
-        // Outside debug builds, tapping this item does nothing. showDebugInfo also checks isDebug
-        // itself.
+        // Only debug builds show this item. showDebugInfo also checks isDebug itself.
         if (ModuleConfig.isDebug()) {
+            binding.debugInfoItem.setVisibility(View.VISIBLE);
             binding.debugInfoItem.setOnClickListener(this::onDebugInfoClick);
         }
         

@@ -40,6 +40,7 @@ public class SettingsFragmentTest {
         assertEquals(View.VISIBLE, fragment.binding.adConfigLayout.getVisibility());
         fragment.binding.adConfigItem.performClick();
         assertEquals(AdSetUpActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.GONE, fragment.binding.debugInfoItem.getVisibility());
         assertFalse(fragment.binding.debugInfoItem.hasOnClickListeners());
 
         fragment.binding.privacyPolicyText.performClick();
