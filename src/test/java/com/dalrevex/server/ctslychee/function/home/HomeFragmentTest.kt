@@ -106,12 +106,16 @@ class HomeFragmentTest {
         val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            longitude = 120.17; latitude = 30.25; time = System.currentTimeMillis()
+            longitude = 104.07; latitude = 30.67; time = System.currentTimeMillis()
         })
         val (_, root) = open()
         val temperature = root.findViewById<TextView>(R.id.txt_weather_temperature)
         idleUntil { WeatherUtil.getAllTitles().isNotEmpty() && temperature.text.endsWith("°") }
-        assertEquals("上城区", WeatherUtil.getAllTitles()[0].district)
+        val place = WeatherUtil.getAllTitles()[0]
+        assertEquals("成都市 青羊区", "${place.city} ${place.district}")
+        val today = LMWeatherOwnApi().requestDetailWeatherInfo(104.07, 30.67, "", "", 15, 24, "四川省", "成都市", "青羊区")
+            .execute()!!.dayWeathers[0]
+        assertEquals("${today.hourisWeather[0].temperature}°", temperature.text.toString())
         assertEquals(View.GONE, root.findViewById<View>(R.id.txt_weather_permission_tip).visibility)
     }
 
