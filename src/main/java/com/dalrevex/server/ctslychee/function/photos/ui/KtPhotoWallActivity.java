@@ -89,6 +89,7 @@ public class KtPhotoWallActivity extends BaseActivity<PhotoWallViewModel, Activi
                 finish();
             }
         });
+        binding.statusBar.secondText.setText(title);
         binding.statusBar.thirdText.setText(getResources().getString(R.string.photo_select_album));
         binding.statusBar.thirdText.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -40,6 +40,7 @@ public class KtPhotoWallActivityTest {
                 .putExtra("pickerBackground", true);
         ActivityController<KtPhotoWallActivity> controller = Robolectric.buildActivity(KtPhotoWallActivity.class, intent).setup();
         KtPhotoWallActivity wall = controller.get();
+        assertEquals(wall.getString(com.dalrevex.server.ctslychee.R.string.tab_recent), wall.binding.statusBar.secondText.getText().toString());
         FileTestData.waitFor(() -> wall.viewModel.images.size() == 3);
         assertEquals(newest.getPath(), ((ImageBean) wall.viewModel.images.get(0)).getImgPath());
         assertEquals(old.getPath(), ((ImageBean) wall.viewModel.images.get(2)).getImgPath());
