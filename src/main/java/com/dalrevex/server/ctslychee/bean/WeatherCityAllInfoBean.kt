@@ -45,14 +45,14 @@ data class WeatherCityAllInfoBean(
                 // these lines would read the wrong values.
                 override fun createFromParcel(parcel: Parcel): WeatherCityAllInfoBean =
                     WeatherCityAllInfoBean(
-                        areaCode = parcel.readString(),
-                        code = parcel.readString(),
-                        province = parcel.readString(),
-                        provinceCode = parcel.readString(),
-                        city = parcel.readString(),
-                        cityCode = parcel.readString(),
-                        district = parcel.readString(),
-                        districtCode = parcel.readString(),
+                        areaCode = parcel.readString()!!,
+                        code = parcel.readString()!!,
+                        province = parcel.readString()!!,
+                        provinceCode = parcel.readString()!!,
+                        city = parcel.readString()!!,
+                        cityCode = parcel.readString()!!,
+                        district = parcel.readString()!!,
+                        districtCode = parcel.readString()!!,
                         lon = parcel.readDouble(),
                         lat = parcel.readDouble()
                     )

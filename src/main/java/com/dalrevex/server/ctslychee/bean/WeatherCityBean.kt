@@ -34,11 +34,11 @@ data class WeatherCityBean(
                 // writeToParcel, whatever the constructor order is.
                 override fun createFromParcel(parcel: Parcel): WeatherCityBean =
                     WeatherCityBean(
-                        areaCode = parcel.readString(),
-                        name = parcel.readString(),
+                        areaCode = parcel.readString()!!,
+                        name = parcel.readString()!!,
                         lon = parcel.readDouble(),
                         lat = parcel.readDouble(),
-                        code = parcel.readString(),
+                        code = parcel.readString()!!,
                     )
 
                 override fun newArray(size: Int): Array<WeatherCityBean?> {

@@ -27,8 +27,8 @@ class ChooseCityFragmentViewModel : AdSetUpViewModel() {
     val history = CityHistory()
 
     fun loadCityByProvince(bean: WeatherCityBean) {
-        // A request made while another load is running is dropped, not queued.
-        if (busy.get()) {
+        // A request made while another load is running or about to start is dropped, not queued.
+        if (busy.getAndSet(true)) {
             return
         }
         viewModelScope.launch(Dispatchers.IO) {
@@ -46,7 +46,7 @@ class ChooseCityFragmentViewModel : AdSetUpViewModel() {
     }
 
     fun loadDistrictByCity(bean: WeatherCityBean) {
-        if (busy.get()) {
+        if (busy.getAndSet(true)) {
             return
         }
         viewModelScope.launch(Dispatchers.IO) {
@@ -63,7 +63,7 @@ class ChooseCityFragmentViewModel : AdSetUpViewModel() {
     }
 
     fun loadDistrictByProvince(bean: WeatherCityBean) {
-        if (busy.get()) {
+        if (busy.getAndSet(true)) {
             return
         }
         viewModelScope.launch(Dispatchers.IO) {

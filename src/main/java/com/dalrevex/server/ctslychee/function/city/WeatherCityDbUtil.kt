@@ -37,7 +37,9 @@ object WeatherCityDbUtil {
         DbHelper()
     }
 
-    // Copies the bundled city database out of the assets on first use.
+    // Copies the bundled city database out of the assets on first use; one caller at a time, so
+    // concurrent first queries do not copy into the same file at once.
+    @Synchronized
     private fun openDatabase(): DbHelper {
         val appContext = BaseApp.t()
         val dbFile: File = appContext.getDatabasePath("weather.db")
