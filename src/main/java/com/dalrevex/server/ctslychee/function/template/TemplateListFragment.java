@@ -222,9 +222,9 @@ public class TemplateListFragment extends BaseBindingFragment<TemplateListViewMo
      */
     public void loadMore() {
 
-        if (adapter != null) {
+        if (adapter != null && adapter.getItemCount() > dataList.size()) {
             adapter.setFooterView(null);
-            adapter.notifyItemInserted(dataList.size());
+            adapter.notifyItemRemoved(dataList.size());
         }
         int requestPage = 1;
         if (loadAssets && page == 1) {
@@ -334,7 +334,7 @@ public class TemplateListFragment extends BaseBindingFragment<TemplateListViewMo
                 clearData();
             }
             dataList.addAll(list);
-            adapter.notifyItemInserted(dataList.size());
+            adapter.notifyItemRangeInserted(dataList.size() - list.size(), list.size());
         } else {
             /*到头了*/
             adapter.setFooterView(getLayoutInflater().inflate(R.layout.recycler_item_layout, null));

@@ -78,11 +78,33 @@ public class TemplateListFragmentTest {
         server = TemplateServer.start(0, root());
         System.setProperty("template.server.url", "http://127.0.0.1:" + server.getAddress().getPort());
         TemplateListFragment fragment = show("-1", false);
+        int[] told = {0};
+        fragment.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = fragment.adapter.getItemCount();
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                told[0] += itemCount;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                told[0] -= itemCount;
+            }
+        });
         waitFor(() -> fragment.dataList.size() == 20);
+        assertEquals(20, told[0]);
 
         fragment.loadMore();
         waitFor(() -> fragment.dataList.size() == 21);
         fragment.loadMore();
+        waitFor(() -> fragment.adapter.getItemCount() == 22);
+        assertEquals(22, told[0]);
+        fragment.loadMore();
+        assertEquals(21, told[0]);
         waitFor(() -> fragment.adapter.getItemCount() == 22);
 
         RecyclerView list = fragment.binding.recyclerView;
