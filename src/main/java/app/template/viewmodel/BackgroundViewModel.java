@@ -192,6 +192,7 @@ public class BackgroundViewModel extends ViewModel {
         new AsyncTask<TemplateResult>() {
             @Override
             public void onError(Throwable e) {
+                setProgressVisible(false);
                 result.setValue(null);
                 isLoading.setValue(false);
             }
@@ -267,6 +268,7 @@ public class BackgroundViewModel extends ViewModel {
 
             @Override
             public void onSuccess(TemplateResult t) {
+                setProgressVisible(false);
                 result.setValue(t);
                 isLoading.setValue(false);
             }

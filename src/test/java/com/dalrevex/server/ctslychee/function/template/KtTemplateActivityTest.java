@@ -1,6 +1,7 @@
 package com.dalrevex.server.ctslychee.function.template;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -89,6 +90,7 @@ public class KtTemplateActivityTest {
     public void templateIsDownloadedStoredShownAndServedFromTheStoreTheSecondTime() throws Exception {
         DataBean beach = served("beach");
         KtTemplateActivity first = open(beach);
+        assertFalse(first.viewModel.progressVisible.get());
         assertEquals(1, first.binding.cropView.getRectViews().size());
         assertNotNull(first.binding.cropView.getBackGroundBitmap());
         assertEquals(View.VISIBLE, first.binding.cropView.getVisibility());
