@@ -30,11 +30,14 @@ public class MediaScanOpener implements MediaScannerConnection.MediaScannerConne
     @Override
     public void onScanCompleted(String str, Uri uri) {
         // Views the content URI returned by the scan rather than the file path. The scanner is
-        // disconnected after the viewer starts.
+        // disconnected after the viewer starts, or when starting it fails.
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(uri);
         intent.addFlags(268435456);
-        this.context.startActivity(intent);
-        this.scanner.disconnect();
+        try {
+            this.context.startActivity(intent);
+        } finally {
+            this.scanner.disconnect();
+        }
     }
 }
