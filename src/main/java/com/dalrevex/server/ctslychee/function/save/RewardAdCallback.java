@@ -42,7 +42,8 @@ public class RewardAdCallback implements AdLoadListener<StandaloneAd> {
             ad.show(this.activity.getActivity());
             AdUtils.INSTANCE.invokeIfRewarded(ad, new ShowDismissCallback(RewardAdCallback.this));
         } catch (Throwable e) {
-            // Failures while showing the ad are ignored.
+            // A failure while showing the ad only hides the loading; nothing is saved.
+            this.activity.hideLoading();
         }
     }
 }
