@@ -76,10 +76,11 @@ public class KtTemplateActivity extends BaseActivity<BackgroundViewModel, Mattin
     @Override
     public void initView() {
         template = (DataBean) getIntent().getSerializableExtra("pickerTemplate");
-        loadTemplateState();
         if (template == null || TextUtils.isEmpty(template.template_url)) {
             finish();
+            return;
         }
+        loadTemplateState();
         binding.sideBar.setEnabled(false);
         setupCropImageView();
         setupCropListeners();
