@@ -582,6 +582,7 @@ public class CropImageView extends AppCompatImageView {
      */
     public void removeRectView(RectView fileRV) {
         rectViews.remove(fileRV);
+        bitMapInfos.remove(fileRV);
         invalidate();
     }
 
