@@ -1,5 +1,6 @@
 package com.dalrevex.server.ctslychee.function.save;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
@@ -30,12 +31,14 @@ public class MediaScanOpener implements MediaScannerConnection.MediaScannerConne
     @Override
     public void onScanCompleted(String str, Uri uri) {
         // Views the content URI returned by the scan rather than the file path. The scanner is
-        // disconnected after the viewer starts, or when starting it fails.
+        // disconnected after the viewer starts, or when no app can view it.
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(uri);
         intent.addFlags(268435456);
         try {
             this.context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
         } finally {
             this.scanner.disconnect();
         }
