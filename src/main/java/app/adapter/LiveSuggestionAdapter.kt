@@ -49,6 +49,7 @@ class LiveSuggestionAdapter (context: Context)
     fun clear() {
         suggestions.clear()
         this.listener = null
+        notifyDataSetChanged()
     }
 
     /**

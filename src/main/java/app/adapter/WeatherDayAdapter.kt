@@ -49,6 +49,7 @@ class WeatherDayAdapter(context: Context) :RecyclerView.Adapter<WeatherDayAdapte
         // The listener is dropped as well, so clicks reach no one until setListener is called
         // again.
         this.listener = null
+        notifyDataSetChanged()
     }
 
 
@@ -104,7 +105,7 @@ class WeatherDayAdapter(context: Context) :RecyclerView.Adapter<WeatherDayAdapte
             day = info
 
             val rt = info.realtimeWeather
-            // Date, weather text and icon come only from realTime.
+            // Date, weather text and icon come only from realTime; without it they are cleared.
             if (rt != null) {
                 binding.subtitleView.text = rt.weatherText
 
@@ -113,6 +114,10 @@ class WeatherDayAdapter(context: Context) :RecyclerView.Adapter<WeatherDayAdapte
 
                 val icon = WeatherIcons.getIconRes(rt.code)
                 binding.iconView.setImageResource(icon)
+            } else {
+                binding.subtitleView.text = ""
+                binding.titleView.text = ""
+                binding.iconView.setImageDrawable(null)
             }
 
             // A row shows as selected only when its position equals selectedPosition, so changing

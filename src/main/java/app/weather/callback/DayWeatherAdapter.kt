@@ -98,6 +98,9 @@ class DayWeatherAdapter(cxt: Context) :
             if (entity != null) {
                 binding.secondText.text = entity.dayLabel
                 binding.firstText.text = DateFormatUtil.formatMonthDay(entity.date)
+            } else {
+                binding.secondText.text = ""
+                binding.firstText.text = ""
             }
             // Holders are recycled, so both branches set every highlight state rather than only
             // the selected one.
