@@ -67,14 +67,16 @@ class HourWeatherAdapter(cxt: Context) :
             binding.wind.text = "${info.windDirection}${info.windLevel}"
             binding.detail.text = info.weatherText
             val style = WeatherIcons.getAirQualityStyle(info.aqi)
-            // With no air-quality style for this aqi, binding stops here, so the description,
-            // selection state and icon keep whatever the recycled holder last showed.
+            // With no air-quality style for this aqi, the description is cleared, so the recycled
+            // holder shows nothing of the hour it last showed.
             if (style == null) {
-                return
+                binding.description.text = ""
+                binding.description.background = null
+            } else {
+                binding.description.setTextColor(style.textColor)
+                binding.description.setBackgroundResource(style.backgroundRes)
+                binding.description.text = style.text
             }
-            binding.description.setTextColor(style.textColor)
-            binding.description.setBackgroundResource(style.backgroundRes)
-            binding.description.text = style.text
             // Only the row at position 1 is drawn selected; the other rows are cleared explicitly
             // because holders are recycled.
             if (adapterPosition == 1) {

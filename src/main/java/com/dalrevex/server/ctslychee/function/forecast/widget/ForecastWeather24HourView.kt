@@ -69,17 +69,10 @@ class ForecastWeather24HourView(
         this.hourlyList = dataList
         this.realtimeWeather = realtimeWeather
         val limitedData = limitToFiveHours(dataList)
-        // Does nothing while adapter is null, before onFinishInflate or after detach, though the
-        // stored list is still replaced.
+        // Does nothing while adapter is null, before onFinishInflate, though the stored list is
+        // still replaced.
         adapter?.updateData(limitedData, realtimeWeather)
 
-    }
-
-    override fun onDetachedFromWindow() {
-        super.onDetachedFromWindow()
-        // onFinishInflate does not run again on reattach, so later updates and "more" clicks do
-        // nothing.
-        adapter = null
     }
 
     override fun onFinishInflate() {
