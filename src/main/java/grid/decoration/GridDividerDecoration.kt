@@ -133,13 +133,15 @@ class GridDividerDecoration(context: Context) : RecyclerView.ItemDecoration() {
             val childCount = parent.childCount
             for (i in 0 until childCount) {
                 val child = parent.getChildAt(i)
+                // Rows come from the adapter position, so scrolled-off rows count.
+                val pos = parent.getChildAdapterPosition(child)
                 val params = child.layoutParams as RecyclerView.LayoutParams
                 val left: Int
                 val right: Int
                 val top: Int
                 val bottom: Int
-                // Any index below spanCount is treated as the first row.
-                if (i < getSpanCount2(parent)) {
+                // Any position below spanCount is in the first row.
+                if (pos < getSpanCount2(parent)) {
                     // 第一行
                     top = child.top + child.paddingTop + spacing
                     bottom = child.bottom
@@ -147,7 +149,7 @@ class GridDividerDecoration(context: Context) : RecyclerView.ItemDecoration() {
                     right = left + divider.intrinsicWidth
                     divider.setBounds(left, top, right, bottom)
                     divider.draw(c)
-                } else if (isInLastRow(parent, i, getSpanCount2(parent), childCount)) {
+                } else if (isInLastRow(parent, pos, getSpanCount2(parent), parent.adapter?.itemCount ?: 0)) {
                     // 最后一行
                     top = child.top
                     // The line stops above the bottom padding and the spacing.
