@@ -332,10 +332,11 @@ class WeatherDetailsActivity : AppCompatActivity() {
         val current = dayWeather
         val weatherText: String
         val detailText: String
-        // With no day bound, the dialog gets empty weather and detail text.
+        // With no day bound, the dialog gets empty weather and detail text; a day without realtime
+        // weather gets empty weather text.
         if (current != null) {
             val realtime = current.realtimeWeather
-            weatherText = "${realtime.weatherText} ${realtime.minTemperature}-${realtime.maxTemperature}\u00b0"
+            weatherText = if (realtime != null) "${realtime.weatherText} ${realtime.minTemperature}-${realtime.maxTemperature}\u00b0" else ""
             detailText = details
         } else {
             weatherText = ""
@@ -350,10 +351,10 @@ class WeatherDetailsActivity : AppCompatActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Any result other than RESULT_OK closes the page.
+        // Any result other than RESULT_OK closes the page while no city is saved.
         if (resultCode == RESULT_OK) {
             loadWeatherByLocation()
-        } else {
+        } else if (WeatherUtil.getCityList().isEmpty()) {
             // No city was chosen, nothing to show
             finish()
         }
