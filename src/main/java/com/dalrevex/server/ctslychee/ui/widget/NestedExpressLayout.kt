@@ -199,7 +199,7 @@ class NestedExpressLayout : NestedScrollingLinearLayout{
                 yy = 0
             }
             // Once the fling passes the layout's height, it pins at height and hands the remaining
-            // velocity to the RecyclerView. No further frame is requested.
+            // velocity to the RecyclerView. The fling ends here and no further frame is requested.
             if (yy > height) {
                 val s = height
 
@@ -208,6 +208,7 @@ class NestedExpressLayout : NestedScrollingLinearLayout{
                     scrollView.fling(0,scroller.currVelocity.toInt())
                     scrollTo(0, s)
                 }
+                scroller.abortAnimation()
             }
 
             else {
@@ -266,9 +267,9 @@ class NestedExpressLayout : NestedScrollingLinearLayout{
                             return super.dispatchTouchEvent(ev)
                         }
 
-                        // diffY is negative here, so this is normally diffY. diffY -15 with
-                        // scrollY 300 scrolls by -15.
-                        val consumedY = min(diffY.toInt(), height - scrollY)
+                        // diffY is negative here; the layout stops at scrollY 0. diffY -15 with
+                        // scrollY 300 scrolls by -15, diffY -300 with scrollY 200 by -200.
+                        val consumedY = -min(scrollY, -diffY.toInt())
                         movedWhileScrolling = true
                         scrollBy(0, consumedY)
                         Logger.log("NestedExpressLayout::ACTION_MOVE::diffY::$diffY")
@@ -311,6 +312,13 @@ class NestedExpressLayout : NestedScrollingLinearLayout{
 
                     return true // handled
                 }
+                velocityTracker.clear()
+            }
+            MotionEvent.ACTION_CANCEL -> {
+                // A cancelled gesture ends the drag without a fling.
+                lastTouchY = 0F
+                dragStartedScrolled = false
+                movedWhileScrolling = false
                 velocityTracker.clear()
             }
         }
@@ -382,7 +390,7 @@ class NestedExpressLayout : NestedScrollingLinearLayout{
             val child = getChildAt(i)
             if (child.visibility != View.GONE) {
                 val height = child.measuredHeight
-                child.layout(left, top + currentTop, right, top + currentTop + height)
+                child.layout(0, currentTop, right - left, currentTop + height)
                 currentTop += height
             }
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -60,5 +61,48 @@ public class NestedExpressLayoutTest {
         assertEquals(-30, consumed[1]);
         assertEquals(0, layout.getScrollY());
         assertEquals(2000, layout.computeVerticalScrollRange());
+    }
+
+    private static NestedExpressLayout laidOut(int left, int top) {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        NestedExpressLayout layout = new NestedExpressLayout(activity, Robolectric.buildAttributeSet().build());
+        layout.addView(new NestedScrollView(activity), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        layout.addView(new RecyclerView(activity), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        layout.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        layout.layout(left, top, left + 400, top + 1000);
+        return layout;
+    }
+
+    private static void touch(View view, int action, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 200, y, 0));
+    }
+
+    @Test
+    public void childrenArePlacedInTheLayoutsOwnCoordinates() {
+        NestedExpressLayout layout = laidOut(50, 100);
+        assertEquals(0, layout.getChildAt(0).getLeft());
+        assertEquals(0, layout.getChildAt(0).getTop());
+        assertEquals(1000, layout.getChildAt(1).getTop());
+    }
+
+    @Test
+    public void aDragDownStopsWithTheLayoutAtTheTop() {
+        NestedExpressLayout layout = laidOut(0, 0);
+        layout.scrollTo(0, 200);
+        touch(layout, MotionEvent.ACTION_DOWN, 900);
+        touch(layout, MotionEvent.ACTION_MOVE, 1200);
+        assertEquals(0, layout.getScrollY());
+    }
+
+    @Test
+    public void aCancelledDragLeavesTheNextGestureToTheChildren() {
+        NestedExpressLayout layout = laidOut(0, 0);
+        layout.scrollTo(0, 200);
+        touch(layout, MotionEvent.ACTION_DOWN, 900);
+        touch(layout, MotionEvent.ACTION_CANCEL, 900);
+        layout.scrollTo(0, 0);
+        touch(layout, MotionEvent.ACTION_DOWN, 500);
+        touch(layout, MotionEvent.ACTION_MOVE, 496);
+        assertEquals(0, layout.getScrollY());
     }
 }
