@@ -23,8 +23,8 @@ class AdNativeLifecycleLoader(
 ) : DefaultLifecycleObserver {
 
     /**
-     * This is set only in onDestroy. After that, late load results are not stored or delivered,
-     * and no reload starts.
+     * This is set only in onDestroy. After that, late load results are recycled, not stored or
+     * delivered, and no reload starts.
      */
     private var destroyed = false
 
@@ -59,6 +59,8 @@ class AdNativeLifecycleLoader(
                     if (!destroyed) {
                         adHolder = ad
                         resultDelegate.onLoaded(ad)
+                    } else {
+                        ad.get()?.recycle()
                     }
                 }
                 loader.doOnLoadFailure {
