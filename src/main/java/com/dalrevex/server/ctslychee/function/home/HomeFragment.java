@@ -534,7 +534,8 @@ public class HomeFragment extends BaseFragment implements PermissionRequester.Re
             this.weatherIconView.setImageResource(WeatherIcons.INSTANCE.getIconRes(realtime.code));
             this.temperatureView.setText(dayWeather.hourisWeather[0].temperature + "°");
             WeatherIcons.DescriptionStyle descriptionStyle = WeatherIcons.INSTANCE.getAirQualityStyle(dayWeather.hourisWeather[0].aqi);
-            this.airQualityView.setText("空气" + descriptionStyle.getText());
+            // An AQI without a level shows the placeholder of resetWeatherViews.
+            this.airQualityView.setText(descriptionStyle == null ? "空气—" : "空气" + descriptionStyle.getText());
             this.weatherTextView.setText(realtime.weatherText);
         }
 

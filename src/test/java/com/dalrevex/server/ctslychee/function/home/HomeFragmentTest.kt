@@ -17,6 +17,7 @@ import com.dalrevex.server.ctslychee.function.outside.NewsWebActivity
 import com.dalrevex.server.ctslychee.function.util.WeatherUtil
 import com.dalrevex.server.ctslychee.ui.widget.ScaleTextView
 import com.zenralix.weather.api.LMWeatherOwnApi
+import nano.Weather
 import news.NewsLoader
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -133,5 +134,17 @@ class HomeFragmentTest {
         error.performClick()
         val news = root.findViewById<RecyclerView>(R.id.rv_home_news)
         idleUntil { news.adapter?.itemCount == 3 && error.visibility == View.GONE }
+    }
+
+    @Test
+    fun anHourWithoutAnAirQualityLevelShowsThePlaceholder() {
+        val (activity, root) = open()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment>()[0]
+        fragment.bindDayWeather(Weather.DayWeather().apply {
+            realtimeWeather = Weather.LMWeatherRealTimeEntity()
+            hourisWeather = arrayOf(Weather.LMWeatherHourEntity().apply { temperature = 21; aqi = -1 })
+        })
+        assertEquals("21°", root.findViewById<TextView>(R.id.txt_weather_temperature).text.toString())
+        assertEquals("空气—", root.findViewById<TextView>(R.id.txt_weather_air).text.toString())
     }
 }
