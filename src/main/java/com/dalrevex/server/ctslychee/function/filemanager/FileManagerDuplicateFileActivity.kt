@@ -274,9 +274,11 @@ open class FileManagerDuplicateFileActivity : BaseActivity<FileManagerDuplicateV
             }
             g.setChecked(expand)
 
-            // File checks are restored only inside groups that were already chosen. A path checked
-            // in a group that is no longer chosen stays unchecked.
+            // File checks are restored only inside groups that were already chosen, and those
+            // groups are chosen again. A path checked in a group that is no longer chosen stays
+            // unchecked.
             if (g.isChecked()) {
+                duplicateGroups.add(g)
                 for (f in g.getFiles()) {
                     if (selectedPaths.contains(f.getFileInfo().path)) {
                         f.setChecked(true)
@@ -286,10 +288,12 @@ open class FileManagerDuplicateFileActivity : BaseActivity<FileManagerDuplicateV
             }
             if (pendingGroup != null && pendingGroup?.getKey() == g.getKey()) {
                 stillFound = true
+                pendingGroup = g
             }
         }
         // If the group opened in preview is absent from the new data, pendingGroup is dropped so
-        // onResume does not re-add a group that no longer exists.
+        // onResume does not re-add a group that no longer exists. If present, it now names the
+        // new group, whose checks onResume reads.
         if (!stillFound) {
             pendingGroup = null
         }
@@ -400,20 +404,19 @@ open class FileManagerDuplicateFileActivity : BaseActivity<FileManagerDuplicateV
 
         showProgress(false)
         ensureBackgroundThread {
-            // Deletion walks duplicateGroups, not selectedFiles, so every file after the first in
-            // a chosen group is removed and counted. The size is added before the exists check, so
-            // a file already gone still counts. For example, a group of three 1 MB copies adds 2
-            // MB.
+            // Deletion walks duplicateGroups, so every checked file after the first in a chosen
+            // group is removed and counted. A file already gone still counts; one that stays on
+            // disk does not. For example, a group of three 1 MB copies, all checked, adds 2 MB.
             var deletedSize = 0L
             try {
                 for (group in duplicateGroups) {
                     // the first file of each group is kept
                     for ((index, f) in group.getFiles().withIndex()) {
-                        if (index > 0) {
+                        if (index > 0 && f.isChecked()) {
                             deletedSize += f.getFileInfo().size
                             val file = File(f.getFileInfo().path)
-                            if (file.exists()) {
-                                file.delete()
+                            if (file.exists() && !file.delete()) {
+                                deletedSize -= f.getFileInfo().size
                             }
                             applicationContext?.deleteFromMediaStore(f.getFileInfo().path!!)
                         }

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.dalrevex.server.ctslychee.R;
+import com.mars.library.function.filemanager.control.FileDataProvider;
 import com.simplemobiletools.commons.extensions.LongKt;
 
 import app.marker.DuplicateGroup;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.time.Duration;
@@ -106,5 +108,78 @@ public class FileManagerDuplicateFileActivityTest {
         assertTrue(b1.exists());
         assertFalse(b2.exists());
         assertTrue(a2.exists());
+    }
+
+    @Test
+    public void aMarkedGroupStaysMarkedWhenTheListIsRefreshed() {
+        FileTestData.resetProvider();
+        FileManagerDuplicateFileActivity activity =
+                Robolectric.buildActivity(FileManagerDuplicateFileActivity.class).setup().get();
+        FileTestData.waitFor(() -> activity.adapter.getItems().size() == 2);
+        int group = positionOf(activity.adapter.getItems(), a1);
+        FileTestData.row(activity.binding.listView, group)
+                .findViewById(R.id.check_icon).performClick();
+
+        List<Object> before = activity.adapter.getItems();
+        FileDataProvider.Companion.getInstance().refresh();
+        FileTestData.waitFor(() -> activity.adapter.getItems() != before);
+        assertTrue(activity.binding.leftPanel.isEnabled());
+        assertEquals(LongKt.formatSize(26L), activity.binding.subtitleText.getText().toString());
+    }
+
+    @Test
+    public void copiesUncheckedInTheGroupsScreenAreKept() {
+        FileTestData.resetProvider();
+        ActivityController<FileManagerDuplicateFileActivity> controller =
+                Robolectric.buildActivity(FileManagerDuplicateFileActivity.class).setup();
+        FileManagerDuplicateFileActivity activity = controller.get();
+        FileTestData.waitFor(() -> activity.adapter.getItems().size() == 2);
+        FileTestData.row(activity.binding.listView, positionOf(activity.adapter.getItems(), a1)).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        controller.pause();
+
+        FileManagerDuplicatePreActivity pre =
+                Robolectric.buildActivity(FileManagerDuplicatePreActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        FileTestData.row(pre.binding.rvContent, 0)
+                .findViewById(R.id.tv_choose).performClick();
+        FileTestData.row(pre.binding.rvContent, 3).performClick();
+        pre.binding.btnBack.performClick();
+        controller.resume();
+        assertEquals(LongKt.formatSize(13L), activity.binding.subtitleText.getText().toString());
+        List<Object> before = activity.adapter.getItems();
+        activity.binding.leftPanel.performClick();
+        confirmDelete();
+
+        FileTestData.waitFor(() -> activity.adapter.getItems() != before);
+        assertFalse(a2.exists());
+        assertTrue(a1.exists());
+        assertTrue(a3.exists());
+    }
+
+    @Test
+    public void copiesDeletedInTheGroupsScreenLeaveNothingMarkedOnReturn() {
+        FileTestData.resetProvider();
+        ActivityController<FileManagerDuplicateFileActivity> controller =
+                Robolectric.buildActivity(FileManagerDuplicateFileActivity.class).setup();
+        FileManagerDuplicateFileActivity activity = controller.get();
+        FileTestData.waitFor(() -> activity.adapter.getItems().size() == 2);
+        FileTestData.row(activity.binding.listView, positionOf(activity.adapter.getItems(), a1)).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        controller.pause();
+
+        FileManagerDuplicatePreActivity pre =
+                Robolectric.buildActivity(FileManagerDuplicatePreActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        FileTestData.row(pre.binding.rvContent, 2).performClick();
+        Object header = pre.getAdapter().getItems().get(0);
+        pre.binding.btnDelete.performClick();
+        confirmDelete();
+        FileTestData.waitFor(() -> pre.getAdapter().getItems().get(0) != header);
+        assertFalse(a2.exists());
+        pre.binding.btnBack.performClick();
+        controller.resume();
+        assertFalse(activity.binding.leftPanel.isEnabled());
+        assertEquals("0KB", activity.binding.subtitleText.getText().toString());
     }
 }
