@@ -27,8 +27,6 @@ class SelectableAdapter(val onclickListener: FileOperationCallback<DuplicateGrou
 
     override fun onBindViewHolder(holder: SelectableHolder, item: DuplicateGroup) {
         val binding = holder.binding
-        // This position is captured at bind time and passed on by the button click.
-        val position = getPosition(holder)
         // Types 1 and 2 are previewed from the file itself
         if (item.type() == 2 || item.type() == 1) {
             Glide.with(holder.itemView.context).load(File(item.getRoot()))
@@ -63,7 +61,8 @@ class SelectableAdapter(val onclickListener: FileOperationCallback<DuplicateGrou
         binding!!.nameText.setText(item.getName())
         // item.delete is not changed here, so the label only flips after the caller updates the
         // group and rebinds it.
-        binding!!.selectButton.setOnClickListener { onclickListener?.onItemClick(item, position) }
+        // The position is read when the button is clicked, so it follows rows moved since the bind.
+        binding!!.selectButton.setOnClickListener { onclickListener?.onItemClick(item, getPosition(holder)) }
     }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): SelectableHolder {

@@ -259,10 +259,10 @@ open class FileManagerDuplicatePreActivity : BaseActivity<FileManagerDuplicateVi
 
     fun deleteFiles() {
         showLoadingDialog(false)
-        // File and MediaStore work runs off the main thread. Only the toast and the dialog
-        // dismissal go back to the UI thread.
+        // File and MediaStore work runs off the main thread. The row removal, the toast and the
+        // dialog dismissal go back to the UI thread.
         ensureBackgroundThread {
-            // Counts every selected file's size, whether or not its delete call succeeded.
+            // Counts each selected file's size unless the file stays on disk.
             var totalSize = 0L
             selectedFiles.forEach {
                 totalSize += it.file.size
@@ -270,15 +270,16 @@ open class FileManagerDuplicatePreActivity : BaseActivity<FileManagerDuplicateVi
                 // stop listing the path.
                 applicationContext?.deleteFromMediaStore(it.file.path)
                 val file = File(it.file.path)
-                if (file.exists()) {
-                    file.delete()
+                if (file.exists() && !file.delete()) {
+                    totalSize -= it.file.size
                 }
-                (adapter!!.items as ArrayList<Any>).remove(it)
             }
             // A refresh re-emits the duplicate LiveData. handleDuplicateList then rebuilds the
             // rows or finishes when the group is gone.
             fileDataProvider.refresh()
             runOnUiThread {
+                (adapter!!.items as ArrayList<Any>).removeAll(selectedFiles)
+                adapter!!.notifyDataSetChanged()
                 toast("${totalSize.formatSize()} 空间已经释放")
                 closeLoadingDialog()
             }
