@@ -163,13 +163,14 @@ open class FileManagerPreviewActivity : BaseActivity<FileManagerDuplicateViewMod
     files.forEach {
       mSelectItemPath.add(it.fileItem.path)
       if (it.isSelected) {
-        // The size is counted even when the file is already gone, so the toast reports the
-        // selected total.
+        // The size is counted even when the file is already gone, but not when the file stays on
+        // disk; such a file is also left out of the media store work below.
         deleteSize += it.fileItem.size
         selectItem.add(it)
         val file = File(it.fileItem.path)
-        if (file.exists()) {
-          file.delete()
+        if (file.exists() && !file.delete()) {
+          deleteSize -= it.fileItem.size
+          selectItem.remove(it)
         }
       }
     }
