@@ -470,6 +470,8 @@ open class FileManagerActivity : BaseActivity<FileManagerDuplicateViewModel, Tab
         mediaByFolder.put("", ArrayList(it))
         it.forEach { ff ->
             val folder = extractFolderName(ff.parentPath)
+            // A file right in the storage root has no folder tab; the all list above holds it
+            if (folder == "") return@forEach
             if (mediaByFolder.containsKey(folder)) {
                 mediaByFolder[folder]!!.add(ff)
             } else {
@@ -489,18 +491,22 @@ open class FileManagerActivity : BaseActivity<FileManagerDuplicateViewModel, Tab
 
         ensureBackgroundThread {
             val deletePaths = ArrayList<String>()
+            val keptItems = ArrayList<DuplicateFileItem>()
             try {
                 selectedItems.forEach {
                     deletePaths.add(it.medium.path)
                     context.deleteFromMediaStore(it.medium.path)
                     val file = File(it.medium.path)
-                    if (file.exists()) {
-                        file.delete()
+                    if (file.exists() && !file.delete()) {
+                        keptItems.add(it)
+                        total -= it.medium.size
                     }
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
+            // A file that stays on disk stays listed
+            selectedItems.removeAll(keptItems)
 
 
             if (currentFolder != "") {

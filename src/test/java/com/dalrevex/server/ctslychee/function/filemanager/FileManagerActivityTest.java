@@ -115,4 +115,20 @@ public class FileManagerActivityTest {
         assertEquals(1, items.size());
         assertEquals("", activity.binding.subtitleView.getText().toString());
     }
+
+    @Test
+    public void aFileInTheStorageRootIsListedOnce() throws Exception {
+        FileTestData.grantStorage();
+        File root = Environment.getExternalStorageDirectory();
+        FileTestData.write(new File(root, "a.pdf"), "aaaa", 2000L);
+        FileTestData.write(new File(root, "Documents/b.txt"), "bb", 1000L);
+        FileTestData.resetProvider();
+
+        FileManagerActivity activity = open("media_type_doc").get();
+        FileTestData.waitFor(() -> activity.binding.tabLayout.getTabCount() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2, activity.getAdapter().getItems().size());
+        assertEquals(activity.getString(R.string.all_size, LongKt.formatSize(6L)),
+                activity.binding.tabLayout.getTabAt(0).getText().toString());
+    }
 }
