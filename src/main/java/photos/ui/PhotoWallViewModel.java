@@ -158,7 +158,7 @@ public class PhotoWallViewModel extends ViewModel {
     }
 
     /**
-     * Each list must hold at least one image because its first image becomes the cover. Albums
+     * An empty list makes no album, because an album's first image becomes its cover. Albums
      * other than the first follow HashMap iteration order.
      */
     public final List<PhotoAlbumBean> buildAlbums(HashMap<String, List<ImageBean>> imagesByAlbumName) {
@@ -171,6 +171,9 @@ public class PhotoWallViewModel extends ViewModel {
             PhotoAlbumBean album = new PhotoAlbumBean();
             String albumName = pairs.getKey();
             List<ImageBean> images = pairs.getValue();
+            if (images.isEmpty()) {
+                continue;
+            }
             album.setFolderName(albumName);
             album.setImageCounts(images.size());
             album.setTopImagePath(images.get(0).getImgPath());
