@@ -374,6 +374,8 @@ public class DrawPathView extends View {
                     // A tap with no drag is recorded as a single dot at the lift position.
                     undoStack.add(new PointStroke(new Point(x, y), mode, strokeWidth));
                 }
+                // A new mark drops the undone ones, so redo cannot replay them over it.
+                redoStack.clear();
                 currentStroke = null;
                 moved = false;
                 break;

@@ -77,5 +77,11 @@ public class DrawPathViewTest {
 
         view.redo();
         assertEquals(0, Color.alpha(view.getResultBitmap(cut).getPixel(50, 50)));
+
+        // A new mark after an undo leaves nothing to redo.
+        view.undo();
+        drag(60, 240, 40);
+        view.redo();
+        assertEquals(Color.BLUE, view.getResultBitmap(cut).getPixel(50, 50));
     }
 }
