@@ -352,7 +352,7 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
         // state across switches. commitAllowingStateLoss lets the transaction run even after the
         // activity has saved its state.
         getSupportFragmentManager().beginTransaction().add(R.id.container, this.editFragment).add(R.id.container, this.cutoutFragment).hide(this.editFragment).hide(this.cutoutFragment).commitAllowingStateLoss();
-        ((MattingV2ViewModel) this.viewModel).originalBitmap.observeForever(new Observer<Bitmap>() {
+        ((MattingV2ViewModel) this.viewModel).originalBitmap.observe(this, new Observer<Bitmap>() {
             @Override
             public void onChanged(@Nullable Bitmap bitmap) {
                 ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.setOriginBitmap(bitmap);

@@ -264,4 +264,17 @@ public class KtMattingActivityTest {
 
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aRecreatedEditorAloneFollowsThePhoto() {
+        ActivityController<KtMattingActivity> controller = Robolectric.buildActivity(KtMattingActivity.class).setup();
+        KtMattingActivity destroyed = controller.get();
+        controller.recreate();
+        Bitmap photo = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+
+        ((MattingV2ViewModel) controller.get().viewModel).originalBitmap.setValue(photo);
+
+        assertSame(photo, controller.get().binding.cropImageView.originBitmap);
+        assertNull(destroyed.binding.cropImageView.originBitmap);
+    }
 }
