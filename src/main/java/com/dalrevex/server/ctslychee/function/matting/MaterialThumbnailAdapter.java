@@ -98,6 +98,10 @@ public class MaterialThumbnailAdapter extends BaseQuickAdapter<DataBean, BaseVie
         // Without a thumbnail, a valid color is drawn directly; otherwise the thumbnail is loaded
         if (TextUtils.isEmpty(item.thumbnail_url)) {
             if (item.color != null && !item.color.equals("")) {
+                // A recycled row may still be loading another item's thumbnail: that load is
+                // dropped so it cannot cover the swatch.
+                Glide.with(getContext()).clear(img_view);
+                loading.setVisibility(View.GONE);
                 try {
                     // A color of just "#" gets the disabled placeholder image on the _no
                     // background.

@@ -80,7 +80,8 @@ public class MattingCategoryFragment extends BaseBindingFragment<CategoryViewMod
             backgroundViewModel.loadTemplate(DataBeanHolder.getInstance().getSecondBean(),true);
         }
         if (pagerAdapter != null) {
-            CategoryItemFragment fragment = (CategoryItemFragment) pagerAdapter.getItem(binding.viewPager.getCurrentItem());
+            // instantiateItem gives the page the pager already holds, not a new one.
+            CategoryItemFragment fragment = (CategoryItemFragment) pagerAdapter.instantiateItem(binding.viewPager, binding.viewPager.getCurrentItem());
             fragment.setUserVisibleHint(false);
         }
     }
@@ -216,8 +217,8 @@ public class MattingCategoryFragment extends BaseBindingFragment<CategoryViewMod
         });
     }
     public final void updateDataBean() {
-        // Returns early when no categories are loaded.
-        if (pagerAdapter.getCount() <1){
+        // Returns early when no categories are loaded, or before the adapter exists.
+        if (pagerAdapter == null || pagerAdapter.getCount() <1){
             return;
         }
         for (int i = 0; i < pagerAdapter.getCount(); i++) {

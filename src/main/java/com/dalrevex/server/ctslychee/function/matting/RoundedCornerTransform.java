@@ -12,6 +12,7 @@ import android.graphics.Shader;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
@@ -89,5 +90,7 @@ public class RoundedCornerTransform implements Transformation<Bitmap> {
 
     @Override // com.bumptech.glide.load.Key
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        // Every setting goes into the key, so cached results of other settings are told apart.
+        messageDigest.update((getClass().getName() + radius + "," + margin + "," + borderWidth + "," + borderColor + "," + cornerFlags).getBytes(Key.CHARSET));
     }
 }

@@ -81,6 +81,8 @@ public class ThemeBackgroundViewModel extends ViewModel {
                 }.execute();
                 return;
             }
+            // Other ids of the template tab have nothing to load.
+            this.loading.set(false);
             return;
         }
         this.isTemplateTab.set(false);
@@ -105,11 +107,11 @@ public class ThemeBackgroundViewModel extends ViewModel {
                         // "#" is inserted as the first entry ahead of the fetched colors. Each
                         // color string also serves as its id.
                         list.add(0, "#");
+                        // colorList is replaced, so a second load does not add the entries again.
+                        ThemeBackgroundViewModel.this.colorList.clear();
                         for (String t1 : list) {
                             DataBean bean = new DataBean(t1);
                             bean.id = t1;
-                            // colorList is appended without clearing, so a second load adds the
-                            // entries again.
                             ThemeBackgroundViewModel.this.colorList.add(bean);
                         }
                     }
@@ -141,7 +143,7 @@ public class ThemeBackgroundViewModel extends ViewModel {
                 public void onSuccess(List<DataBean> t) {
                     List<DataBean> list = t;
                     if (list != null) {
-                        // imageList is appended without clearing, the same as colorList.
+                        // imageList is appended without clearing.
                         ThemeBackgroundViewModel.this.imageList.addAll(list);
                     }
                     ThemeBackgroundViewModel.this.loading.set(false);

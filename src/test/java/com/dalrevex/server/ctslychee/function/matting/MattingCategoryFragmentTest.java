@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -20,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.template.viewmodel.BackgroundViewModel;
 import app.util.DataBeanHolder;
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dalrevex.server.ctslychee.R;
 import com.dalrevex.server.ctslychee.function.template.model.DataBean;
 import com.sun.net.httpserver.HttpServer;
@@ -40,6 +43,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.Arrays;
 
 import templateserver.TemplateServer;
 
@@ -159,5 +164,62 @@ public class MattingCategoryFragmentTest {
         assertTrue(bean.hadChoose);
         assertEquals(1, bean.ads_unlock);
         assertEquals(View.VISIBLE, item(pictures, 0).findViewById(R.id.iv_vip_crown).getVisibility());
+    }
+
+    @Test
+    public void confirmingABackgroundTellsThePageOnScreenItIsHidden() {
+        CategoryItemFragment colours = page(1, 3);
+
+        panel.binding.switchBackground.confirmButton.performClick();
+
+        assertFalse(colours.getUserVisibleHint());
+    }
+
+    @Test
+    public void confirmingBeforeTheCategoriesArriveClosesThePanel() {
+        System.setProperty("template.server.url", "http://127.0.0.1:1");
+        KtMattingActivity editor = Robolectric.buildActivity(KtMattingActivity.class).setup().get();
+        editor.binding.backgroundButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        editor.editFragment.binding.switchBackground.confirmButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, editor.binding.actionBar.getVisibility());
+    }
+
+    @Test
+    public void aTemplateTabOfAnotherCategoryStopsLoading() {
+        ThemeBackgroundViewModel model = new ThemeBackgroundViewModel();
+
+        model.loadBackgrounds(0, "1");
+
+        assertFalse(model.loading.get());
+    }
+
+    @Test
+    public void aRowReboundToAColourKeepsItsSwatch() throws Exception {
+        CategoryItemFragment pictures = page(2, 2);
+        item(pictures, 0);
+        BaseViewHolder row = (BaseViewHolder) pictures.binding.recyclerView.findViewHolderForAdapterPosition(0);
+        ImageView image = row.getView(R.id.img_view);
+        DataBean picture = new DataBean();
+        picture.thumbnail_url = MattingV2ViewModelTest.save(Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888), folder.newFile("thumb.png"));
+
+        pictures.adapter.convert(row, picture);
+        pictures.adapter.convert(row, new DataBean("#F44336"));
+        MattingV2ViewModelTest.await(() -> !(image.getDrawable() instanceof GradientDrawable));
+
+        assertTrue(image.getDrawable() instanceof GradientDrawable);
+    }
+
+    @Test
+    public void thumbnailsWithOtherCornersAreCachedApart() throws Exception {
+        MessageDigest small = MessageDigest.getInstance("SHA-256");
+        MessageDigest large = MessageDigest.getInstance("SHA-256");
+        new RoundedCornerTransform(host, 15, 0, 1, Color.GRAY, 15).updateDiskCacheKey(small);
+        new RoundedCornerTransform(host, 30, 0, 1, Color.GRAY, 15).updateDiskCacheKey(large);
+
+        assertFalse(Arrays.equals(small.digest(), large.digest()));
     }
 }
