@@ -88,7 +88,7 @@ public class CropInfoAdapter extends BaseQuickAdapter<CropInfoBean.CropInfo, Bas
         }
 
         // CropType 2 shows only the custom container; every other type, including 1 and 3, shows
-        // the ratio label and details.
+        // the ratio label, and the details when there are any.
         if (item.CropType == 2) {
             parent_container.setVisibility(View.VISIBLE);
             ratio.setVisibility(View.GONE);
@@ -96,7 +96,7 @@ public class CropInfoAdapter extends BaseQuickAdapter<CropInfoBean.CropInfo, Bas
         } else {
             parent_container.setVisibility(View.GONE);
             ratio.setVisibility(View.VISIBLE);
-            cropTypeDetails.setVisibility(View.VISIBLE);
+            cropTypeDetails.setVisibility(TextUtils.isEmpty(item.CropTypeDetails) ? View.GONE : View.VISIBLE);
         }
 
     }

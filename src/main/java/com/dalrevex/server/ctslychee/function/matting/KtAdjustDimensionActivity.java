@@ -74,22 +74,21 @@ public class KtAdjustDimensionActivity extends BaseActivity<AdjustDimensionViewM
 
     /**
      * Crops the picture to the selection rectangle and shows it fitted in the parent. Any
-     * exception is swallowed after the toolbar and panel visibility have already changed.
+     * exception is swallowed, and the toolbar and panel then stay as they were.
      */
     public void showResult(boolean isTransparent) {
         try {
-            binding.toolbar.title.setVisibility(View.VISIBLE);
-            binding.leftPanel.setVisibility(View.GONE);
             if (isTransparent) {
                 RectF reactF = binding.screenshotView.getReactF();
                 // Scaling to the on-screen layout size puts the bitmap in the same coordinates as
                 // the selection rectangle.
                 bitmap = Bitmap.createScaledBitmap(bitmap, layoutParams.width, layoutParams.height, true);
-                int startX = (int) reactF.left;
-                int startY = (int) reactF.top;
-                // A start above or left of the bitmap is clamped to 0.
-                bitmap = Bitmap.createBitmap(bitmap, startX < 0 ? 0 : startX, startY < 0 ? 0 : startY, (int) reactF.width(),
-                        (int) reactF.height());
+                int startX = (int) reactF.left < 0 ? 0 : (int) reactF.left;
+                int startY = (int) reactF.top < 0 ? 0 : (int) reactF.top;
+                // A start above or left of the bitmap is clamped to 0, and the size to what is left
+                // of the bitmap from there.
+                bitmap = Bitmap.createBitmap(bitmap, startX, startY, Math.min((int) reactF.width(), bitmap.getWidth() - startX),
+                        Math.min((int) reactF.height(), bitmap.getHeight() - startY));
                 binding.backButton.setImageBitmap(bitmap);
                 binding.backButton.setVisibility(View.VISIBLE);
                 FrameLayout parent = ((FrameLayout) binding.backButton.getParent());
@@ -102,6 +101,8 @@ public class KtAdjustDimensionActivity extends BaseActivity<AdjustDimensionViewM
                 layoutParams.gravity = Gravity.CENTER;
                 binding.backButton.setLayoutParams(layoutParams);
                 binding.screenshotView.setVisibility(View.GONE);
+                binding.toolbar.title.setVisibility(View.VISIBLE);
+                binding.leftPanel.setVisibility(View.GONE);
             } else {
                 finish();
             }
