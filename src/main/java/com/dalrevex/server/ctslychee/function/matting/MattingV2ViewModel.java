@@ -261,6 +261,7 @@ public class MattingV2ViewModel extends ViewModel {
 
                 resultJson.postValue(new JsonBuilder()
                         .put("cut_out_result", true)
+                        .put("matting_duration", jsonObject.optLong("matting_duration"))
                         .build());
 
                 return null;
