@@ -210,8 +210,8 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
                 BitMapInfo bitMapInfo = ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.getBitMapInfo(topRectView);
                 if (bitMapInfo == null) return;
                 // currentBitmap is the base that both seek bars render from. Each slider move
-                // recomputes the layer from this bitmap.
-                KtMattingActivity.this.currentBitmap = bitMapInfo.mbitMap;
+                // recomputes the layer from this bitmap, the layer before any slider moved.
+                KtMattingActivity.this.currentBitmap = bitMapInfo.mBaseBitmap;
                 KtMattingActivity.this.hideBackgroundPanel();
                 ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.lightSeekBar.setProgress(bitMapInfo.lightProgress);
                 ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.saturationSeekBar.setProgress(bitMapInfo.saturationProgress);
@@ -327,7 +327,7 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
                 // Selecting a layer loads that layer's stored slider positions and labels.
                 BitMapInfo bitMapInfo = ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.getBitMapInfo(rectView);
                 if (bitMapInfo == null) return;
-                KtMattingActivity.this.currentBitmap = bitMapInfo.mbitMap;
+                KtMattingActivity.this.currentBitmap = bitMapInfo.mBaseBitmap;
                 ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.lightSeekBar.setProgress(bitMapInfo.lightProgress);
                 ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.saturationSeekBar.setProgress(bitMapInfo.saturationProgress);
                 ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.saturationValueText.setText(KtMattingActivity.this.formatSaturationProgress(bitMapInfo.saturationProgress));
@@ -866,6 +866,7 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
         for (Map.Entry<RectView, BitMapInfo> entry : map.entrySet()) {
             BitMapInfo info = entry.getValue();
             entry.setValue(new BitMapInfo(info.mOrgBitmap, info.mbitMap, info.saturationProgress, info.lightProgress, info.aiCutResult));
+            entry.getValue().mBaseBitmap = info.mBaseBitmap;
         }
         return map;
     }
@@ -947,6 +948,10 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
                 // Copies the result view's bitmap into the top layer, then leaves the result view.
                 // Nothing happens if there is no top layer or it has no info.
                 bitMapInfo.mbitMap = ((MattingPageBase) this.binding).resultView.getResultBitmap(bitMapInfo.mOrgBitmap);
+                // The edit is made on the adjusted layer, so the sliders start from it again.
+                bitMapInfo.mBaseBitmap = bitMapInfo.mbitMap;
+                bitMapInfo.saturationProgress = 100;
+                bitMapInfo.lightProgress = 127;
                 ((MattingPageBase) this.binding).cropImageView.invalidate();
                 hideResultView();
             }

@@ -210,6 +210,20 @@ public class KtMattingActivityTest {
     }
 
     @Test
+    public void beautifyReopenedAdjustsFromTheUnadjustedLayer() throws Exception {
+        KtMattingActivity activity = openWithPhoto();
+        CropImageView canvas = activity.binding.cropImageView;
+        activity.binding.beautifyButton.performClick();
+        activity.binding.bottomPanel.lightSeekBar.setProgress(200);
+        activity.binding.bottomPanel.switchBackgroundLayout.confirmButton.performClick();
+
+        activity.binding.beautifyButton.performClick();
+        activity.binding.bottomPanel.lightSeekBar.setProgress(210);
+
+        assertEquals(Color.rgb(255, 113, 113), canvas.getBitMapInfo(canvas.getTopRectView()).mbitMap.getPixel(1, 1));
+    }
+
+    @Test
     public void groupPhotoAddsACutUntilTheCanvasHoldsFive() throws Exception {
         KtMattingActivity activity = openWithPhoto();
         CropImageView canvas = activity.binding.cropImageView;

@@ -5,12 +5,14 @@ import android.graphics.Bitmap;
 import java.io.Serializable;
 
 /**
- * One editing state: original bitmap, current bitmap, two progress values and the cut result.
- * References are stored, not copied.
+ * One editing state: original bitmap, current bitmap, the bitmap the two progress values adjust
+ * (the current one until they move), the two values and the cut result. References are stored,
+ * not copied.
  */
 public class BitMapInfo  implements Serializable {
     public Bitmap mOrgBitmap ;
     public Bitmap mbitMap  ;
+    public Bitmap mBaseBitmap ;
     public int saturationProgress ;
     public int lightProgress ;
     public AiCutResult aiCutResult;
@@ -20,6 +22,7 @@ public class BitMapInfo  implements Serializable {
                       AiCutResult aiCutResult) {
         this.mOrgBitmap = mOrgBitmap;
         this.mbitMap = mbitMap;
+        this.mBaseBitmap = mbitMap;
         this.saturationProgress = saturationProgress;
         this.lightProgress = lightProgress;
         this.aiCutResult = aiCutResult;
