@@ -210,6 +210,20 @@ public class KtMattingActivityTest {
     }
 
     @Test
+    public void beautifyReopenedAdjustsFromTheUnadjustedLayer() throws Exception {
+        KtMattingActivity activity = openWithPhoto();
+        CropImageView canvas = activity.binding.cropImageView;
+        activity.binding.beautifyButton.performClick();
+        activity.binding.bottomPanel.lightSeekBar.setProgress(200);
+        activity.binding.bottomPanel.switchBackgroundLayout.confirmButton.performClick();
+
+        activity.binding.beautifyButton.performClick();
+        activity.binding.bottomPanel.lightSeekBar.setProgress(210);
+
+        assertEquals(Color.rgb(255, 113, 113), canvas.getBitMapInfo(canvas.getTopRectView()).mbitMap.getPixel(1, 1));
+    }
+
+    @Test
     public void groupPhotoAddsACutUntilTheCanvasHoldsFive() throws Exception {
         KtMattingActivity activity = openWithPhoto();
         CropImageView canvas = activity.binding.cropImageView;
@@ -263,5 +277,18 @@ public class KtMattingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedEditorAloneFollowsThePhoto() {
+        ActivityController<KtMattingActivity> controller = Robolectric.buildActivity(KtMattingActivity.class).setup();
+        KtMattingActivity destroyed = controller.get();
+        controller.recreate();
+        Bitmap photo = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+
+        ((MattingV2ViewModel) controller.get().viewModel).originalBitmap.setValue(photo);
+
+        assertSame(photo, controller.get().binding.cropImageView.originBitmap);
+        assertNull(destroyed.binding.cropImageView.originBitmap);
     }
 }
