@@ -135,7 +135,10 @@ public abstract class BaseDialogFragment<T extends ViewModel, S extends ViewData
 
     @Override
     public int show(@NonNull FragmentTransaction transaction, @Nullable String tag) {
-        removeAndCommit(transaction);
+        // The remove goes into the given transaction, which super.show commits with the add.
+        if (isAdded()) {
+            transaction.remove(this);
+        }
         return super.show(transaction, tag);
     }
 
@@ -145,6 +148,8 @@ public abstract class BaseDialogFragment<T extends ViewModel, S extends ViewData
         if (manager.isStateSaved()) {
             return;
         }
+        // The queued remove runs before the add, which showNow commits at once.
+        manager.executePendingTransactions();
         super.showNow(manager, tag);
     }
 

@@ -3,11 +3,13 @@ package app.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,5 +38,23 @@ public class LogoutDialogFragmentTest {
         dialog.binding.firstText.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog"));
+    }
+
+    @Test
+    public void showingAgainWhileShownKeepsTheDialog() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FragmentManager manager = activity.getSupportFragmentManager();
+        LogoutDialogFragment dialog = new LogoutDialogFragment();
+        dialog.show(manager.beginTransaction(), "dialog");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        dialog.show(manager.beginTransaction(), "dialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(dialog, manager.findFragmentByTag("dialog"));
+
+        dialog.showNow(manager, "dialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(dialog, manager.findFragmentByTag("dialog"));
+        assertTrue(dialog.getDialog().isShowing());
     }
 }
