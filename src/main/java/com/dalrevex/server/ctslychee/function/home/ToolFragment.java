@@ -91,6 +91,14 @@ public class ToolFragment extends BaseBindingFragment<FileManagerDuplicateViewMo
                         }
                     }
                 }, false);
+        // After a recreation the child manager has restored the list, and the pager shows that
+        // one: it takes the callback and receives the refreshes.
+        for (Fragment restored : getChildFragmentManager().getFragments()) {
+            if (restored instanceof TemplateListFragment) {
+                ((TemplateListFragment) restored).setCallback(adFragment.callback);
+                adFragment = (TemplateListFragment) restored;
+            }
+        }
         
         // 设置ViewPager
         List<Fragment> fragments = new ArrayList<>();

@@ -218,11 +218,14 @@ public class SplashActivity extends BaseActivity<SplashFunction, SplashBinding> 
             return;
         }
 
-        Intent intent = new Intent(this, MainHomeActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // Forwarding the extras lets MainHomeActivity act on "source_type".
-        intent.putExtras(getIntent());
-        startActivity(intent);
+        // A splash launched with EXTRA_GOTO_MAIN false only closes.
+        if (gotoMainOnExit) {
+            Intent intent = new Intent(this, MainHomeActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // Forwarding the extras lets MainHomeActivity act on "source_type".
+            intent.putExtras(getIntent());
+            startActivity(intent);
+        }
         finish();
     }
 }
