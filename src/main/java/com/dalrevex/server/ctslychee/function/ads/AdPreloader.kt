@@ -37,21 +37,25 @@ class AdPreloader {
 
         /**
          * The ad is shown only while the activity is neither finishing nor destroyed. The callback
-         * is still invoked when the ad is not shown.
+         * is invoked once, also when the ad is not shown or there is no ad.
          */
         override fun onLoadSuccess(adHolder: AdResult<StandaloneAd>?) {
+            var invoked = false
             if(adHolder!=null) {
                 adHolder.get()?.let {
                     it.registerCallback(RecycleListener())
                     if (activity != null && !((activity.isFinishing) || (activity.isDestroyed))) {
                         it.show(activity)
                         AdUtils.invokeIfRewarded(it){
+                            invoked = true
                             callback.onLoadSuccess(null)
                         }
                     }
-                    callback.onLoadSuccess(null)
                 }
 
+            }
+            if (!invoked) {
+                callback.onLoadSuccess(null)
             }
         }
 

@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.meet.module_base.BaseApp;
+import com.zenralix.uniads.AdLoadListener;
+import com.zenralix.uniads.AdResult;
+import com.zenralix.uniads.StandaloneAd;
 import com.zenralix.uniads.UniAds;
 import com.zenralix.uniads.UniAdsManager;
 
@@ -76,5 +79,25 @@ public class AdUtilsTest {
         AdUtils.INSTANCE.showOrRun(activity, PAGE, runs::incrementAndGet);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, runs.get());
+    }
+
+    @Test
+    public void preloaderCallsBackOnceForAShownKsVideo() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        enable(true, null);
+        UniAdsManager.get().fillForTest(PAGE, UniAds.AdsProvider.KS, UniAds.AdsType.FULLSCREEN_VIDEO, false);
+        AtomicInteger calls = new AtomicInteger();
+        AdPreloader.Companion.getInstance().loadAd(activity, PAGE, new AdLoadListener<StandaloneAd>() {
+            @Override
+            public void onLoadSuccess(AdResult<StandaloneAd> result) {
+                calls.incrementAndGet();
+            }
+
+            @Override
+            public void onLoadFailure() {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, calls.get());
     }
 }
