@@ -25,7 +25,9 @@ class MagnifierFragment : BaseBindingFragment<AdSetUpViewModel, MagnifierFragmen
 
         binding.zoomSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                // The seek bar progress is passed to the camera unchanged as its zoom value.
+                // The seek bar progress is passed to the camera unchanged as its zoom value. A pinch
+                // or a -/+ button has already zoomed the camera to the level it mirrors here.
+                if (progress == binding.cameraView.zoomLevel) return
                 binding.cameraView.setZoom(progress)
             }
 
