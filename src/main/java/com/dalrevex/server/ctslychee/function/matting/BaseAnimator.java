@@ -55,8 +55,8 @@ public abstract class BaseAnimator {
         if (this.startDelay > 0) {
             this.animatorSet.setStartDelay(this.startDelay);
         }
-        // A new listener is added on every start, so reusing one instance adds the callbacks again
-        // each time.
+        // The listener of an earlier start is dropped, so a reused instance calls back once.
+        this.animatorSet.removeAllListeners();
         if (this.listener != null) {
             this.animatorSet.addListener(new Animator.AnimatorListener() {
                 @Override // android.animation.Animator.AnimatorListener
