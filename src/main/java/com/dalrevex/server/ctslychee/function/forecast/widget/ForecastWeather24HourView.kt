@@ -69,10 +69,27 @@ class ForecastWeather24HourView(
         this.hourlyList = dataList
         this.realtimeWeather = realtimeWeather
         val limitedData = limitToFiveHours(dataList)
-        // Does nothing while adapter is null, before onFinishInflate, though the stored list is
-        // still replaced.
+        // Does nothing while adapter is null, before onFinishInflate or after detach, though the
+        // stored list is still replaced.
         adapter?.updateData(limitedData, realtimeWeather)
 
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // onFinishInflate does not run again on reattach; onAttachedToWindow takes the adapter back.
+        adapter = null
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // After a detach the list's adapter comes back and shows the data stored meanwhile.
+        if (adapter == null) {
+            adapter = binding.forecast24NoticeRv.adapter as HourWeatherAdapter?
+            if (this::realtimeWeather.isInitialized) {
+                updateData(hourlyList, realtimeWeather)
+            }
+        }
     }
 
     override fun onFinishInflate() {
