@@ -133,14 +133,7 @@ public class FileManagerDuplicateFileActivityTest {
         ActivityController<FileManagerDuplicateFileActivity> controller =
                 Robolectric.buildActivity(FileManagerDuplicateFileActivity.class).setup();
         FileManagerDuplicateFileActivity activity = controller.get();
-        FileTestData.waitFor(() -> activity.adapter.getItems().size() == 2);
-        FileTestData.row(activity.binding.listView, positionOf(activity.adapter.getItems(), a1)).performClick();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        controller.pause();
-
-        FileManagerDuplicatePreActivity pre =
-                Robolectric.buildActivity(FileManagerDuplicatePreActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        FileManagerDuplicatePreActivity pre = openGroupOfA1(controller);
         FileTestData.row(pre.binding.rvContent, 0)
                 .findViewById(R.id.tv_choose).performClick();
         FileTestData.row(pre.binding.rvContent, 3).performClick();
@@ -163,14 +156,7 @@ public class FileManagerDuplicateFileActivityTest {
         ActivityController<FileManagerDuplicateFileActivity> controller =
                 Robolectric.buildActivity(FileManagerDuplicateFileActivity.class).setup();
         FileManagerDuplicateFileActivity activity = controller.get();
-        FileTestData.waitFor(() -> activity.adapter.getItems().size() == 2);
-        FileTestData.row(activity.binding.listView, positionOf(activity.adapter.getItems(), a1)).performClick();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        controller.pause();
-
-        FileManagerDuplicatePreActivity pre =
-                Robolectric.buildActivity(FileManagerDuplicatePreActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        FileManagerDuplicatePreActivity pre = openGroupOfA1(controller);
         FileTestData.row(pre.binding.rvContent, 2).performClick();
         Object header = pre.getAdapter().getItems().get(0);
         pre.binding.btnDelete.performClick();
@@ -181,5 +167,18 @@ public class FileManagerDuplicateFileActivityTest {
         controller.resume();
         assertFalse(activity.binding.leftPanel.isEnabled());
         assertEquals("0KB", activity.binding.subtitleText.getText().toString());
+    }
+
+    /** Opens the group of a1 from the duplicates screen, which is paused meanwhile. */
+    private FileManagerDuplicatePreActivity openGroupOfA1(ActivityController<FileManagerDuplicateFileActivity> controller) {
+        FileManagerDuplicateFileActivity activity = controller.get();
+        FileTestData.waitFor(() -> activity.adapter.getItems().size() == 2);
+        FileTestData.row(activity.binding.listView, positionOf(activity.adapter.getItems(), a1)).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        controller.pause();
+        FileManagerDuplicatePreActivity pre =
+                Robolectric.buildActivity(FileManagerDuplicatePreActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return pre;
     }
 }
