@@ -143,7 +143,8 @@ public class ThemeBackgroundViewModel extends ViewModel {
                 public void onSuccess(List<DataBean> t) {
                     List<DataBean> list = t;
                     if (list != null) {
-                        // imageList is appended without clearing.
+                        // imageList is replaced, the same as colorList.
+                        ThemeBackgroundViewModel.this.imageList.clear();
                         ThemeBackgroundViewModel.this.imageList.addAll(list);
                     }
                     ThemeBackgroundViewModel.this.loading.set(false);
