@@ -438,6 +438,8 @@ public class CropImageView extends AppCompatImageView {
                     newBitMapInfo.saturationProgress,
                     newBitMapInfo.lightProgress,
                     newBitMapInfo.aiCutResult));
+            // The copy's sliders adjust the same unadjusted picture as the source's.
+            bitMapInfos.get(newRV).mBaseBitmap = newBitMapInfo.mBaseBitmap;
         }
 
         rectViews.add(newRV);
