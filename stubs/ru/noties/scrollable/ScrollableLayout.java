@@ -5,19 +5,17 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import scroll.VerticalScrollDelegate;
-
 /** Stacks its children top to bottom (the page, then any appended views). */
 public class ScrollableLayout extends LinearLayout {
 
-    private VerticalScrollDelegate canScrollVerticallyDelegate;
+    private CanScrollVerticallyDelegate canScrollVerticallyDelegate;
 
     public ScrollableLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
     }
 
-    public void setCanScrollVerticallyDelegate(VerticalScrollDelegate delegate) {
+    public void setCanScrollVerticallyDelegate(CanScrollVerticallyDelegate delegate) {
         canScrollVerticallyDelegate = delegate;
     }
 

@@ -75,9 +75,8 @@ import news.NewsLoader;
 
 import prefs.SpManager;
 
+import ru.noties.scrollable.CanScrollVerticallyDelegate;
 import ru.noties.scrollable.ScrollableLayout;
-
-import scroll.VerticalScrollDelegate;
 
 import app.util.StoragePaths;
 import app.util.StorageUtils;
@@ -260,7 +259,7 @@ public class HomeFragment extends BaseFragment implements PermissionRequester.Re
         }, this.isVerified);
     }
 
-    public final VerticalScrollDelegate canScrollDelegate = direction -> canScroll(direction);
+    public final CanScrollVerticallyDelegate canScrollDelegate = direction -> canScroll(direction);
 
 
     /**
