@@ -8,11 +8,11 @@ import android.widget.FrameLayout;
 /** Holds the month view that {@link #setMonthView} names and tells its listeners of selections and months. */
 public class CalendarView extends FrameLayout {
 
-    /** Selection listener: {@code a} on a chosen day (with whether it was a tap), {@code b} on a day out of range. */
-    public interface j {
-        void a(Calendar calendar, boolean isClick);
+    /** Selection listener: a chosen day (with whether it was a tap), or a day out of range. */
+    public interface OnCalendarSelectListener {
+        void onCalendarSelect(Calendar calendar, boolean isClick);
 
-        void b(Calendar calendar);
+        void onCalendarOutOfRange(Calendar calendar);
     }
 
     public interface OnMonthChangeListener {
@@ -24,9 +24,9 @@ public class CalendarView extends FrameLayout {
     private int year;
     private int month;
     private int itemHeight;
-    private m monthView;
+    private MonthView monthView;
     private Calendar selected;
-    private j selectListener;
+    private OnCalendarSelectListener selectListener;
     private OnMonthChangeListener monthListener;
 
     public CalendarView(Context context, AttributeSet attrs) {
@@ -47,7 +47,7 @@ public class CalendarView extends FrameLayout {
 
     public void setMonthView(Class<?> cls) {
         try {
-            monthView = (m) cls.getConstructor(Context.class).newInstance(getContext());
+            monthView = (MonthView) cls.getConstructor(Context.class).newInstance(getContext());
         } catch (ReflectiveOperationException e) {
             throw new IllegalArgumentException(e);
         }
@@ -62,7 +62,7 @@ public class CalendarView extends FrameLayout {
         monthListener = listener;
     }
 
-    public void setOnCalendarSelectListener(j listener) {
+    public void setOnCalendarSelectListener(OnCalendarSelectListener listener) {
         selectListener = listener;
     }
 
@@ -79,7 +79,7 @@ public class CalendarView extends FrameLayout {
     }
 
     /** Back to today's month, with today selected. */
-    public void m() {
+    public void scrollToCurrent() {
         java.util.Calendar now = java.util.Calendar.getInstance();
         showMonth(curYear * 12 + curMonth - (year * 12 + month));
         select(new Calendar(curYear, curMonth, now.get(java.util.Calendar.DAY_OF_MONTH)), false);
@@ -97,6 +97,6 @@ public class CalendarView extends FrameLayout {
     void select(Calendar day, boolean isClick) {
         selected = day;
         if (monthView != null) monthView.invalidate();
-        if (selectListener != null) selectListener.a(day, isClick);
+        if (selectListener != null) selectListener.onCalendarSelect(day, isClick);
     }
 }

@@ -84,15 +84,15 @@ public class XKCalendarActivity extends AppCompatActivity {
         calendarView.setOnMonthChangeListener(this::updateTitle);
         // The month listener fires only on changes, so the first month's title is set here.
         updateTitle(calendarView.getCurYear(), calendarView.getCurMonth());
-        calendarView.m();
-        calendarView.setOnCalendarSelectListener(new CalendarView.j() {
+        calendarView.scrollToCurrent();
+        calendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
             @Override
-            public void a(Calendar calendar, boolean b) {
+            public void onCalendarSelect(Calendar calendar, boolean isClick) {
                 showCalendarInfo(calendar, true);
             }
 
             @Override
-            public void b(Calendar calendar) {
+            public void onCalendarOutOfRange(Calendar calendar) {
             }
         });
         // The initial selection is shown without a toast.

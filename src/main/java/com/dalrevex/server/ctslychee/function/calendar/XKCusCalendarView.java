@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.text.TextUtils;
 
 import com.haibin.calendarview.Calendar;
-import com.haibin.calendarview.m;
+import com.haibin.calendarview.MonthView;
 import com.zenralix.matrix.SystemInfo;
 
 import java.io.Serializable;
@@ -20,7 +20,7 @@ import app.calendar.paint.DayTextPainter;
  * Month view that draws the day number above a second line, with a rounded background behind the
  * selected day.
  */
-public class XKCusCalendarView extends m implements Serializable {
+public class XKCusCalendarView extends MonthView implements Serializable {
 
     public static final int ITEM_MARGIN_TOP_IN_DP = 2;
     public static final int ITEM_MARGIN_HORIZONTAL = 5;

@@ -1,4 +1,4 @@
-// Stand-in for com.haibin.calendarview's month view base (minified name m; not served): draws one month as a 7-column grid.
+// Stand-in for com.haibin.calendarview's MonthView (not served): draws one month as a 7-column grid.
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -15,7 +15,7 @@ import java.util.List;
  * the next filling the rows; a subclass draws each cell. A tap selects a day, a horizontal fling
  * turns the month.
  */
-public abstract class m extends View {
+public abstract class MonthView extends View {
 
     protected int mItemWidth;
     protected int mItemHeight;
@@ -23,7 +23,7 @@ public abstract class m extends View {
     final List<Calendar> days = new ArrayList<>();
     private final GestureDetector gestures;
 
-    public m(Context context) {
+    public MonthView(Context context) {
         super(context);
         gestures = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
