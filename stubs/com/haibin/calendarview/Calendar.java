@@ -195,7 +195,7 @@ public class Calendar implements Serializable {
     public String getSolarTerm() {
         long start = gregorian().getTimeInMillis() - 12 * 3600_000L;
         int before = (int) Math.floor(sunLongitude(start) / 15);
-        int after = (int) Math.floor(sunLongitude(start + 86400_000L) / 15);
+        int after = (int) Math.floor(sunLongitude(start + DAY) / 15);
         return before == after ? "" : TERMS[after % 24];
     }
 
