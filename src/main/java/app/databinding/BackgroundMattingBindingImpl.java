@@ -22,19 +22,19 @@ public class BackgroundMattingBindingImpl extends BackgroundMattingBindingBase  
         // view ids and their indices in the bindings array
         sViewsWithIds = new SparseIntArray();
         // Index 0 is the root. These thirteen ids fill indices 1 to 13.
-        sViewsWithIds.put(2114519617, 1);
-        sViewsWithIds.put(2114519891, 2);
-        sViewsWithIds.put(2114519764, 3);
-        sViewsWithIds.put(2114519616, 4);
-        sViewsWithIds.put(2114519816, 5);
-        sViewsWithIds.put(2114519763, 6);
-        sViewsWithIds.put(2114519605, 7);
-        sViewsWithIds.put(2114519521, 8);
-        sViewsWithIds.put(2114519859, 9);
-        sViewsWithIds.put(2114519614, 10);
-        sViewsWithIds.put(2114519534, 11);
-        sViewsWithIds.put(2114519890, 12);
-        sViewsWithIds.put(2114519551, 13);
+        sViewsWithIds.put(R.id.ll_seek_bar_saturation, 1);
+        sViewsWithIds.put(R.id.tv_saturation_desc, 2);
+        sViewsWithIds.put(R.id.seek_bar_saturation, 3);
+        sViewsWithIds.put(R.id.ll_seek_bar_light, 4);
+        sViewsWithIds.put(R.id.tv_bright_desc, 5);
+        sViewsWithIds.put(R.id.seek_bar_light, 6);
+        sViewsWithIds.put(R.id.ll_light, 7);
+        sViewsWithIds.put(R.id.iv_light, 8);
+        sViewsWithIds.put(R.id.tv_light, 9);
+        sViewsWithIds.put(R.id.ll_saturation, 10);
+        sViewsWithIds.put(R.id.iv_saturation, 11);
+        sViewsWithIds.put(R.id.tv_saturation, 12);
+        sViewsWithIds.put(R.id.layout_bottom_bar, 13);
     }
     @NonNull
     public final android.widget.LinearLayout mboundView0;

@@ -40,7 +40,7 @@ public abstract class CameraBinding extends ViewDataBinding {
                                         @Nullable ViewGroup root, boolean attachToRoot,
                                         @Nullable Object component) {
         return ViewDataBinding.<CameraBinding>inflateInternal(inflater,
-                2114650264, root, attachToRoot, component);
+                R.layout.view_camera_view, root, attachToRoot, component);
     }
 
 }

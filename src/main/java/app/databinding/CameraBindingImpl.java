@@ -85,7 +85,7 @@ public class CameraBindingImpl extends CameraBinding {
     static {
         includedLayouts = null;
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(2114519142, 1);
+        viewIdMap.put(R.id.camera_inner, 1);
     }
 
 }

@@ -92,18 +92,18 @@ public class CardGridBindingImpl extends CardGridBinding {
     static {
         includedLayouts = null;
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(2114519623, 1);
-        viewIdMap.put(2114519513, 2);
-        viewIdMap.put(2114519903, 3);
-        viewIdMap.put(2114519894, 4);
-        viewIdMap.put(2114519165, 5);
-        viewIdMap.put(2114519515, 6);
-        viewIdMap.put(2114519540, 7);
-        viewIdMap.put(2114519166, 8);
-        viewIdMap.put(2114519516, 9);
-        viewIdMap.put(2114519541, 10);
-        viewIdMap.put(2114519167, 11);
-        viewIdMap.put(2114519542, 12);
+        viewIdMap.put(R.id.ll_top, 1);
+        viewIdMap.put(R.id.iv_icon, 2);
+        viewIdMap.put(R.id.tv_title, 3);
+        viewIdMap.put(R.id.tv_size, 4);
+        viewIdMap.put(R.id.cl_1, 5);
+        viewIdMap.put(R.id.iv_img_1, 6);
+        viewIdMap.put(R.id.iv_video_1, 7);
+        viewIdMap.put(R.id.cl_2, 8);
+        viewIdMap.put(R.id.iv_img_2, 9);
+        viewIdMap.put(R.id.iv_video_2, 10);
+        viewIdMap.put(R.id.cl_3, 11);
+        viewIdMap.put(R.id.iv_video_3, 12);
     }
 
 }

@@ -33,7 +33,7 @@ public class EditSettingBindingImpl extends EditSettingBinding  {
         sIncludes.setIncludes(0, 
             new String[] {"view_setting_toolbar_layout"},
             new int[] {4},
-            new int[] {2114650268});
+            new int[] {R.layout.view_setting_toolbar_layout});
         sViewsWithIds = null;
     }
     @NonNull

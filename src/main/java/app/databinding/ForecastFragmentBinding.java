@@ -43,32 +43,32 @@ public class ForecastFragmentBinding extends AbstractForecastBinding {
     sIncludes = null;
     // Each id maps to its slot. The 27 in mapBindings must equal the highest slot plus one.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2114519120, 1);
-    sViewsWithIds.put(2114519903, 2);
-    sViewsWithIds.put(2114519887, 3);
-    sViewsWithIds.put(2114519567, 4);
-    sViewsWithIds.put(2114519773, 5);
-    sViewsWithIds.put(2114519171, 6);
-    sViewsWithIds.put(2114519406, 7);
-    sViewsWithIds.put(2114519200, 8);
-    sViewsWithIds.put(2114519355, 9);
-    sViewsWithIds.put(2114519912, 10);
-    sViewsWithIds.put(2114519916, 11);
-    sViewsWithIds.put(2114519114, 12);
-    sViewsWithIds.put(2114519124, 13);
-    sViewsWithIds.put(2114519624, 14);
-    sViewsWithIds.put(2114519810, 15);
-    sViewsWithIds.put(2114519811, 16);
-    sViewsWithIds.put(2114519914, 17);
-    sViewsWithIds.put(2114519598, 18);
-    sViewsWithIds.put(2114519572, 19);
-    sViewsWithIds.put(2114519576, 20);
-    sViewsWithIds.put(2114519936, 21);
-    sViewsWithIds.put(2114519463, 22);
-    sViewsWithIds.put(2114519579, 23);
-    sViewsWithIds.put(2114519630, 24);
-    sViewsWithIds.put(2114519440, 25);
-    sViewsWithIds.put(2114519645, 26);
+    sViewsWithIds.put(R.id.bg_view, 1);
+    sViewsWithIds.put(R.id.tv_title, 2);
+    sViewsWithIds.put(R.id.tv_refresh_date, 3);
+    sViewsWithIds.put(R.id.line, 4);
+    sViewsWithIds.put(R.id.smart_refresh, 5);
+    sViewsWithIds.put(R.id.classics_header, 6);
+    sViewsWithIds.put(R.id.express, 7);
+    sViewsWithIds.put(R.id.content_scroll_view, 8);
+    sViewsWithIds.put(R.id.date_recycler_view, 9);
+    sViewsWithIds.put(R.id.tv_weather_state, 10);
+    sViewsWithIds.put(R.id.tv_wind_state, 11);
+    sViewsWithIds.put(R.id.base_info_view, 12);
+    sViewsWithIds.put(R.id.bottom_bg_view, 13);
+    sViewsWithIds.put(R.id.ll_weather_state, 14);
+    sViewsWithIds.put(R.id.tv_aqi, 15);
+    sViewsWithIds.put(R.id.tv_aqi_level, 16);
+    sViewsWithIds.put(R.id.tv_weather_state_suggest, 17);
+    sViewsWithIds.put(R.id.ll_ads_container, 18);
+    sViewsWithIds.put(R.id.line_ads, 19);
+    sViewsWithIds.put(R.id.line_first, 20);
+    sViewsWithIds.put(R.id.weather_24_hours, 21);
+    sViewsWithIds.put(R.id.group_weather_24_hours, 22);
+    sViewsWithIds.put(R.id.line_second, 23);
+    sViewsWithIds.put(R.id.lunar_calendar, 24);
+    sViewsWithIds.put(R.id.fl_15_ad_container, 25);
+    sViewsWithIds.put(R.id.network_state_view, 26);
   }
   
   public ForecastFragmentBinding(@Nullable DataBindingComponent component, @NonNull View view) {

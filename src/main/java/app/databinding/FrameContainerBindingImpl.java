@@ -81,8 +81,8 @@ public class FrameContainerBindingImpl extends FrameContainerBinding {
         // slot.
         includedLayouts = null;
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(2114519446, 1);
-        viewIdMap.put(2114519442, 2);
+        viewIdMap.put(R.id.fl_content, 1);
+        viewIdMap.put(R.id.fl_back, 2);
     }
 
 }

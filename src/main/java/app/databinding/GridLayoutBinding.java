@@ -32,18 +32,18 @@ public class GridLayoutBinding extends AbstractGridLayoutBinding {
     sIncludes = null;
     // Twelve ids fill slots 1 to 12 and slot 0 is the root, giving the 13 passed to mapBindings.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2114519442, 1);
-    sViewsWithIds.put(2114519813, 2);
-    sViewsWithIds.put(2114519665, 3);
-    sViewsWithIds.put(2114519880, 4);
-    sViewsWithIds.put(2114519667, 5);
-    sViewsWithIds.put(2114519881, 6);
-    sViewsWithIds.put(2114519664, 7);
-    sViewsWithIds.put(2114519879, 8);
-    sViewsWithIds.put(2114519663, 9);
-    sViewsWithIds.put(2114519500, 10);
-    sViewsWithIds.put(2114519662, 11);
-    sViewsWithIds.put(2114519878, 12);
+    sViewsWithIds.put(R.id.fl_back, 1);
+    sViewsWithIds.put(R.id.tv_back, 2);
+    sViewsWithIds.put(R.id.permission_phone_desc, 3);
+    sViewsWithIds.put(R.id.tv_permission_phone_state, 4);
+    sViewsWithIds.put(R.id.permission_storage_desc, 5);
+    sViewsWithIds.put(R.id.tv_permission_storage_state, 6);
+    sViewsWithIds.put(R.id.permission_location_desc, 7);
+    sViewsWithIds.put(R.id.tv_permission_location_state, 8);
+    sViewsWithIds.put(R.id.permission_charging_protection, 9);
+    sViewsWithIds.put(R.id.iv_charging_state, 10);
+    sViewsWithIds.put(R.id.permission_camera, 11);
+    sViewsWithIds.put(R.id.tv_permission_camera_state, 12);
   }
   
   public GridLayoutBinding(@Nullable DataBindingComponent component, @NonNull View view) {

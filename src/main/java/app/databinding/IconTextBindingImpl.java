@@ -21,9 +21,9 @@ public class IconTextBindingImpl extends IconTextBinding  {
         // view ids and their indices in the bindings array
         sViewsWithIds = new SparseIntArray();
         // Index 0 is the root container. These ids fill indices 1 to 3 of the 4-slot array.
-        sViewsWithIds.put(2114519915, 1);
-        sViewsWithIds.put(2114519828, 2);
-        sViewsWithIds.put(2114519547, 3);
+        sViewsWithIds.put(R.id.tv_week, 1);
+        sViewsWithIds.put(R.id.tv_date, 2);
+        sViewsWithIds.put(R.id.iv_weather_state, 3);
     }
 
     public IconTextBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -32,11 +32,11 @@ public class ImageTextItemBinding extends AbstractImageTextItemBinding {
     // Maps each view id to its slot in the six-entry array. Slot 0 is the root and needs no id
     // entry.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2114519503, 1);
-    sViewsWithIds.put(2114519536, 2);
-    sViewsWithIds.put(2114519501, 3);
-    sViewsWithIds.put(2114519539, 4);
-    sViewsWithIds.put(2114519903, 5);
+    sViewsWithIds.put(R.id.iv_cover, 1);
+    sViewsWithIds.put(R.id.iv_shape, 2);
+    sViewsWithIds.put(R.id.iv_check_box, 3);
+    sViewsWithIds.put(R.id.iv_video, 4);
+    sViewsWithIds.put(R.id.tv_title, 5);
   }
   
   public ImageTextItemBinding(@Nullable DataBindingComponent component, @NonNull View view) {

@@ -31,10 +31,10 @@ public class ImageTextPairBinding extends AbstractImageTextBinding {
     sIncludes = null;
     // Four ids fill slots 1 to 4 and slot 0 is the root, giving the 5 passed to mapBindings.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2114519513, 1);
-    sViewsWithIds.put(2114519870, 2);
-    sViewsWithIds.put(2114519902, 3);
-    sViewsWithIds.put(2114519501, 4);
+    sViewsWithIds.put(R.id.iv_icon, 1);
+    sViewsWithIds.put(R.id.tv_name, 2);
+    sViewsWithIds.put(R.id.tv_time_size, 3);
+    sViewsWithIds.put(R.id.iv_check_box, 4);
   }
   
   public ImageTextPairBinding(@Nullable DataBindingComponent component, @NonNull View view) {

@@ -145,7 +145,7 @@ public class ImageToggleBinding extends ExpandableItemBinding {
 
             // The drawable depends only on expanded. This branch also runs on a full invalidate,
             // so the first bind always sets an icon.
-            iconDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(iconView.getContext(), expanded ? 2114453640 : 2114453643);
+            iconDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(iconView.getContext(), expanded ? R.drawable.ic_choose_chosen : R.drawable.ic_choose_default);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 

@@ -82,11 +82,11 @@ public class ItemStatsBindingImpl extends ItemStatsBinding {
         // Several keys also appear in other bindings' maps. Each map is a static of its own class
         // and is passed only to that class's mapBindings call, so shared keys do not clash.
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(2114519903, 1);
-        viewIdMap.put(2114519804, 2);
-        viewIdMap.put(2114519513, 3);
-        viewIdMap.put(2114519897, 4);
-        viewIdMap.put(2114519832, 5);
+        viewIdMap.put(R.id.tv_title, 1);
+        viewIdMap.put(R.id.tv_address, 2);
+        viewIdMap.put(R.id.iv_icon, 3);
+        viewIdMap.put(R.id.tv_temperature, 4);
+        viewIdMap.put(R.id.tv_desc, 5);
     }
 
 }

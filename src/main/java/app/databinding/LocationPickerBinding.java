@@ -34,13 +34,13 @@ public class LocationPickerBinding extends AbstractLocationPickerBinding {
         sIncludes.setIncludes(0,
                 new String[]{"layout_choose_location"},
                 new int[]{1},
-                new int[]{2114650254});
+                new int[]{R.layout.layout_choose_location});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2114519604, 2);
-        sViewsWithIds.put(2114519849, 3);
-        sViewsWithIds.put(2114519906, 4);
-        sViewsWithIds.put(2114519743, 5);
-        sViewsWithIds.put(2114519441, 6);
+        sViewsWithIds.put(R.id.ll_header, 2);
+        sViewsWithIds.put(R.id.tv_header, 3);
+        sViewsWithIds.put(R.id.tv_up_one_level, 4);
+        sViewsWithIds.put(R.id.rv_city, 5);
+        sViewsWithIds.put(R.id.fl_ad_container, 6);
     }
 
     public LocationPickerBinding(@Nullable DataBindingComponent component, @NonNull View view) {

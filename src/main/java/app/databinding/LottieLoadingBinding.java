@@ -31,13 +31,13 @@ public class LottieLoadingBinding extends AbstractLottieLoadingBinding {
     sIncludes = null;
     // Seven ids fill slots 1 to 7 and slot 0 is the root, giving the 8 passed to mapBindings.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2114519628, 1);
-    sViewsWithIds.put(2114519861, 2);
-    sViewsWithIds.put(2114519462, 3);
-    sViewsWithIds.put(2114519528, 4);
-    sViewsWithIds.put(2114519876, 5);
-    sViewsWithIds.put(2114519888, 6);
-    sViewsWithIds.put(2114519652, 7);
+    sViewsWithIds.put(R.id.loading_view, 1);
+    sViewsWithIds.put(R.id.tv_loading_title, 2);
+    sViewsWithIds.put(R.id.group_loading, 3);
+    sViewsWithIds.put(R.id.iv_not_network_icon, 4);
+    sViewsWithIds.put(R.id.tv_not_network_title, 5);
+    sViewsWithIds.put(R.id.tv_reload_but, 6);
+    sViewsWithIds.put(R.id.not_network_group, 7);
   }
   
   public LottieLoadingBinding(@Nullable DataBindingComponent component, @NonNull View view) {

@@ -97,22 +97,22 @@ public class MattingBindingImpl extends MattingBinding {
     static {
         includedLayouts = null;
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(2114519558, 1);
-        viewIdMap.put(2114519781, 2);
-        viewIdMap.put(2114519708, 3);
-        viewIdMap.put(2114519111, 4);
-        viewIdMap.put(2114519796, 5);
-        viewIdMap.put(2114519455, 6);
-        viewIdMap.put(2114519553, 7);
-        viewIdMap.put(2114519447, 8);
-        viewIdMap.put(2114519602, 9);
-        viewIdMap.put(2114519497, 10);
-        viewIdMap.put(2114519507, 11);
-        viewIdMap.put(2114519606, 12);
-        viewIdMap.put(2114519860, 13);
-        viewIdMap.put(2114519594, 14);
-        viewIdMap.put(2114519539, 15);
-        viewIdMap.put(2114519866, 16);
+        viewIdMap.put(R.id.layout_top_layout, 1);
+        viewIdMap.put(R.id.status_bar, 2);
+        viewIdMap.put(R.id.re_topbar, 3);
+        viewIdMap.put(R.id.back_btn, 4);
+        viewIdMap.put(R.id.top_line, 5);
+        viewIdMap.put(R.id.frame_parent, 6);
+        viewIdMap.put(R.id.layout_matting_page, 7);
+        viewIdMap.put(R.id.fl_matting_layout, 8);
+        viewIdMap.put(R.id.ll_fail, 9);
+        viewIdMap.put(R.id.iv_bg_img, 10);
+        viewIdMap.put(R.id.iv_fg_img, 11);
+        viewIdMap.put(R.id.ll_loading, 12);
+        viewIdMap.put(R.id.tv_loading, 13);
+        viewIdMap.put(R.id.ll_action, 14);
+        viewIdMap.put(R.id.iv_video, 15);
+        viewIdMap.put(R.id.tv_make, 16);
     }
 
 }

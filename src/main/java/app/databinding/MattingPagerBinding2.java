@@ -35,12 +35,12 @@ public class MattingPagerBinding2 extends AbstractMattingBinding {
     sIncludes = null;
     // Six ids fill slots 1 to 6 and slot 0 is the root, giving the 7 passed to mapBindings.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2114519554, 1);
-    sViewsWithIds.put(2114519555, 2);
-    sViewsWithIds.put(2114519787, 3);
-    sViewsWithIds.put(2114519934, 4);
-    sViewsWithIds.put(2114519684, 5);
-    sViewsWithIds.put(2114519551, 6);
+    sViewsWithIds.put(R.id.layout_switch_bg, 1);
+    sViewsWithIds.put(R.id.layout_switch_image, 2);
+    sViewsWithIds.put(R.id.tab_layout_subject, 3);
+    sViewsWithIds.put(R.id.view_pager_subject, 4);
+    sViewsWithIds.put(R.id.progress_bar_load, 5);
+    sViewsWithIds.put(R.id.layout_bottom_bar, 6);
   }
   
   public MattingPagerBinding2(@Nullable DataBindingComponent component, @NonNull View view) {

@@ -33,15 +33,15 @@ public class MattingSettingsBinding extends AbstractMattingSettingsBinding {
     sIncludes = null;
     // Nine ids fill slots 1 to 9, so mapBindings needs 10 slots in total.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2114519610, 1);
-    sViewsWithIds.put(2114519765, 2);
-    sViewsWithIds.put(2114519896, 3);
-    sViewsWithIds.put(2114519735, 4);
-    sViewsWithIds.put(2114519704, 5);
-    sViewsWithIds.put(2114519703, 6);
-    sViewsWithIds.put(2114519533, 7);
-    sViewsWithIds.put(2114519532, 8);
-    sViewsWithIds.put(2114519551, 9);
+    sViewsWithIds.put(R.id.ll_manual_optimize_paint, 1);
+    sViewsWithIds.put(R.id.seek_bar_strokes, 2);
+    sViewsWithIds.put(R.id.tv_strokes_value, 3);
+    sViewsWithIds.put(R.id.rg_data_op, 4);
+    sViewsWithIds.put(R.id.rb_keep_data, 5);
+    sViewsWithIds.put(R.id.rb_erase_data, 6);
+    sViewsWithIds.put(R.id.iv_revoke, 7);
+    sViewsWithIds.put(R.id.iv_restore, 8);
+    sViewsWithIds.put(R.id.layout_bottom_bar, 9);
   }
   
   public MattingSettingsBinding(@Nullable DataBindingComponent component, @NonNull View view) {

@@ -85,11 +85,11 @@ public class RadioGroupBindingImpl extends RadioGroupBinding {
     static {
         includedLayouts = null;
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(2114519502, 1);
-        viewIdMap.put(2114519903, 2);
-        viewIdMap.put(2114519772, 3);
-        viewIdMap.put(2114519779, 4);
-        viewIdMap.put(2114519121, 5);
+        viewIdMap.put(R.id.iv_close, 1);
+        viewIdMap.put(R.id.tv_title, 2);
+        viewIdMap.put(R.id.small, 3);
+        viewIdMap.put(R.id.stander, 4);
+        viewIdMap.put(R.id.big, 5);
     }
 
 }

@@ -85,12 +85,12 @@ public class SettingsItemBindingImpl extends SettingsItemBinding {
     static {
         includedLayouts = null;
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(2114519513, 1);
-        viewIdMap.put(2114519503, 2);
-        viewIdMap.put(2114519903, 3);
-        viewIdMap.put(2114519836, 4);
-        viewIdMap.put(2114519894, 5);
-        viewIdMap.put(2114519822, 6);
+        viewIdMap.put(R.id.iv_icon, 1);
+        viewIdMap.put(R.id.iv_cover, 2);
+        viewIdMap.put(R.id.tv_title, 3);
+        viewIdMap.put(R.id.tv_file_counts, 4);
+        viewIdMap.put(R.id.tv_size, 5);
+        viewIdMap.put(R.id.tv_choose, 6);
     }
 
 }

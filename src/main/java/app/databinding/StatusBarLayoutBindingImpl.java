@@ -22,10 +22,10 @@ public class StatusBarLayoutBindingImpl extends StatusBarBinding  {
         // view ids and their indices in the bindings array
         sViewsWithIds = new SparseIntArray();
         // Index 0 of the bindings array is the root, so the mapped ids fill indices 1 to 4.
-        sViewsWithIds.put(2114519781, 1);
-        sViewsWithIds.put(2114519708, 2);
-        sViewsWithIds.put(2114519525, 3);
-        sViewsWithIds.put(2114519841, 4);
+        sViewsWithIds.put(R.id.status_bar, 1);
+        sViewsWithIds.put(R.id.re_topbar, 2);
+        sViewsWithIds.put(R.id.iv_matting_top_back, 3);
+        sViewsWithIds.put(R.id.tv_finish, 4);
     }
 
     public StatusBarLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -34,8 +34,8 @@ public abstract class TextBaseBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static TextBaseBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        // The numeric layout id must name a layout whose binding is a TextBaseBinding, or the
+        // The layout id must name a layout whose binding is a TextBaseBinding, or the
         // returned type will not match.
-        return ViewDataBinding.<TextBaseBinding>inflateInternal(inflater, 2114650138, root, attachToRoot, component);
+        return ViewDataBinding.<TextBaseBinding>inflateInternal(inflater, R.layout.adapter_choose_item, root, attachToRoot, component);
     }
 }

@@ -24,9 +24,7 @@ public class TextCardBinding extends TextCardBase {
         viewIdMap.put(R.id.cast_btn, 2);
         viewIdMap.put(R.id.copy_txt, 3);
         viewIdMap.put(R.id.current_stay_date, 4);
-        // Slot 5 is keyed by a raw numeric id rather than an R.id name. It must equal the id of
-        // the matching view in the layout, or slot 5 stays null.
-        viewIdMap.put(2114519927, 5);
+        viewIdMap.put(R.id.v_file, 5);
         viewIdMap.put(R.id.item_share, 6);
         viewIdMap.put(R.id.item_translate, 7);
         viewIdMap.put(R.id.save_txt, 8);

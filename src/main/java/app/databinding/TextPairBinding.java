@@ -81,8 +81,8 @@ public class TextPairBinding extends BaseLayoutBinding {
     static {
         includedLayouts = null;
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(2114519846, 1);
-        viewIdMap.put(2114519862, 2);
+        viewIdMap.put(R.id.tv_gps, 1);
+        viewIdMap.put(R.id.tv_location_now, 2);
     }
 
 }

@@ -21,9 +21,9 @@ public class TripleTextFrameBindingImpl extends TripleTextBinding2  {
         // view ids and their indices in the bindings array
         sViewsWithIds = new SparseIntArray();
         // Index 0 is the root frame. These ids fill indices 1 to 3 of the 4-slot array.
-        sViewsWithIds.put(2114519782, 1);
-        sViewsWithIds.put(2114519090, 2);
-        sViewsWithIds.put(2114519092, 3);
+        sViewsWithIds.put(R.id.stop_title, 1);
+        sViewsWithIds.put(R.id.action_cancel, 2);
+        sViewsWithIds.put(R.id.action_determine, 3);
     }
     @NonNull
     public final android.widget.FrameLayout mboundView0;

@@ -21,8 +21,8 @@ public class ViewTextBindingImpl extends ViewTextBinding  {
         // view ids and their indices in the bindings array
         sViewsWithIds = new SparseIntArray();
         // Index 0 is the root. These two ids fill indices 1 and 2 of the 3-slot array.
-        sViewsWithIds.put(2114519785, 1);
-        sViewsWithIds.put(2114519853, 2);
+        sViewsWithIds.put(R.id.tab_indicator, 1);
+        sViewsWithIds.put(R.id.tv_item_tab_theme, 2);
     }
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
