@@ -83,7 +83,7 @@ public class ForecastFragmentBinding extends AbstractForecastBinding {
     // Starts fully dirty. invalidateAll below then narrows the flags to 1.
     this.mDirtyFlags = -1L;
     this.rootLayout = (ConstraintLayout)bindings[0];
-    this.rootLayout.setTag((Object)null);
+    this.rootLayout.setTag(null);
     setRootTag(view);
     invalidateAll();
   }

@@ -57,7 +57,7 @@ public class GridLayoutBinding extends AbstractGridLayoutBinding {
     // Starts fully dirty. invalidateAll below then narrows the flags to 1.
     this.mDirtyFlags = -1L;
     this.mboundView0 = (ConstraintLayout)bindings[0];
-    this.mboundView0.setTag((Object)null);
+    this.mboundView0.setTag(null);
     setRootTag(view);
     invalidateAll();
   }

@@ -49,7 +49,7 @@ public class ImageTextItemBinding extends AbstractImageTextItemBinding {
     // Starts fully dirty. invalidateAll below then narrows the flags to 1.
     this.mDirtyFlags = -1L;
     this.mboundView0 = (LinearLayout)bindings[0];
-    this.mboundView0.setTag((Object)null);
+    this.mboundView0.setTag(null);
     setRootTag(view);
     invalidateAll();
   }

@@ -53,9 +53,9 @@ public class LocationPickerBinding extends AbstractLocationPickerBinding {
         super(component, view, 1, (FrameLayout) bindings[6], (LinearLayout) bindings[2], (BaseLayoutBinding) bindings[1], (BaseRecyclerView) bindings[5], (TextView) bindings[3], (TextView) bindings[4]);
         this.mDirtyFlags = -1L;
         // Registers the included binding as contained by this one, so the two rebind together.
-        setContainedBinding((ViewDataBinding) this.mcontainedBinding);
+        setContainedBinding(this.mcontainedBinding);
         this.mboundView0 = (LinearLayout) bindings[0];
-        this.mboundView0.setTag((Object) null);
+        this.mboundView0.setTag(null);
         setRootTag(view);
         invalidateAll();
     }

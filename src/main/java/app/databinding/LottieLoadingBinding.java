@@ -50,7 +50,7 @@ public class LottieLoadingBinding extends AbstractLottieLoadingBinding {
     super(component, view, 0, (Group)bindings[3], (ImageView)bindings[4], (LottieAnimationView)bindings[1], (Group)bindings[7], (ConstraintLayout)bindings[0], (TextView)bindings[2], (TextView)bindings[5], (TextView)bindings[6]);
     // Starts fully dirty. invalidateAll below then narrows the flags to 1.
     this.mDirtyFlags = -1L;
-    this.mbaseRoot.setTag((Object)null);
+    this.mbaseRoot.setTag(null);
     setRootTag(view);
     invalidateAll();
   }

@@ -54,7 +54,7 @@ public class MattingPagerBinding2 extends AbstractMattingBinding {
     // Starts fully dirty. invalidateAll below then narrows the flags to 1.
     this.mDirtyFlags = -1L;
     this.rootLayout = (FrameLayout)bindings[0];
-    this.rootLayout.setTag((Object)null);
+    this.rootLayout.setTag(null);
     // Stores this binding on the root view so it can be looked up from the view later.
     setRootTag(view);
     invalidateAll();

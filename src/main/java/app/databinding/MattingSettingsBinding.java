@@ -53,7 +53,7 @@ public class MattingSettingsBinding extends AbstractMattingSettingsBinding {
     // and 5. Swapping two of them still compiles but wires the wrong view.
     super(component, view, 0, (ImageView)bindings[8], (ImageView)bindings[7], (SwitchBackgroundBottomLayout)bindings[9], (LinearLayout)bindings[0], (LinearLayout)bindings[1], (RadioButton)bindings[6], (RadioButton)bindings[5], (RadioGroup)bindings[4], (MySeekBar)bindings[2], (TextView)bindings[3]);
     this.mDirtyFlags = -1L;
-    this.mboundView3.setTag((Object)null);
+    this.mboundView3.setTag(null);
     // Stores this binding on the root view so it can be looked up from the view later.
     setRootTag(view);
     invalidateAll();
