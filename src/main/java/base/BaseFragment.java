@@ -9,22 +9,22 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-/** A fragment that inflates the layout h() and runs i() once its view exists. */
+/** A fragment that inflates the layout getLayoutId() and runs initView() once its view exists. */
 public abstract class BaseFragment extends Fragment {
-    public abstract int h();
+    public abstract int getLayoutId();
 
-    public abstract void i();
+    public abstract void initView();
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(h(), container, false);
+        return inflater.inflate(getLayoutId(), container, false);
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        i();
+        initView();
     }
 
     public View findView(int id) {

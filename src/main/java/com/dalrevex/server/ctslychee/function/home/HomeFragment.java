@@ -111,7 +111,7 @@ public class HomeFragment extends BaseFragment implements PermissionRequester.Re
     public Dialog welcomeDialog = null;
 
     /**
-     * Read from preferences in i(), defaulting to true. It hides the change button and drops
+     * Read from preferences in initView(), defaulting to true. It hides the change button and drops
      * READ_PHONE_STATE from the permission request.
      */
     public boolean isVerified = true;
@@ -120,12 +120,12 @@ public class HomeFragment extends BaseFragment implements PermissionRequester.Re
     public View scrollTarget = null;
 
     @Override
-    public int h() {
+    public int getLayoutId() {
         return R.layout.fragment_home;
     }
 
     @Override
-    public void i() {
+    public void initView() {
         this.context = getContext();
         // Before the fragment is attached there is no context; returning here leaves every view
         // field unset and no listeners registered.
@@ -134,7 +134,7 @@ public class HomeFragment extends BaseFragment implements PermissionRequester.Re
         }
         this.isVerified = ((SharedPreferences) SpManager.get(context).getDefaultPreferences()).getBoolean("key_is_verify", true);
         // Created straight from the factory rather than through a ViewModelProvider, so each call
-        // to i() builds a fresh instance.
+        // to initView() builds a fresh instance.
         this.viewModel = getDefaultViewModelProviderFactory().create(NewsViewModel.class);
         this.viewModel.setup(context);
         this.locationHelper = new PermissionRequester(this, this);
