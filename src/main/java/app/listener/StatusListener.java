@@ -6,6 +6,6 @@ package app.listener;
 public interface StatusListener {
     void onMessage(final String status);
 
-    void onBytes(final int seekBar, final long totalBytes);
+    void onBytes(final int bytes, final long totalBytes);
 
 }
