@@ -60,8 +60,8 @@ public final class ToastUtils {
             if (textColor != DEFAULT_COLOR) {
                 // The color is applied as a span over the whole text.
                 SpannableString spannableString = new SpannableString(text);
-                ForegroundColorSpan tfcs = new ForegroundColorSpan(textColor);
-                spannableString.setSpan(tfcs, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ForegroundColorSpan colorSpan = new ForegroundColorSpan(textColor);
+                spannableString.setSpan(colorSpan, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 toast = Toast.makeText(BaseApp.getContext(), spannableString, duration);
             } else {
                 toast = Toast.makeText(BaseApp.getContext(), text, duration);
