@@ -103,7 +103,7 @@ public class TextDrawable extends ShapeDrawable {
     public void draw(Canvas canvas) {
         // The shape fill is drawn first, then the border, then the text on top.
         super.draw(canvas);
-        Rect r = getBounds();
+        Rect bounds = getBounds();
 
         // draw border
         if (borderWidth > 0) {
@@ -113,11 +113,11 @@ public class TextDrawable extends ShapeDrawable {
         // The text coordinates below are relative to the bounds' top-left; restoring to the saved
         // count undoes the translate for later drawing on the canvas.
         int count = canvas.save();
-        canvas.translate(r.left, r.top);
+        canvas.translate(bounds.left, bounds.top);
 
         // draw text
-        int width = this.width < 0 ? r.width() : this.width;
-        int height = this.height < 0 ? r.height() : this.height;
+        int width = this.width < 0 ? bounds.width() : this.width;
+        int height = this.height < 0 ? bounds.height() : this.height;
         // The default font size is half the shorter side: 96x64 bounds give 32px.
         int fontSize = this.fontSize < 0 ? (Math.min(width, height) / 2) : this.fontSize;
         textPaint.setTextSize(fontSize);
