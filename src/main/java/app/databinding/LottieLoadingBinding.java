@@ -31,13 +31,13 @@ public class LottieLoadingBinding extends AbstractLottieLoadingBinding {
     sIncludes = null;
     // Seven ids fill slots 1 to 7 and slot 0 is the root, giving the 8 passed to mapBindings.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2114519628, 1);
-    sViewsWithIds.put(2114519861, 2);
-    sViewsWithIds.put(2114519462, 3);
-    sViewsWithIds.put(2114519528, 4);
-    sViewsWithIds.put(2114519876, 5);
-    sViewsWithIds.put(2114519888, 6);
-    sViewsWithIds.put(2114519652, 7);
+    sViewsWithIds.put(R.id.loading_view, 1);
+    sViewsWithIds.put(R.id.tv_loading_title, 2);
+    sViewsWithIds.put(R.id.group_loading, 3);
+    sViewsWithIds.put(R.id.iv_not_network_icon, 4);
+    sViewsWithIds.put(R.id.tv_not_network_title, 5);
+    sViewsWithIds.put(R.id.tv_reload_but, 6);
+    sViewsWithIds.put(R.id.not_network_group, 7);
   }
   
   public LottieLoadingBinding(@Nullable DataBindingComponent component, @NonNull View view) {
@@ -50,7 +50,7 @@ public class LottieLoadingBinding extends AbstractLottieLoadingBinding {
     super(component, view, 0, (Group)bindings[3], (ImageView)bindings[4], (LottieAnimationView)bindings[1], (Group)bindings[7], (ConstraintLayout)bindings[0], (TextView)bindings[2], (TextView)bindings[5], (TextView)bindings[6]);
     // Starts fully dirty. invalidateAll below then narrows the flags to 1.
     this.mDirtyFlags = -1L;
-    this.mbaseRoot.setTag((Object)null);
+    this.mbaseRoot.setTag(null);
     setRootTag(view);
     invalidateAll();
   }
