@@ -31,8 +31,8 @@ class MagnifierFragment : BaseBindingFragment<AdSetUpViewModel, MagnifierFragmen
                 binding.cameraView.setZoom(progress)
             }
 
-            override fun onStartTrackingTouch(p0: SeekBar?) =Unit
-            override fun onStopTrackingTouch(p0: SeekBar?) =Unit
+            override fun onStartTrackingTouch(seekBar: SeekBar?) =Unit
+            override fun onStopTrackingTouch(seekBar: SeekBar?) =Unit
         })
 
         binding.captureButton.setOnClickListener {
@@ -64,31 +64,31 @@ class MagnifierFragment : BaseBindingFragment<AdSetUpViewModel, MagnifierFragmen
         }
     }
 
-    private var cameraController: FullScreenDialog? = null
+    private var progressDialog: FullScreenDialog? = null
     override fun onDestroyView() {
         super.onDestroyView()
-        releaseCameraController()
+        releaseProgressDialog()
     }
 
-    private fun initCameraController(){
+    private fun showProgressDialog(){
         // A dialog is created lazily for each capture; releasing it after the picture drops it.
-        if (cameraController==null){
-            cameraController = FullScreenDialog(requireActivity())
+        if (progressDialog==null){
+            progressDialog = FullScreenDialog(requireActivity())
         }
-        cameraController?.showDialog(false)
+        progressDialog?.showDialog(false)
     }
-    private fun releaseCameraController(){
+    private fun releaseProgressDialog(){
         // Nothing to release if no capture has shown the dialog yet.
-        cameraController?:return
-        cameraController?.release()
-        cameraController = null
+        progressDialog?:return
+        progressDialog?.release()
+        progressDialog = null
     }
 
     private fun takePicture() {
-        initCameraController()
+        showProgressDialog()
         binding.cameraView.takePicture {
             // The dialog is released first so it is dismissed even when the activity is gone.
-            releaseCameraController()
+            releaseProgressDialog()
             // The capture callback can arrive after the activity has been destroyed.
             if (!SystemInfo.isActivityAlive(activity)) return@takePicture
             val activity = activity
