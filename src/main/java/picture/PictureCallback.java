@@ -1,6 +1,6 @@
 package picture;
 
-/** Called once a captured picture is ready in ZoomGestureHelper.takePictureBitmap. */
+/** Called once a captured picture is ready in PictureResultHandler.takePictureBitmap. */
 public interface PictureCallback {
     void onPictureReady();
 }

@@ -8,7 +8,7 @@ import com.otaliastudios.cameraview.PictureResult;
  * Turns a captured picture into the bitmap that the photo display shows. One picture is decoded at
  * a time; the bitmap is kept until CameraView.clearTakePictureBitmap.
  */
-public class ZoomGestureHelper {
+public class PictureResultHandler {
 
     public static Bitmap takePictureBitmap;
 

@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleObserver;
 
 import picture.GestureZoomListener;
 import picture.PictureCallback;
-import picture.ZoomGestureHelper;
+import picture.PictureResultHandler;
 
 import com.otaliastudios.cameraview.controls.Flash;
 
@@ -31,7 +31,7 @@ import app.databinding.CameraBinding;
 public class CameraView extends FrameLayout {
 
     public final CameraBinding binding;
-    public final ZoomGestureHelper listenerHolder = new ZoomGestureHelper();
+    public final PictureResultHandler pictureHandler = new PictureResultHandler();
 
     public Flash flash = Flash.OFF;
     public GestureZoomListener gestureZoomListener;
@@ -53,7 +53,7 @@ public class CameraView extends FrameLayout {
                 if (callback == null) {
                     return;
                 }
-                listenerHolder.handlePictureResult(result, callback);
+                pictureHandler.handlePictureResult(result, callback);
             }
 
             @Override
@@ -90,7 +90,7 @@ public class CameraView extends FrameLayout {
         }
         // A rejected request returns without calling the callback, and the previous
         // pendingCallback stays in place.
-        if (listenerHolder.isBusy()) {
+        if (pictureHandler.isBusy()) {
             return;
         }
         pendingCallback = callback;
@@ -121,11 +121,11 @@ public class CameraView extends FrameLayout {
     }
 
     public static void clearTakePictureBitmap() {
-        ZoomGestureHelper.takePictureBitmap = null;
+        PictureResultHandler.takePictureBitmap = null;
     }
 
     public static Bitmap getTakePictureBitmap() {
-        return ZoomGestureHelper.takePictureBitmap;
+        return PictureResultHandler.takePictureBitmap;
     }
 
     public final void applyZoom() {
