@@ -90,10 +90,10 @@ class ZoomImageView @JvmOverloads constructor(
 
     private fun applyMatrix() {
         drawMatrix.reset()
-        val d = drawable
-        if (d != null && d.intrinsicWidth > 0 && width > 0 && height > 0) {
+        val image = drawable
+        if (image != null && image.intrinsicWidth > 0 && width > 0 && height > 0) {
             drawMatrix.setRectToRect(
-                RectF(0f, 0f, d.intrinsicWidth.toFloat(), d.intrinsicHeight.toFloat()),
+                RectF(0f, 0f, image.intrinsicWidth.toFloat(), image.intrinsicHeight.toFloat()),
                 RectF(0f, 0f, width.toFloat(), height.toFloat()), Matrix.ScaleToFit.CENTER
             )
         }
