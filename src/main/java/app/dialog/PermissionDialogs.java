@@ -14,13 +14,13 @@ import com.dalrevex.server.ctslychee.function.util.PermissionUtils2;
  * settings screen or requests the permission, and then always dismisses the dialog.
  */
 public class PermissionDialogs {
-    public static void onStorageConfirm(Activity activity, boolean checkCardVisibility, PermissionRequester permissionRequester, AuthorityDialog permissionDialog, View v) {
+    public static void onStorageConfirm(Activity activity, boolean permanentlyDenied, PermissionRequester permissionRequester, AuthorityDialog permissionDialog, View v) {
         // The same event name is logged for every dialog type, so confirms are not told apart by
         // permission.
         Analytics.getInstance(activity).logEvent("authority_dialog_confirm");
         // The flag was read once, when the dialog was shown. When it is true, the confirm action
         // opens the app settings screen instead of requesting again.
-        if (checkCardVisibility) {
+        if (permanentlyDenied) {
             permissionRequester.launchSettings();
         } else {
             permissionRequester.requestPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -30,9 +30,9 @@ public class PermissionDialogs {
         permissionDialog.dismissDialog();
     }
 
-    public static void onCameraConfirm(Activity activity, boolean checkCardVisibility, PermissionRequester permissionRequester, AuthorityDialog permissionDialog, View v) {
+    public static void onCameraConfirm(Activity activity, boolean permanentlyDenied, PermissionRequester permissionRequester, AuthorityDialog permissionDialog, View v) {
         Analytics.getInstance(activity).logEvent("authority_dialog_confirm");
-        if (checkCardVisibility) {
+        if (permanentlyDenied) {
             permissionRequester.launchSettings();
         } else {
             permissionRequester.requestPermissions(Manifest.permission.CAMERA);
@@ -41,9 +41,9 @@ public class PermissionDialogs {
         permissionDialog.dismissDialog();
     }
 
-    public static void onLocationConfirm(Activity activity, boolean checkCardVisibility, PermissionRequester permissionRequester, AuthorityDialog permissionDialog, View v) {
+    public static void onLocationConfirm(Activity activity, boolean permanentlyDenied, PermissionRequester permissionRequester, AuthorityDialog permissionDialog, View v) {
         Analytics.getInstance(activity).logEvent("authority_dialog_confirm");
-        if (checkCardVisibility) {
+        if (permanentlyDenied) {
             permissionRequester.launchSettings();
         } else {
             permissionRequester.requestPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -56,9 +56,9 @@ public class PermissionDialogs {
      * Unlike the other handlers this one takes no PermissionRequester. The caller's requestCode is
      * passed to PermissionUtils2, and settings are also opened through PermissionUtils2.
      */
-    public static void onOverlayConfirm(Activity activity, boolean checkCardVisibility, int requestCode, AuthorityDialog permissionDialog, View v) {
+    public static void onOverlayConfirm(Activity activity, boolean permanentlyDenied, int requestCode, AuthorityDialog permissionDialog, View v) {
         Analytics.getInstance(activity).logEvent("authority_dialog_confirm");
-        if (checkCardVisibility) {
+        if (permanentlyDenied) {
             PermissionUtils2.INSTANCE.openAppSettings(activity);
         } else {
             PermissionUtils2.INSTANCE.requestStoragePermission(activity, requestCode);
@@ -95,40 +95,40 @@ public class PermissionDialogs {
     public static void showCameraDialog(Activity activity, PermissionRequester permissionRequester) {
         AuthorityDialog permissionDialog = new AuthorityDialog(activity);
         permissionDialog.setUpContent(activity.getResources().getString(R.string.tip_authority_camera));
-        boolean checkCardVisibility = PermissionUtils2.INSTANCE.isCameraPermanentlyDenied(activity);
-        permissionDialog.updateUpAction(checkCardVisibility);
+        boolean permanentlyDenied = PermissionUtils2.INSTANCE.isCameraPermanentlyDenied(activity);
+        permissionDialog.updateUpAction(permanentlyDenied);
         permissionDialog.setCloseListener(v -> onCameraCancel(permissionDialog, v));
-        permissionDialog.setUpActionListener(v -> onCameraConfirm(activity, checkCardVisibility, permissionRequester, permissionDialog, v));
+        permissionDialog.setUpActionListener(v -> onCameraConfirm(activity, permanentlyDenied, permissionRequester, permissionDialog, v));
         permissionDialog.show();
     }
 
     public static void showLocationDialog(Activity activity, PermissionRequester permissionRequester) {
         AuthorityDialog permissionDialog = new AuthorityDialog(activity);
         permissionDialog.setUpContent(activity.getResources().getString(R.string.tip_authority_location));
-        boolean checkCardVisibility = PermissionUtils2.INSTANCE.isLocationPermanentlyDenied(activity);
-        permissionDialog.updateUpAction(checkCardVisibility);
+        boolean permanentlyDenied = PermissionUtils2.INSTANCE.isLocationPermanentlyDenied(activity);
+        permissionDialog.updateUpAction(permanentlyDenied);
         permissionDialog.setCloseListener(v -> onLocationCancel(permissionDialog, v));
-        permissionDialog.setUpActionListener(v -> onLocationConfirm(activity, checkCardVisibility, permissionRequester, permissionDialog, v));
+        permissionDialog.setUpActionListener(v -> onLocationConfirm(activity, permanentlyDenied, permissionRequester, permissionDialog, v));
         permissionDialog.show();
     }
 
     public static void showStorageDialog(Activity activity, PermissionRequester permissionRequester) {
         AuthorityDialog permissionDialog = new AuthorityDialog(activity);
         permissionDialog.setUpContent(activity.getResources().getString(R.string.tip_authority_photos));
-        boolean checkCardVisibility = PermissionUtils2.INSTANCE.isStoragePermanentlyDenied(activity);
-        permissionDialog.updateUpAction(checkCardVisibility);
+        boolean permanentlyDenied = PermissionUtils2.INSTANCE.isStoragePermanentlyDenied(activity);
+        permissionDialog.updateUpAction(permanentlyDenied);
         permissionDialog.setCloseListener(v -> onStorageCancel(permissionDialog, v));
-        permissionDialog.setUpActionListener(v -> onStorageConfirm(activity, checkCardVisibility, permissionRequester, permissionDialog, v));
+        permissionDialog.setUpActionListener(v -> onStorageConfirm(activity, permanentlyDenied, permissionRequester, permissionDialog, v));
         permissionDialog.show();
     }
 
     public static void showOverlayDialog(Activity activity, int requestCode) {
         AuthorityDialog permissionDialog = new AuthorityDialog(activity);
         permissionDialog.setUpContent(activity.getResources().getString(R.string.tip_authority_photos));
-        boolean checkCardVisibility = PermissionUtils2.INSTANCE.isStoragePermanentlyDenied(activity);
-        permissionDialog.updateUpAction(checkCardVisibility);
+        boolean permanentlyDenied = PermissionUtils2.INSTANCE.isStoragePermanentlyDenied(activity);
+        permissionDialog.updateUpAction(permanentlyDenied);
         permissionDialog.setCloseListener(v -> onOverlayCancel(permissionDialog, v));
-        permissionDialog.setUpActionListener(v -> onOverlayConfirm(activity, checkCardVisibility, requestCode, permissionDialog, v));
+        permissionDialog.setUpActionListener(v -> onOverlayConfirm(activity, permanentlyDenied, requestCode, permissionDialog, v));
         permissionDialog.show();
     }
 }
