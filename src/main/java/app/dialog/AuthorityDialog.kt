@@ -81,8 +81,8 @@ class AuthorityDialog(context: Context) : BaseDialog(context) {
         }
     }
 
-    fun setCloseListener(l : View.OnClickListener) {
-        icClose.setOnClickListener(l)
+    fun setCloseListener(listener: View.OnClickListener) {
+        icClose.setOnClickListener(listener)
     }
 
     fun setUpActionListener(listener: View.OnClickListener?) {

@@ -112,7 +112,7 @@ abstract class BaseDialog(val mContext: Context) {
     private fun applyWindowLayout() {
         // Skips layout when the host activity is finishing. Any non-Activity context always
         // passes.
-        if (dialog != null && (mContext !is Activity || !(mContext as Activity).isFinishing)) {
+        if (dialog != null && (mContext !is Activity || !mContext.isFinishing)) {
             val window = dialog!!.window
             if (window == null) {
                 return

@@ -62,7 +62,7 @@ public abstract class BaseDialogFragment<T extends ViewModel, S extends ViewData
         // dismissal with the back key.
         if (isKeyListenerEnabled()) {
             // Consume the back key so the dialog cannot be dismissed with it
-            dialog.setOnKeyListener((di, keyCode, ev) -> keyCode == KeyEvent.KEYCODE_BACK && ev.getAction() == KeyEvent.ACTION_DOWN);
+            dialog.setOnKeyListener((dialogInterface, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN);
         }
         setupDialog(dialog);
         return dialog;

@@ -91,7 +91,7 @@ public class PermissionRequester {
         settingsLauncher = fragment.registerForActivityResult(new ActivityResultContract<String, Boolean>() {
             @NonNull
             @Override
-            public Intent createIntent(@NonNull Context context, String s) {
+            public Intent createIntent(@NonNull Context context, String input) {
                 Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 // The "package:" URI selects this app's details page.
                 intent.setData(Uri.parse("package:" + context.getPackageName()));
@@ -99,12 +99,12 @@ public class PermissionRequester {
             }
 
             @Override
-            public Boolean parseResult(int i, @Nullable Intent intent) {
+            public Boolean parseResult(int resultCode, @Nullable Intent intent) {
                 return true;
             }
         }, new ActivityResultCallback<Boolean>() {
             @Override
-            public void onActivityResult(Boolean b) {
+            public void onActivityResult(Boolean result) {
                 if (getCallback(PermissionRequester.this) != null) {
                     getCallback(PermissionRequester.this).onResult();
                 }
