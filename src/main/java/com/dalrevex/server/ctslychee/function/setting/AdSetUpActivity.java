@@ -25,7 +25,7 @@ import viewmodel.AdSetUpViewModel;
 
 /**
  * Ad recommendation settings screen. The toggle state lives in the
- * "is_show_allow_recommend_switch" preference, and buttonClick mirrors it while the screen is
+ * "is_show_allow_recommend_switch" preference, and switchOn mirrors it while the screen is
  * open.
  */
 public class AdSetUpActivity extends BaseActivity<AdSetUpViewModel,AdSetUpBinding> {
@@ -34,7 +34,7 @@ public class AdSetUpActivity extends BaseActivity<AdSetUpViewModel,AdSetUpBindin
      * Read once when the activity object is built, defaulting to off when the key was never
      * written.
      */
-    public boolean buttonClick = CommonPrefs.Companion.getFlag(
+    public boolean switchOn = CommonPrefs.Companion.getFlag(
             "is_show_allow_recommend_switch", false);
 
 
@@ -55,8 +55,8 @@ public class AdSetUpActivity extends BaseActivity<AdSetUpViewModel,AdSetUpBindin
     @Override
     public void initViews() {
         binding.backButton.setOnClickListener(this::back);
-        updateSwitchState(buttonClick);
-        binding.switchView.setOnClickListener(this::Switch);
+        updateSwitchState(switchOn);
+        binding.switchView.setOnClickListener(this::onSwitchClick);
         Analytics.getInstance(AppConstants.appContext).logEvent("event_ad_config_page_show");
 
     }
@@ -65,14 +65,14 @@ public class AdSetUpActivity extends BaseActivity<AdSetUpViewModel,AdSetUpBindin
      * Flips the switch. The event is logged after the update, so "state" reports the new value:
      * off to on logs "on".
      */
-    private void Switch(View view){
-        if (buttonClick) {
+    private void onSwitchClick(View view){
+        if (switchOn) {
             updateSwitchState(false);
         }
         else {
             updateSwitchState(true);
         }
-        String param = buttonClick ? "on" : "off";
+        String param = switchOn ? "on" : "off";
         Analytics.getInstance(AppConstants.appContext).logEvent("event_ad_config_switch_click",
                 "state",param);
 
@@ -93,7 +93,7 @@ public class AdSetUpActivity extends BaseActivity<AdSetUpViewModel,AdSetUpBindin
                     this.getString(R.string.ad_set_off)));
             binding.switchIcon.setImageResource(R.drawable.switch_btn_off);
         }
-        buttonClick = checked;
+        switchOn = checked;
         CommonPrefs.Companion.setFlag("is_show_allow_recommend_switch", checked);
     }
 

@@ -18,7 +18,7 @@ public class AdSetUpActivityTest {
     @Test
     public void switchIsStoredAndReadBack() {
         AdSetUpActivity activity = Robolectric.buildActivity(AdSetUpActivity.class).setup().get();
-        assertFalse(activity.buttonClick);
+        assertFalse(activity.switchOn);
         assertEquals(activity.getString(R.string.ad_set_text, activity.getString(R.string.ad_set_off)),
                 activity.binding.recommendText.getText().toString());
 
@@ -28,7 +28,7 @@ public class AdSetUpActivityTest {
                 activity.binding.recommendText.getText().toString());
 
         AdSetUpActivity reopened = Robolectric.buildActivity(AdSetUpActivity.class).setup().get();
-        assertTrue(reopened.buttonClick);
+        assertTrue(reopened.switchOn);
         reopened.binding.switchView.performClick();
         assertFalse(CommonPrefs.Companion.getFlag("is_show_allow_recommend_switch", true));
     }
