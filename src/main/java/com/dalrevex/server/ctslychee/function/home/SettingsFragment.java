@@ -55,7 +55,7 @@ public class SettingsFragment extends BaseBindingFragment<FileManagerDuplicateVi
         binding.privacyPolicyText.setOnClickListener(this::onPrivacyPolicyClick);
         binding.servicePolicyText.setOnClickListener(this::onServicePolicyClick);
         // Tapping the logout item shows LogoutDialogFragment with an empty second argument.
-        binding.logoutItem.setOnClickListener(this::onOpenPolicyWebClick);
+        binding.logoutItem.setOnClickListener(this::onLogoutClick);
         
         // Only debug builds show this item. showDebugInfo also checks isDebug itself.
         if (ModuleConfig.isDebug()) {
@@ -77,7 +77,7 @@ public class SettingsFragment extends BaseBindingFragment<FileManagerDuplicateVi
         binding.adConfigItem.setOnClickListener(this::onAdConfigClick);
     }
 
-    private void onOpenPolicyWebClick(View v) {
+    private void onLogoutClick(View v) {
         LogoutDialogFragment dialog = new LogoutDialogFragment();
         dialog.showDialog(
             requireActivity(),

@@ -48,7 +48,7 @@ public class ShortcutFragment extends BaseBindingFragment<FileManagerDuplicateVi
         // Continues the file flow after the storage dialog: it re-checks storage, refreshes file
         // data, then opens PhoneLighteningActivity.
         permissionHelper = new PermissionRequester(this, 
-        () -> onMagnifierRequested());
+        () -> onStoragePermissionResult());
 
         binding.calendarButton.setOnClickListener(ShortcutFragment::onCalendarClick);
         binding.fileButton.setOnClickListener(this::onFileButtonClick);
@@ -84,7 +84,7 @@ public class ShortcutFragment extends BaseBindingFragment<FileManagerDuplicateVi
         nativeAdLoader.setExtension(UniAdsExtensions.DISMISS_LISTENER, 
             new UniAdsExtensions.DismissListener() {
                 @Override
-                public void onDismiss(String s) {
+                public void onDismiss(String message) {
                     // Dismissing the ad empties its container.
                     binding.adContainer.removeAllViews();
                 }
@@ -171,7 +171,7 @@ public class ShortcutFragment extends BaseBindingFragment<FileManagerDuplicateVi
     /**
      * The file refresh runs before the activity starts, so the provider is updated first.
      */
-    private void onMagnifierRequested() {
+    private void onStoragePermissionResult() {
         if (PermissionUtils2.INSTANCE.isStorageGranted()) {
             FileDataProvider.Companion.getInstance().refreshFiles();
             startPhoneLightening();

@@ -44,7 +44,7 @@ import core.AppConstants;
 public class ToolFragment extends BaseBindingFragment<FileManagerDuplicateViewModel, PageRefreshBaseBinding> {
     
     public String tag = "FuncFragment";
-    public TemplateListFragment adFragment;
+    public TemplateListFragment listFragment;
 
     /**
      * Builds the pager. Returns early if the host activity is not alive, because getContext() and
@@ -67,7 +67,7 @@ public class ToolFragment extends BaseBindingFragment<FileManagerDuplicateViewMo
         }
 
         // 创建模板列表Fragment
-        adFragment = TemplateListFragment.newInstanceWithGuide(
+        listFragment = TemplateListFragment.newInstanceWithGuide(
                 String.valueOf(info.id), info.key, false,
                 isInPsFragment,
                 "", new TemplateListFragment.TemplateListCallback() {
@@ -95,14 +95,14 @@ public class ToolFragment extends BaseBindingFragment<FileManagerDuplicateViewMo
         // one: it takes the callback and receives the refreshes.
         for (Fragment restored : getChildFragmentManager().getFragments()) {
             if (restored instanceof TemplateListFragment) {
-                ((TemplateListFragment) restored).setCallback(adFragment.callback);
-                adFragment = (TemplateListFragment) restored;
+                ((TemplateListFragment) restored).setCallback(listFragment.callback);
+                listFragment = (TemplateListFragment) restored;
             }
         }
         
         // 设置ViewPager
         List<Fragment> fragments = new ArrayList<>();
-        fragments.add(adFragment);
+        fragments.add(listFragment);
         
         pagerAdapter = new HomePagerAdapter(getChildFragmentManager(), fragments);
         // With only one page, this limit changes nothing until more pages are added.
