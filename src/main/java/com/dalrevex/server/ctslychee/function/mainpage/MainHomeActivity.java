@@ -197,7 +197,7 @@ public class MainHomeActivity extends AppCompatActivity {
                         return;
                     }
                     StandaloneAd ad = adResult.get();
-                    ((UniAds) ad).registerCallback(new AdCallback() {
+                    ad.registerCallback(new AdCallback() {
                         @Override
                         public void onAdShown(UniAds ads) {
 

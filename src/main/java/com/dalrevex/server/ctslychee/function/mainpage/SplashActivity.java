@@ -113,7 +113,8 @@ public class SplashActivity extends BaseActivity<SplashFunction, SplashBinding> 
             View splashAdView = adResult.get().getAdsView();
             if (splashAdView != null) {
                 binding.adContainer.removeAllViews();
-                binding.adContainer.addView(splashAdView, new ViewGroup.LayoutParams(-1, -1));
+                binding.adContainer.addView(splashAdView, new ViewGroup.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             } else {
                 // A result with no view moves on, still honoring the minimum splash time.
                 scheduleNextStep(true);
@@ -207,8 +208,8 @@ public class SplashActivity extends BaseActivity<SplashFunction, SplashBinding> 
 
     }
 
-    public void reportExitTime(long curTimeMillis) {
-        long delta = Math.abs(System.currentTimeMillis() - curTimeMillis);
+    public void reportExitTime(long startMillis) {
+        long delta = Math.abs(System.currentTimeMillis() - startMillis);
         Analytics.get(AppConstants.context).onEventWithValue("event_splash_exit", "continued_time", String.valueOf(delta));
     }
 
