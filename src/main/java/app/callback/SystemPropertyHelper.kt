@@ -9,10 +9,10 @@ import java.text.NumberFormat
 object SystemPropertyHelper {
 
     /**
-     * str is the property key and str2 the default. str2 is also returned when the reflective
-     * lookup fails for any reason.
+     * key is the property key and defaultValue the default, which is also returned when the
+     * reflective lookup fails for any reason.
      */
-    fun getSystemProperty(str: String, str2: String): String {
+    fun getSystemProperty(key: String, defaultValue: String): String {
         var value: String
 
         try {
@@ -21,9 +21,9 @@ object SystemPropertyHelper {
             //通过反射调用get方法
             val method = systemProperties.getMethod("get", String::class.java, String::class.java)
             //第一个参数是调用对象，get是静态方法，传入的对象会被忽略
-            value = method.invoke(systemProperties, str, str2) as String
+            value = method.invoke(systemProperties, key, defaultValue) as String
         } catch (e: Exception) {
-            value = str2
+            value = defaultValue
         }
         return value
     }

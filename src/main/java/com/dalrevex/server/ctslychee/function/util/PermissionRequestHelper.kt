@@ -7,12 +7,11 @@ import device.PhoneStateChecker
 class PermissionRequestHelper {
     companion object {
 
-        private fun requestPermissions(permissionList: ArrayList<String>, activity: Activity, presmissions_requestcode: Int) {
+        private fun requestPermissions(permissionList: ArrayList<String>, activity: Activity, requestCode: Int) {
             if (shouldSkipPhoneState()) {
                 permissionList.remove("android.permission.READ_PHONE_STATE")
             }
-            var permissionArray = permissionList.toTypedArray()
-            activity.requestPermissions(permissionArray, presmissions_requestcode)
+            activity.requestPermissions(permissionList.toTypedArray(), requestCode)
         }
 
         /**

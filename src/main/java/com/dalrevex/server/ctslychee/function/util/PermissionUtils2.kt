@@ -50,7 +50,7 @@ object PermissionUtils2 {
         }
         val settingsIntent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
         settingsIntent.data = Uri.fromParts("package", packageName, null)
-        settingsIntent.flags = 1048576
+        settingsIntent.flags = Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY
         context.startActivity(settingsIntent)
     }
 
