@@ -53,7 +53,7 @@ class AdNativeLifecycleLoader(
                     loader.attachActivity(activityRef.get())
                 }
                 loader.setSize(widthRequire.invoke(activityRef.get()), -1)
-                loader.setExtension(UniAdsExtensions.DISMISS_LISTENER, LoadCallback(activityRef, this))
+                loader.setExtension(UniAdsExtensions.DISMISS_LISTENER, DismissCallback(activityRef, this))
                 loader.doOnLoadSuccess { ad ->
                     recycleAd()
                     if (!destroyed) {
@@ -111,7 +111,7 @@ class AdNativeLifecycleLoader(
      * This reports errors to resultDelegate. It gives the loader the activity only while the weak
      * reference still holds it.
      */
-    private class LoadCallback(
+    private class DismissCallback(
         private val activityRef: WeakReference<FragmentActivity>,
         private val loader: AdNativeLifecycleLoader
     ) : UniAdsExtensions.DismissListener {

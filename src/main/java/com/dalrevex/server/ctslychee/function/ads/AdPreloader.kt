@@ -60,7 +60,7 @@ class AdPreloader {
         }
 
         /**
-         * The ad is recycled in e(). The other two events are ignored.
+         * The ad is recycled when dismissed. The other two events are ignored.
          */
         private class RecycleListener : AdCallback {
             override fun onAdShown(ads: UniAds) {

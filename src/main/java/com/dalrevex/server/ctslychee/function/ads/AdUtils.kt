@@ -14,7 +14,7 @@ import prefs.SpManager
 
 object AdUtils {
     /**
-     * A page is enabled only when key_enable is true and key_interval has no entry or its b()
+     * A page is enabled only when key_enable is true and key_interval has no entry or its isOver()
      * check passes. A missing key_enable means disabled.
      */
     @JvmStatic
