@@ -15,18 +15,18 @@ class InfoAdapter(context: Context) : RecyclerView.Adapter<InfoAdapter.InfoViewH
     private val items = mutableListOf<InfoItem>()
     private val inflater = LayoutInflater.from(context)
 
-    override fun onCreateViewHolder(p: ViewGroup, t: Int): InfoViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InfoViewHolder {
         // 信息条目布局
-        return InfoViewHolder(inflater.inflate(2114650210, p, false))
+        return InfoViewHolder(inflater.inflate(R.layout.module_weather_page_header_info_layout, parent, false))
     }
 
     override fun getItemCount(): Int = items.size
 
-    override fun onBindViewHolder(p: InfoViewHolder, postion: Int) {
+    override fun onBindViewHolder(holder: InfoViewHolder, position: Int) {
         // A position past the end of the list leaves the holder unbound instead of throwing.
-        if (postion >= items.size) return
+        if (position >= items.size) return
 
-        p.bind(items[postion])
+        holder.bind(items[position])
     }
 
     @MainThread

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.MainThread
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.databinding.ItemHeaderBinding
@@ -25,12 +24,12 @@ class LiveSuggestionAdapter (context: Context)
     private val suggestions = mutableListOf<LMLiveSuggestionEntity>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SuggestionViewHolder {
-        val binding = DataBindingUtil.inflate<ViewDataBinding>(
+        val binding = DataBindingUtil.inflate<ItemHeaderBinding>(
             inflater,
             R.layout.item_weather_detail_life_index_layout,
             parent,
             false
-        ) as ItemHeaderBinding
+        )
 
         return SuggestionViewHolder(binding)
     }

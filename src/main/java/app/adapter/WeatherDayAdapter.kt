@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.MainThread
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
+import app.R
 import app.databinding.IconTextBinding
 import com.dalrevex.server.ctslychee.function.util.DateFormatUtil
 import com.dalrevex.server.ctslychee.function.util.WeatherIcons
@@ -26,12 +26,12 @@ class WeatherDayAdapter(context: Context) :RecyclerView.Adapter<WeatherDayAdapte
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DayViewHolder {
         // 每日天气条目布局
-        val binding = DataBindingUtil.inflate<ViewDataBinding>(
+        val binding = DataBindingUtil.inflate<IconTextBinding>(
             inflater,
-            2114650199,
+            R.layout.item_detail_date_layout,
             parent,
             false
-        ) as IconTextBinding
+        )
 
         return DayViewHolder(binding)
     }
