@@ -34,21 +34,21 @@ public class CompactDayPainter implements DayPainter {
    }
 
    public void init(@NonNull Context context) {
-      int someSize1 = SystemInfo.dpToPx(context, 12);
-      Paint paint1 = new Paint();
-      paint1.setAntiAlias(true);
-      paint1.setTextSize(someSize1);
-      paint1.setTypeface(Typeface.DEFAULT_BOLD);
-      paint1.setColor(Color.parseColor("#FFFFFFFF"));
-      todayPaint = paint1;
-      // Copies inherit size, typeface and anti-aliasing from paint1. Alpha 0xCC versus 0x66
+      int textSize = SystemInfo.dpToPx(context, 12);
+      Paint today = new Paint();
+      today.setAntiAlias(true);
+      today.setTextSize(textSize);
+      today.setTypeface(Typeface.DEFAULT_BOLD);
+      today.setColor(Color.parseColor("#FFFFFFFF"));
+      todayPaint = today;
+      // Copies inherit size, typeface and anti-aliasing from today. Alpha 0xCC versus 0x66
       // separates current-month text from other-month text.
-      Paint paint2 = new Paint(paint1);
-      paint2.setColor(Color.parseColor("#CC000000"));
-      currentMonthPaint = paint2;
-      Paint paint3 = new Paint(paint1);
-      paint3.setColor(Color.parseColor("#66000000"));
-      otherMonthPaint = paint3;
+      Paint currentMonth = new Paint(today);
+      currentMonth.setColor(Color.parseColor("#CC000000"));
+      currentMonthPaint = currentMonth;
+      Paint otherMonth = new Paint(today);
+      otherMonth.setColor(Color.parseColor("#66000000"));
+      otherMonthPaint = otherMonth;
    }
 
    public Paint getPrimaryPaint() {

@@ -43,29 +43,29 @@ public class DayTextPainter implements DayPainter {
    }
 
    public void init(@NonNull Context context) {
-      int someSize1 = SystemInfo.dpToPx(context, 18);
-      Paint paint1 = new Paint();
-      paint1.setAntiAlias(true);
-      paint1.setTextSize(someSize1);
-      paint1.setTypeface(Typeface.DEFAULT_BOLD);
-      paint1.setColor(Color.parseColor("#FFFFFFFF"));
-      todayPaint = paint1;
-      // Each variant copies paint1 and inherits its size, bold typeface and anti-aliasing, so
-      // paint1 must be fully set up before the copies are made.
-      Paint paint2 = new Paint(paint1);
-      paint2.setColor(Color.parseColor("#CC000000"));
-      currentMonthPaint = paint2;
-      Paint paint3 = new Paint(paint1);
+      int textSize = SystemInfo.dpToPx(context, 18);
+      Paint today = new Paint();
+      today.setAntiAlias(true);
+      today.setTextSize(textSize);
+      today.setTypeface(Typeface.DEFAULT_BOLD);
+      today.setColor(Color.parseColor("#FFFFFFFF"));
+      todayPaint = today;
+      // Each variant copies today and inherits its size, bold typeface and anti-aliasing, so
+      // today must be fully set up before the copies are made.
+      Paint currentMonth = new Paint(today);
+      currentMonth.setColor(Color.parseColor("#CC000000"));
+      currentMonthPaint = currentMonth;
+      Paint otherMonth = new Paint(today);
       // Other-month colours keep the RGB of their in-month counterpart but drop alpha to 0x66
       // (102/255). In-month text uses 0xCC or 0xFF.
-      paint3.setColor(Color.parseColor("#66000000"));
-      otherMonthPaint = paint3;
-      Paint paint4 = new Paint(paint1);
-      paint4.setColor(Color.parseColor("#FFF94847"));
-      weekendPaint = paint4;
-      Paint paint5 = new Paint(paint1);
-      paint5.setColor(Color.parseColor("#66F94847"));
-      weekendOtherMonthPaint = paint5;
+      otherMonth.setColor(Color.parseColor("#66000000"));
+      otherMonthPaint = otherMonth;
+      Paint weekend = new Paint(today);
+      weekend.setColor(Color.parseColor("#FFF94847"));
+      weekendPaint = weekend;
+      Paint weekendOtherMonth = new Paint(today);
+      weekendOtherMonth.setColor(Color.parseColor("#66F94847"));
+      weekendOtherMonthPaint = weekendOtherMonth;
    }
 
    public Paint getPrimaryPaint() {
