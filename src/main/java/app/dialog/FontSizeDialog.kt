@@ -57,24 +57,24 @@ class FontSizeDialog(mContext: Context) : BaseDialog(mContext) {
     }
 
     private fun onBigClick() {
-        // The scale is set before the callback, so onChanged2 already sees the new size.
+        // The scale is set before the callback, so onFontSizeChanged already sees the new size.
         ScaleTextView.setScaleFontSize(1.2f)
         reportFontSize("big")
-        listener?.onChanged2()
+        listener?.onFontSizeChanged()
         dismissDialog()
     }
 
     private fun onMediumClick() {
         ScaleTextView.setScaleFontSize(1f)
         reportFontSize("medium")
-        listener?.onChanged2()
+        listener?.onFontSizeChanged()
         dismissDialog()
     }
 
     private fun onSmallClick() {
         ScaleTextView.setScaleFontSize(0.8f)
         reportFontSize("small")
-        listener?.onChanged2()
+        listener?.onFontSizeChanged()
         dismissDialog()
     }
 
@@ -96,6 +96,6 @@ class FontSizeDialog(mContext: Context) : BaseDialog(mContext) {
     }
 
     interface FontSizeListener {
-        fun onChanged2()
+        fun onFontSizeChanged()
     }
 }

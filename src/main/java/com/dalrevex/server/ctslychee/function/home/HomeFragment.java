@@ -20,7 +20,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -232,7 +231,7 @@ public class HomeFragment extends BaseFragment implements PermissionRequester.Re
 
 
     @Override
-    public void onChanged2() {
+    public void onFontSizeChanged() {
 
     }
 
@@ -320,9 +319,9 @@ public class HomeFragment extends BaseFragment implements PermissionRequester.Re
     private void onFontSizeClick(View view) {
         // The tag holds the time of the last accepted click. For example, clicks at 1000 ms and
         // 1400 ms differ by only 400, so the second is ignored.
-        Long tagData = (Long) view.getTag();
+        Long lastClickTime = (Long) view.getTag();
         long currentTime = System.currentTimeMillis();
-        if (currentTime - tagData > 500) {
+        if (currentTime - lastClickTime > 500) {
             Analytics.get(AppConstants.appContext).onEvent("event_adjust_font_size_click");
             view.setTag(currentTime);
             openFontSizeDialog();
@@ -331,9 +330,9 @@ public class HomeFragment extends BaseFragment implements PermissionRequester.Re
     }
 
     private void onChangeClick(View view) {
-        Long tagData = (Long) view.getTag();
+        Long lastClickTime = (Long) view.getTag();
         long currentTime = System.currentTimeMillis();
-        if (currentTime - tagData > 500) {
+        if (currentTime - lastClickTime > 500) {
             view.setTag(currentTime);
             Analytics.get(AppConstants.appContext).onEvent("event_change_click");
             // Index 0 is the page content and ads are appended after it, so the earlier ad is
@@ -413,19 +412,19 @@ public class HomeFragment extends BaseFragment implements PermissionRequester.Re
                     public void onLoadSuccess(AdResult<AdDisplayListener> result) {
                         AdDisplayListener adResult = result.get();
                         if (adResult != null) {
-                            ((UniAds) adResult).registerCallback(new AdCallback() {
+                            adResult.registerCallback(new AdCallback() {
                                 @Override
-                                public void onAdShown(UniAds param1) {
+                                public void onAdShown(UniAds ads) {
                                 }
 
                                 @Override
-                                public void onAdDismissed(UniAds param1) {
+                                public void onAdDismissed(UniAds ads) {
                                     // Releases the ad once it is dismissed.
-                                    param1.recycle();
+                                    ads.recycle();
                                 }
 
                                 @Override
-                                public void onAdClicked(UniAds param1) {
+                                public void onAdClicked(UniAds ads) {
                                 }
                             });
                             View adView = adResult.getAdsView();
@@ -582,7 +581,7 @@ public class HomeFragment extends BaseFragment implements PermissionRequester.Re
         weatherLayout.setOnClickListener(v -> onWeatherDetailsClick(v));
         permissionTipView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View param1) {
+            public void onClick(View view) {
                 FragmentActivity activity = HomeFragment.this.getActivity();
                 if (SystemInfo.isActivityAlive(activity)) {
                     PermissionDialogs.showLocationDialog(activity, locationHelper);
@@ -595,7 +594,7 @@ public class HomeFragment extends BaseFragment implements PermissionRequester.Re
         errorTextView.setOnClickListener(v -> onRetryClick(v));
         fontSizeButton.setOnClickListener(v -> onFontSizeClick(v));
         changeButton.setOnClickListener(v -> onChangeClick(v));
-        ((LiveData) this.viewModel.getLocationResult()).observe(this.getViewLifecycleOwner(), new Observer<AdSetUpViewModel.LocationResult>() {
+        this.viewModel.getLocationResult().observe(this.getViewLifecycleOwner(), new Observer<AdSetUpViewModel.LocationResult>() {
             @Override
             public void onChanged(AdSetUpViewModel.LocationResult gpsEntity) {
                 WeatherUtil.INSTANCE.addGpsEntity(gpsEntity, HomeFragment.this.getViewLifecycleOwner());
@@ -614,19 +613,19 @@ public class HomeFragment extends BaseFragment implements PermissionRequester.Re
 
             }
         });
-        ((LiveData) this.viewModel.getLocationExistsLiveData()).observe(this.getViewLifecycleOwner(), new Observer<Boolean>() {
+        this.viewModel.getLocationExistsLiveData().observe(this.getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
+            public void onChanged(Boolean locationExists) {
                 // A stored location loads data directly. Otherwise locating starts only if
                 // permission is held.
-                if (aBoolean) {
+                if (locationExists) {
                     HomeFragment.this.viewModel.loadBaseData();
                 }
                 else if (PermissionUtils2.INSTANCE.isLocationGranted()) {
                     HomeFragment.this.viewModel.startLocation();
                 }
 
-                HomeFragment.this.updateWeatherVisibility(aBoolean);
+                HomeFragment.this.updateWeatherVisibility(locationExists);
             }
         });
     }
