@@ -10,10 +10,10 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
-import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
@@ -78,10 +78,10 @@ class WeatherDetailsActivity : AppCompatActivity() {
 
     private fun setupViews() {
         Analytics.of(AppConstants.context).logEvent("event_weather_detail_page_show")
-        (binding.titleBar as RelativeLayout).findViewById<ImageView>(R.id.appcompat_bar_left_icon).setColorFilter(-1)
-        (binding.titleBar as RelativeLayout).findViewById<ImageView>(R.id.appcompat_tool_bar_share_iv).setColorFilter(-1)
-        (binding.titleBar as RelativeLayout).findViewById<TextView>(R.id.appcompat_tool_bar_share_tv).setTextColor(-1)
-        (binding.titleBar as RelativeLayout).findViewById<TextView>(R.id.appcompat_tool_bar_title_tv).setTextColor(-1)
+        binding.titleBar.findViewById<ImageView>(R.id.appcompat_bar_left_icon).setColorFilter(Color.WHITE)
+        binding.titleBar.findViewById<ImageView>(R.id.appcompat_tool_bar_share_iv).setColorFilter(Color.WHITE)
+        binding.titleBar.findViewById<TextView>(R.id.appcompat_tool_bar_share_tv).setTextColor(Color.WHITE)
+        binding.titleBar.findViewById<TextView>(R.id.appcompat_tool_bar_title_tv).setTextColor(Color.WHITE)
         dayAdapter = WeatherDayAdapter(this)
         binding.dayList.adapter = dayAdapter
         // The day lists sit inside scrollView, so nested scrolling is off and the outer view
@@ -266,12 +266,12 @@ class WeatherDetailsActivity : AppCompatActivity() {
         val list = ArrayList<InfoItem>()
         // Percent values are shown as they come: 30 becomes "30%". Pressure 1013 becomes
         // "1013hPa".
-        list.add(InfoItem(resources.getString(2114978405), "${realtime.precipitationProbability}%"))
-        list.add(InfoItem(resources.getString(2114978130), "${realtime.humidity}%"))
-        list.add(InfoItem(resources.getString(2114978407), "${realtime.pressure}hPa"))
+        list.add(InfoItem(resources.getString(R.string.precipitation_probability), "${realtime.precipitationProbability}%"))
+        list.add(InfoItem(resources.getString(R.string.humidity), "${realtime.humidity}%"))
+        list.add(InfoItem(resources.getString(R.string.pressure), "${realtime.pressure}hPa"))
         list.add(InfoItem("\u65e5\u51fa\u65e5\u843d", "${realtime.sunrise}/${realtime.sunset}"))
-        list.add(InfoItem(resources.getString(2114978712), WeatherIcons.getUvLevel(realtime.ultraviolet)))
-        list.add(InfoItem(resources.getString(2114978750), DistanceFormatter.INSTANCE.format(realtime.visibility)))
+        list.add(InfoItem(resources.getString(R.string.ultraviolet_rays), WeatherIcons.getUvLevel(realtime.ultraviolet)))
+        list.add(InfoItem(resources.getString(R.string.visibility), DistanceFormatter.INSTANCE.format(realtime.visibility)))
         infoAdapter?.setItems(list)
     }
 
@@ -305,7 +305,7 @@ class WeatherDetailsActivity : AppCompatActivity() {
     private fun HomeTitleLocationBean.bindLocationTitle() {
         binding.cityName.text = provider.name()
         if (provider.isVisible()) {
-            val drawable = AppCompatResources.getDrawable(BaseApp.t(), 2114453768)
+            val drawable = AppCompatResources.getDrawable(BaseApp.t(), R.drawable.ic_location_mark)
             // setCompoundDrawablesRelative draws with the drawable's existing bounds, so they are
             // set first.
             drawable?.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
@@ -322,7 +322,7 @@ class WeatherDetailsActivity : AppCompatActivity() {
             // Content is laid out under the status bar, and color 0 makes the bar fully
             // transparent.
             activity.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-            activity.window.statusBarColor = 0
+            activity.window.statusBarColor = Color.TRANSPARENT
         }
     }
 
