@@ -124,7 +124,7 @@ class Forecast15DayFragment : Fragment() {
                                 return
                             }
 
-                            (it as UniAds).registerCallback(object : AdCallback{
+                            it.registerCallback(object : AdCallback{
                                 override fun onAdShown(ads: UniAds) {
                                 }
 
@@ -256,7 +256,6 @@ class Forecast15DayFragment : Fragment() {
     private fun fillWeatherDataDisplay(weatherInfo: DetailWeatherInfoResponse) {
         // Any successful response hides the loading or error state.
         binding.stateView.visibility = View.GONE
-        "fillWeatherDataDisplay() called with: weatherInfo = $weatherInfo"
         val results = weatherInfo.dayWeathers
         results?.let {
             dayWeatherAdapter?.updateItems(results.toList())

@@ -28,7 +28,6 @@ class Forecast15DayViewModel : AdSetUpViewModel() {
     fun loadBaseData() {
         viewModelScope.launch(Dispatchers.IO) {
             val allTitles = WeatherUtil.getAllTitles()
-            "获取的标题:${allTitles}"
             if (allTitles.isEmpty()) {
                 // With no saved titles, observers get a null response and titleLocation is left
                 // unchanged, so they must handle null.
@@ -51,7 +50,6 @@ class Forecast15DayViewModel : AdSetUpViewModel() {
                             city = homeTitleLocationBean.city,
                             district = homeTitleLocationBean.district
                         )
-                        "获取的天气数据:${weather}"
                         // Assigning value must happen on the main thread; the fetch itself runs on
                         // the IO dispatcher.
                         withContext(Dispatchers.Main){

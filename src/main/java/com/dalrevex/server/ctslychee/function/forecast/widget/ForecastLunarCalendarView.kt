@@ -15,7 +15,6 @@ import com.dalrevex.server.ctslychee.ui.widget.TextDrawable
 import core.AppConstants
 import app.databinding.ForecastLunarCalendarLayoutBinding
 import nano.Weather
-import org.json.JSONObject
 
 class ForecastLunarCalendarView(
     context: Context,
@@ -35,7 +34,6 @@ class ForecastLunarCalendarView(
         // The listener reads trackLocation at click time, so later calls to setTrackLocationValue
         // still apply.
         binding.ll.setOnClickListener {
-            JSONObject().put("location", trackLocation)
             Analytics.getInstance(AppConstants.appContext).logEvent(
                 "event_calendar_click", mapOf(
                     "location" to trackLocation

@@ -118,13 +118,13 @@ class ForecastWeather24HourView(
     }
 
     init {
-        val obtainStyledAttributes =
+        val typedArray =
             context.obtainStyledAttributes(attributeSet, R.styleable.ForecastWeather24HourView)
-        orientation = obtainStyledAttributes.getInt(
+        orientation = typedArray.getInt(
             R.styleable.ForecastWeather24HourView_orientation, LinearLayoutManager.HORIZONTAL
         )
         // The TypedArray must be recycled once its values are read.
-        obtainStyledAttributes.recycle()
+        typedArray.recycle()
         // Default analytics location until setLogLocation overrides it.
         logLocation = "15forecast"
 
