@@ -19,7 +19,7 @@ class GridDividerDecoration(context: Context) : RecyclerView.ItemDecoration() {
      * Returns -1 when the layout manager is not a GridLayoutManager. The column and row checks
      * below then return false without using this value.
      */
-    fun getSpanCount2(parent: RecyclerView): Int {
+    fun getSpanCount(parent: RecyclerView): Int {
         // 列数
         var spanCount = -1
         val layoutManager = parent.layoutManager
@@ -97,7 +97,7 @@ class GridDividerDecoration(context: Context) : RecyclerView.ItemDecoration() {
                 val right: Int
                 val top: Int
                 val bottom: Int
-                if (isFirstColumn(parent, i, getSpanCount2(parent), childCount)) {
+                if (isFirstColumn(parent, i, getSpanCount(parent), childCount)) {
                     // The first column starts spacing in from the left edge. It extends by the
                     // divider width to cover the gap to the next cell.
                     left = child.left + spacing
@@ -106,7 +106,7 @@ class GridDividerDecoration(context: Context) : RecyclerView.ItemDecoration() {
                     bottom = top + divider.intrinsicHeight
                     divider.setBounds(left, top, right, bottom)
                     divider.draw(c)
-                } else if (isLastColumn(parent, i, getSpanCount2(parent), childCount)) {
+                } else if (isLastColumn(parent, i, getSpanCount(parent), childCount)) {
                     left = child.left
                     // The last column stops spacing short of the right edge.
                     right = child.right - spacing
@@ -141,7 +141,7 @@ class GridDividerDecoration(context: Context) : RecyclerView.ItemDecoration() {
                 val top: Int
                 val bottom: Int
                 // Any position below spanCount is in the first row.
-                if (pos < getSpanCount2(parent)) {
+                if (pos < getSpanCount(parent)) {
                     // 第一行
                     top = child.top + child.paddingTop + spacing
                     bottom = child.bottom
@@ -149,7 +149,7 @@ class GridDividerDecoration(context: Context) : RecyclerView.ItemDecoration() {
                     right = left + divider.intrinsicWidth
                     divider.setBounds(left, top, right, bottom)
                     divider.draw(c)
-                } else if (isInLastRow(parent, pos, getSpanCount2(parent), parent.adapter?.itemCount ?: 0)) {
+                } else if (isInLastRow(parent, pos, getSpanCount(parent), parent.adapter?.itemCount ?: 0)) {
                     // 最后一行
                     top = child.top
                     // The line stops above the bottom padding and the spacing.
