@@ -66,7 +66,7 @@ abstract class FieldMessage extends MessageNano {
             return in != null && tag == (field << 3 | wireType);
         }
 
-        String s(int field, String v) throws IOException {
+        String string(int field, String v) throws IOException {
             if (reads(field, 2)) return in.readString();
             if (in != null || v == null || v.isEmpty()) return v;
             if (out != null) out.writeString(field, v);
@@ -74,7 +74,7 @@ abstract class FieldMessage extends MessageNano {
             return v;
         }
 
-        int i(int field, int v) throws IOException {
+        int int32(int field, int v) throws IOException {
             if (reads(field, 0)) return in.readInt32();
             if (in != null || v == 0) return v;
             if (out != null) out.writeInt32(field, v);
@@ -82,7 +82,7 @@ abstract class FieldMessage extends MessageNano {
             return v;
         }
 
-        <T extends MessageNano> T m(int field, T v, Supplier<T> make) throws IOException {
+        <T extends MessageNano> T message(int field, T v, Supplier<T> make) throws IOException {
             if (reads(field, 2)) {
                 T msg = v != null ? v : make.get();
                 in.readMessage(msg);
@@ -94,7 +94,7 @@ abstract class FieldMessage extends MessageNano {
             return v;
         }
 
-        <T extends MessageNano> T[] a(int field, T[] v, Supplier<T> make) throws IOException {
+        <T extends MessageNano> T[] messages(int field, T[] v, Supplier<T> make) throws IOException {
             if (reads(field, 2)) {
                 T msg = make.get();
                 in.readMessage(msg);
@@ -103,19 +103,19 @@ abstract class FieldMessage extends MessageNano {
                 return grown;
             }
             for (int n = 0; in == null && n < v.length; n++) {
-                m(field, v[n], make);
+                message(field, v[n], make);
             }
             return v;
         }
 
-        String[] ss(int field, String[] v) throws IOException {
+        String[] strings(int field, String[] v) throws IOException {
             if (reads(field, 2)) {
                 String[] grown = Arrays.copyOf(v, v.length + 1);
                 grown[v.length] = in.readString();
                 return grown;
             }
             for (int n = 0; in == null && n < v.length; n++) {
-                s(field, v[n]);
+                string(field, v[n]);
             }
             return v;
         }

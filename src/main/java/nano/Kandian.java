@@ -17,8 +17,8 @@ public final class Kandian {
 
         @Override
         void fields(Fields f) throws IOException {
-            title = f.s(1, title);
-            url = f.s(2, url);
+            title = f.string(1, title);
+            url = f.string(2, url);
         }
     }
 
@@ -28,7 +28,7 @@ public final class Kandian {
 
         @Override
         void fields(Fields f) throws IOException {
-            news = f.a(1, news, BaiduNews::new);
+            news = f.messages(1, news, BaiduNews::new);
         }
 
         public static NewsList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {

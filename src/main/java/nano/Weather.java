@@ -35,25 +35,25 @@ public final class Weather {
 
         @Override
         void fields(Fields f) throws IOException {
-            code = f.i(1, code);
-            weatherText = f.s(2, weatherText);
-            sunrise = f.s(3, sunrise);
-            sunset = f.s(4, sunset);
-            publishTime = f.s(5, publishTime);
-            date = f.s(6, date);
-            dayLabel = f.s(7, dayLabel);
-            minTemperature = f.i(8, minTemperature);
-            maxTemperature = f.i(9, maxTemperature);
-            airQuality = f.s(10, airQuality);
-            aqi = f.i(11, aqi);
-            aqiLevel = f.s(12, aqiLevel);
-            precipitationProbability = f.i(13, precipitationProbability);
-            humidity = f.i(14, humidity);
-            pressure = f.i(15, pressure);
-            ultraviolet = f.i(16, ultraviolet);
-            visibility = f.i(17, visibility);
-            windDir = f.s(18, windDir);
-            windClass = f.s(19, windClass);
+            code = f.int32(1, code);
+            weatherText = f.string(2, weatherText);
+            sunrise = f.string(3, sunrise);
+            sunset = f.string(4, sunset);
+            publishTime = f.string(5, publishTime);
+            date = f.string(6, date);
+            dayLabel = f.string(7, dayLabel);
+            minTemperature = f.int32(8, minTemperature);
+            maxTemperature = f.int32(9, maxTemperature);
+            airQuality = f.string(10, airQuality);
+            aqi = f.int32(11, aqi);
+            aqiLevel = f.string(12, aqiLevel);
+            precipitationProbability = f.int32(13, precipitationProbability);
+            humidity = f.int32(14, humidity);
+            pressure = f.int32(15, pressure);
+            ultraviolet = f.int32(16, ultraviolet);
+            visibility = f.int32(17, visibility);
+            windDir = f.string(18, windDir);
+            windClass = f.string(19, windClass);
         }
     }
 
@@ -69,13 +69,13 @@ public final class Weather {
 
         @Override
         void fields(Fields f) throws IOException {
-            dataTime = f.s(1, dataTime);
-            temperature = f.i(2, temperature);
-            windDirection = f.s(3, windDirection);
-            windLevel = f.s(4, windLevel);
-            weatherText = f.s(5, weatherText);
-            aqi = f.i(6, aqi);
-            code = f.i(7, code);
+            dataTime = f.string(1, dataTime);
+            temperature = f.int32(2, temperature);
+            windDirection = f.string(3, windDirection);
+            windLevel = f.string(4, windLevel);
+            weatherText = f.string(5, weatherText);
+            aqi = f.int32(6, aqi);
+            code = f.int32(7, code);
         }
     }
 
@@ -87,9 +87,9 @@ public final class Weather {
 
         @Override
         void fields(Fields f) throws IOException {
-            name = f.s(1, name);
-            brief = f.s(2, brief);
-            details = f.s(3, details);
+            name = f.string(1, name);
+            brief = f.string(2, brief);
+            details = f.string(3, details);
         }
     }
 
@@ -109,17 +109,17 @@ public final class Weather {
 
         @Override
         void fields(Fields f) throws IOException {
-            date = f.s(1, date);
-            weekDay = f.s(2, weekDay);
-            solarDate = f.s(3, solarDate);
-            lunarDate = f.s(4, lunarDate);
-            suitable = f.s(5, suitable);
-            taboo = f.s(6, taboo);
-            dayText = f.s(7, dayText);
-            yearText = f.s(8, yearText);
-            dateText = f.s(9, dateText);
-            firstDetail = f.s(10, firstDetail);
-            secondDetail = f.s(11, secondDetail);
+            date = f.string(1, date);
+            weekDay = f.string(2, weekDay);
+            solarDate = f.string(3, solarDate);
+            lunarDate = f.string(4, lunarDate);
+            suitable = f.string(5, suitable);
+            taboo = f.string(6, taboo);
+            dayText = f.string(7, dayText);
+            yearText = f.string(8, yearText);
+            dateText = f.string(9, dateText);
+            firstDetail = f.string(10, firstDetail);
+            secondDetail = f.string(11, secondDetail);
         }
     }
 
@@ -131,10 +131,10 @@ public final class Weather {
 
         @Override
         void fields(Fields f) throws IOException {
-            realtimeWeather = f.m(1, realtimeWeather, LMWeatherRealTimeEntity::new);
-            hourisWeather = f.a(2, hourisWeather, LMWeatherHourEntity::new);
-            daySuggestions = f.a(3, daySuggestions, LMLiveSuggestionEntity::new);
-            realtimeCalendar = f.m(4, realtimeCalendar, LMLiveCalendarEntity::new);
+            realtimeWeather = f.message(1, realtimeWeather, LMWeatherRealTimeEntity::new);
+            hourisWeather = f.messages(2, hourisWeather, LMWeatherHourEntity::new);
+            daySuggestions = f.messages(3, daySuggestions, LMLiveSuggestionEntity::new);
+            realtimeCalendar = f.message(4, realtimeCalendar, LMLiveCalendarEntity::new);
         }
     }
 
@@ -143,7 +143,7 @@ public final class Weather {
 
         @Override
         void fields(Fields f) throws IOException {
-            dayWeathers = f.a(1, dayWeathers, DayWeather::new);
+            dayWeathers = f.messages(1, dayWeathers, DayWeather::new);
         }
 
         public static DetailWeatherInfoResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
@@ -156,7 +156,7 @@ public final class Weather {
 
         @Override
         void fields(Fields f) throws IOException {
-            weatherInfo = f.m(1, weatherInfo, DayWeather::new);
+            weatherInfo = f.message(1, weatherInfo, DayWeather::new);
         }
 
         public static IndexWeatherInfoResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
@@ -169,7 +169,7 @@ public final class Weather {
 
         @Override
         void fields(Fields f) throws IOException {
-            hotCities = f.ss(1, hotCities);
+            hotCities = f.strings(1, hotCities);
         }
 
         public static LMHotCitiesScenicResponseEntity parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
