@@ -17,9 +17,8 @@ class WeatherDialog(mContext: Context) : BaseDialog(mContext) {
      */
     init {
         mBinding.container.background = null
-        val value = mBinding.containerParent
         val pad = mContext.resources.getDimensionPixelSize(R.dimen.xhdpi)
-        value.setPadding(pad, pad, pad, pad)
+        mBinding.containerParent.setPadding(pad, pad, pad, pad)
     }
 
     override fun createContentView(parent: ViewGroup?): View {

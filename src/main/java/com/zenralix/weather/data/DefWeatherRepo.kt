@@ -55,10 +55,10 @@ object DefWeatherRepo : WeatherRepo {
                         district = ""
                     )
                     hotCitiesCache.get(key)?.let {
-                        val hotCityStr = it.hotCities
+                        val hotCities = it.hotCities
                         // A cached entry with a null or empty hotCities list counts as a miss and
                         // is fetched again.
-                        if (hotCityStr?.isNotEmpty() == true) {
+                        if (hotCities?.isNotEmpty() == true) {
                             return@withLock it
                         }
                     }
@@ -67,10 +67,10 @@ object DefWeatherRepo : WeatherRepo {
                     if (response == null) {
                         return@withLock null
                     }
-                    val hotCityStr = response.hotCities
+                    val hotCities = response.hotCities
                     // Empty results are returned as null and never cached, so the next call
                     // retries the network.
-                    if (hotCityStr == null || hotCityStr.isEmpty()) {
+                    if (hotCities == null || hotCities.isEmpty()) {
                         return@withLock null
                     }
                     hotCitiesCache.put(key, response)
@@ -157,10 +157,10 @@ object DefWeatherRepo : WeatherRepo {
                     val key = CacheKeyBuilder.build(lon, lat, areaCode, idCode, dateNum, hourNum, keyPrefix = "detail_",
                         provinceName, cityName, countyName)
                     detailCache.get(key)?.let {
-                        val detailStr = it.dayWeathers
+                        val dayWeathers = it.dayWeathers
                         // A cached response whose weatherList is null or empty is ignored and
                         // refetched.
-                        if (detailStr?.isNotEmpty() == true) {
+                        if (dayWeathers?.isNotEmpty() == true) {
                             return@withLock it
                         }
                     }
@@ -179,8 +179,8 @@ object DefWeatherRepo : WeatherRepo {
                     if (response == null) {
                         return@withLock null
                     }
-                    val detailStr = response.dayWeathers
-                    if (detailStr == null || detailStr.isEmpty()) {
+                    val dayWeathers = response.dayWeathers
+                    if (dayWeathers == null || dayWeathers.isEmpty()) {
                         return@withLock null
                     }
                     detailCache.put(key, response)

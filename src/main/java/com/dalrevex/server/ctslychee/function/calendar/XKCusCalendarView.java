@@ -124,10 +124,10 @@ public class XKCusCalendarView extends m implements Serializable {
     @Override
     public void initPaint() {
         super.initPaint();
-        Paint.FontMetrics mDayFontMetrics = mDayPaintProvider.getPrimaryPaint().getFontMetrics();
-        Paint.FontMetrics mLunarFontMetric = mLunarPaintProvider.getPrimaryPaint().getFontMetrics();
-        float dayHeight = mDayFontMetrics.bottom - mDayFontMetrics.top;
-        float lunarHeight = mLunarFontMetric.bottom - mLunarFontMetric.top;
+        Paint.FontMetrics dayFontMetrics = mDayPaintProvider.getPrimaryPaint().getFontMetrics();
+        Paint.FontMetrics lunarFontMetrics = mLunarPaintProvider.getPrimaryPaint().getFontMetrics();
+        float dayHeight = dayFontMetrics.bottom - dayFontMetrics.top;
+        float lunarHeight = lunarFontMetrics.bottom - lunarFontMetrics.top;
         // Uses mItemHeight as it is when this runs. With height 150, top 6, day 50, lunar 30 and
         // spacing 12, leftover is 52, the day offset is 6 + 26 = 32 and the lunar offset is 82. A
         // cell that is too short gives a negative leftover, which pulls the text upward.

@@ -13,7 +13,7 @@ object DateFormatUtil {
     private var DATE_TIME_PATTERN = "yyyy-MM-dd HH:mm:ss"
     private val dateFormat = SimpleDateFormat(DATE_PATTERN, Locale.CANADA)
     private val dateTimeFormat = SimpleDateFormat(DATE_TIME_PATTERN, Locale.CANADA)
-    private val hourFormat = DecimalFormat("00")
+    private val twoDigitFormat = DecimalFormat("00")
 
     @JvmStatic
     fun formatMonthDay(dateString: String): String {
@@ -23,8 +23,8 @@ object DateFormatUtil {
         } catch (e: Exception) {
         }
         return if (date != null) {
-            hourFormat.format(date.month + 1) + "/" +
-                    hourFormat.format(date.date)
+            twoDigitFormat.format(date.month + 1) + "/" +
+                    twoDigitFormat.format(date.date)
         } else {
             dateString
         }
@@ -38,7 +38,7 @@ object DateFormatUtil {
         }
         // Unparseable input is returned unchanged
         return if (date != null) {
-            hourFormat.format(date.hours) + ""
+            twoDigitFormat.format(date.hours) + ""
         } else {
             dateString
         }

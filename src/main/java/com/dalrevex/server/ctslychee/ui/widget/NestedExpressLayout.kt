@@ -49,8 +49,8 @@ class NestedExpressLayout : NestedScrollingLinearLayout{
      */
     private val enableScrollHeight: Int
         get() {
-            val tempPreview = getChildAt(1)
-            return if (tempPreview.visibility == View.GONE)0 else height
+            val bottomChild = getChildAt(1)
+            return if (bottomChild.visibility == View.GONE)0 else height
         }
 
     init {
@@ -192,28 +192,26 @@ class NestedExpressLayout : NestedScrollingLinearLayout{
         super.computeScroll()
         // Runs the fling started in ACTION_UP, one frame per call.
         if (scroller.computeScrollOffset()) {
-            var yy = scroller.currY
-            Logger.log("NestedExpressLayout::computeScroll::scrollY-start::${yy}")
+            var targetY = scroller.currY
+            Logger.log("NestedExpressLayout::computeScroll::scrollY-start::${targetY}")
 
-            if (yy < 0) {
-                yy = 0
+            if (targetY < 0) {
+                targetY = 0
             }
             // Once the fling passes the layout's height, it pins at height and hands the remaining
             // velocity to the RecyclerView. The fling ends here and no further frame is requested.
-            if (yy > height) {
-                val s = height
-
+            if (targetY > height) {
                 val scrollView = scrollTarget as? RecyclerView
                 if (scrollView != null) {
                     scrollView.fling(0,scroller.currVelocity.toInt())
-                    scrollTo(0, s)
+                    scrollTo(0, height)
                 }
                 scroller.abortAnimation()
             }
 
             else {
-                Logger.log("NestedExpressLayout::computeScroll::scrollY-final::${yy}")
-                scrollTo(0, yy)
+                Logger.log("NestedExpressLayout::computeScroll::scrollY-final::${targetY}")
+                scrollTo(0, targetY)
                 // Schedules the next frame so the fling keeps advancing.
                 postInvalidate()
             }

@@ -42,7 +42,7 @@ public class ScaleTextView extends TextView implements SharedPreferences.OnShare
     }
 
     @Override
-    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Always recomputed from the stored base, so repeated changes never compound.
         scaleFactor = getScaleFontSize();
 
