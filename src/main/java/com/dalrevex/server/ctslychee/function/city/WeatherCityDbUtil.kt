@@ -63,14 +63,14 @@ object WeatherCityDbUtil {
      * Reads district-level rows; the area code comes from areacode and the name from district.
      */
     private fun parseCities(cursor: Cursor): List<WeatherCityBean> {
-        val cbDaca = cursor.getColumnIndex("areacode")
+        val cbAreaCode = cursor.getColumnIndex("areacode")
         val cbGeocode = cursor.getColumnIndex("district_geocode")
         val cbLon = cursor.getColumnIndex("lon")
         val cbLat = cursor.getColumnIndex("lat")
         val cbName = cursor.getColumnIndex("district")
         val result: MutableList<WeatherCityBean> = mutableListOf()
         while (cursor.moveToNext()) {
-            val acode = cursor.getString(cbDaca)
+            val acode = cursor.getString(cbAreaCode)
             val geocode = cursor.getString(cbGeocode)
             val lon = cursor.getDouble(cbLon)
             val lat = cursor.getDouble(cbLat)
@@ -102,7 +102,7 @@ object WeatherCityDbUtil {
     private fun parseCityAllInfo(cursor: Cursor): List<WeatherCityAllInfoBean> {
         val result = mutableListOf<WeatherCityAllInfoBean>()
 
-        val cbDaca = cursor.getColumnIndex("areacode")
+        val cbAreaCode = cursor.getColumnIndex("areacode")
         val cbLon = cursor.getColumnIndex("lon")
         val cbLat = cursor.getColumnIndex("lat")
 
@@ -116,7 +116,7 @@ object WeatherCityDbUtil {
         val cbDistrictCode = cursor.getColumnIndex("district_geocode")
 
         while (cursor.moveToNext()) {
-            val acode = cursor.getString(cbDaca)
+            val acode = cursor.getString(cbAreaCode)
             val lon = cursor.getDouble(cbLon)
             val lat = cursor.getDouble(cbLat)
 
