@@ -17,8 +17,8 @@ class WeatherCityAdapter(private val onClick: (WeatherCityBean) -> Unit) :
      */
     private var selectedCodes: Set<String>? = null
 
-    fun setSelectedCodes(choose: Set<String>) {
-        selectedCodes = choose
+    fun setSelectedCodes(codes: Set<String>) {
+        selectedCodes = codes
         notifyDataSetChanged()
     }
 
