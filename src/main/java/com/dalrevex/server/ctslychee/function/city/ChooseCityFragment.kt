@@ -271,7 +271,7 @@ class ChooseCityFragment : Fragment() {
             mAdapter.setItems(it)
             updateHeader()
         }
-        viewModel.provinceNames.observe(viewLifecycleOwner) {
+        viewModel.addedCityCodes.observe(viewLifecycleOwner) {
             mAdapter.setSelectedCodes(it)
         }
         viewModel.locationResult.observe(viewLifecycleOwner) {

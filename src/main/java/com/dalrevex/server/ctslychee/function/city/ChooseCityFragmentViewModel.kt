@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
 
 class ChooseCityFragmentViewModel : AdSetUpViewModel() {
-    val provinceNames = MutableLiveData<Set<String>>()
+    val addedCityCodes = MutableLiveData<Set<String>>()
     private val homeCities = MutableLiveData<List<WeatherCityBean>>()
 
     private val provinceSelection = MutableLiveData<Pair<WeatherCityBean, List<WeatherCityBean>>>()
@@ -99,7 +99,7 @@ class ChooseCityFragmentViewModel : AdSetUpViewModel() {
                 }
             }
             if (added.isNotEmpty()) {
-                provinceNames.postValue(added)
+                addedCityCodes.postValue(added)
             }
             // Marks busy during the province query, so level requests made before it finishes are
             // ignored.
