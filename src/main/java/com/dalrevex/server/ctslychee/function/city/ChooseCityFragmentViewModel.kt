@@ -117,11 +117,11 @@ class ChooseCityFragmentViewModel : AdSetUpViewModel() {
     }
 
     /**
-     * One navigation level: last links to the level before, and lastChoose is the item picked to
+     * One navigation level: previous links to the level before, and lastChoose is the item picked to
      * reach it, null on the root.
      */
     data class GuideNode(
-        val last: GuideNode?,
+        val previous: GuideNode?,
         var next: GuideNode?,
         val data: List<WeatherCityBean>,
         val lastChoose: WeatherCityBean?,
@@ -168,7 +168,7 @@ class ChooseCityFragmentViewModel : AdSetUpViewModel() {
                     size = 0
                 } else {
                     // Unlinks the tail so the level before becomes last again.
-                    last.last?.let {
+                    last.previous?.let {
                         it.next = null
                         this.last = it
                     }
