@@ -158,9 +158,9 @@ class ChooseCityFragment : Fragment() {
     private fun onItemClick(bean: WeatherCityBean) {
         val history = viewModel.history
         // Clicks are ignored while no level is loaded.
-        val currentCorrNode = history.last ?: return
+        val currentNode = history.last ?: return
         // On the last level a click picks the item instead of drilling down.
-        if (currentCorrNode.isFinal) {
+        if (currentNode.isFinal) {
             onChoose(bean)
             return
         }
@@ -211,9 +211,9 @@ class ChooseCityFragment : Fragment() {
      */
     private fun goUpOneLevel() {
         viewModel.history.removeLast()
-        val preCorrNode = viewModel.history.last
-        if (preCorrNode != null) {
-            mAdapter.setItems(preCorrNode.data)
+        val previousNode = viewModel.history.last
+        if (previousNode != null) {
+            mAdapter.setItems(previousNode.data)
 
         }
         updateHeader()
