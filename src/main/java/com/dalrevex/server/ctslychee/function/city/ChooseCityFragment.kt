@@ -132,8 +132,6 @@ class ChooseCityFragment : Fragment() {
         if (viewModel.loading.value == true) return
         viewModel.loading.value = true
 
-        mapOf("choose_location" to bean.name)
-
         // A city that is already selected only becomes the current position. No new entity is
         // added for it.
         if (mAdapter.isSelected(bean)) {
