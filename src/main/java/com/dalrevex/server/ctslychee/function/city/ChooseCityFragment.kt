@@ -132,8 +132,6 @@ class ChooseCityFragment : Fragment() {
         if (viewModel.loading.value == true) return
         viewModel.loading.value = true
 
-        mapOf("choose_location" to bean.name)
-
         // A city that is already selected only becomes the current position. No new entity is
         // added for it.
         if (mAdapter.isSelected(bean)) {
@@ -158,9 +156,9 @@ class ChooseCityFragment : Fragment() {
     private fun onItemClick(bean: WeatherCityBean) {
         val history = viewModel.history
         // Clicks are ignored while no level is loaded.
-        val currentCorrNode = history.last ?: return
+        val currentNode = history.last ?: return
         // On the last level a click picks the item instead of drilling down.
-        if (currentCorrNode.isFinal) {
+        if (currentNode.isFinal) {
             onChoose(bean)
             return
         }
@@ -211,9 +209,9 @@ class ChooseCityFragment : Fragment() {
      */
     private fun goUpOneLevel() {
         viewModel.history.removeLast()
-        val preCorrNode = viewModel.history.last
-        if (preCorrNode != null) {
-            mAdapter.setItems(preCorrNode.data)
+        val previousNode = viewModel.history.last
+        if (previousNode != null) {
+            mAdapter.setItems(previousNode.data)
 
         }
         updateHeader()
@@ -271,7 +269,7 @@ class ChooseCityFragment : Fragment() {
             mAdapter.setItems(it)
             updateHeader()
         }
-        viewModel.provinceNames.observe(viewLifecycleOwner) {
+        viewModel.addedCityCodes.observe(viewLifecycleOwner) {
             mAdapter.setSelectedCodes(it)
         }
         viewModel.locationResult.observe(viewLifecycleOwner) {

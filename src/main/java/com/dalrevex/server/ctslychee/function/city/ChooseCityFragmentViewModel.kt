@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
 
 class ChooseCityFragmentViewModel : AdSetUpViewModel() {
-    val provinceNames = MutableLiveData<Set<String>>()
+    val addedCityCodes = MutableLiveData<Set<String>>()
     private val homeCities = MutableLiveData<List<WeatherCityBean>>()
 
     private val provinceSelection = MutableLiveData<Pair<WeatherCityBean, List<WeatherCityBean>>>()
@@ -99,7 +99,7 @@ class ChooseCityFragmentViewModel : AdSetUpViewModel() {
                 }
             }
             if (added.isNotEmpty()) {
-                provinceNames.postValue(added)
+                addedCityCodes.postValue(added)
             }
             // Marks busy during the province query, so level requests made before it finishes are
             // ignored.
@@ -117,11 +117,11 @@ class ChooseCityFragmentViewModel : AdSetUpViewModel() {
     }
 
     /**
-     * One navigation level: last links to the level before, and lastChoose is the item picked to
+     * One navigation level: previous links to the level before, and lastChoose is the item picked to
      * reach it, null on the root.
      */
     data class GuideNode(
-        val last: GuideNode?,
+        val previous: GuideNode?,
         var next: GuideNode?,
         val data: List<WeatherCityBean>,
         val lastChoose: WeatherCityBean?,
@@ -168,7 +168,7 @@ class ChooseCityFragmentViewModel : AdSetUpViewModel() {
                     size = 0
                 } else {
                     // Unlinks the tail so the level before becomes last again.
-                    last.last?.let {
+                    last.previous?.let {
                         it.next = null
                         this.last = it
                     }
