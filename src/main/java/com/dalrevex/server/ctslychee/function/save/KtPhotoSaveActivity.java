@@ -9,7 +9,9 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.net.Uri;
+import android.provider.Settings;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,7 +23,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import com.zenralix.uniads.AdSlot;
@@ -118,8 +119,8 @@ public class KtPhotoSaveActivity extends BaseActivity<PhotoSaveViewModel, Toolba
      * Handle the save button click.
      */
     public final void checkPermissionAndSave() {
-        // Nothing happens unless SystemInfo.t accepts the activity. With storage granted the ad
-        // flow starts; otherwise PermissionDialogs shows its dialog with request 1.
+        // Nothing happens unless SystemInfo.isActivityAlive accepts the activity. With storage
+        // granted the ad flow starts; otherwise PermissionDialogs shows its dialog with request 1.
         if (SystemInfo.isActivityAlive(this.getActivity())) {
             if (PermissionUtils2.INSTANCE.isStorageGranted()) {
                 showRewardAdThenSave();
@@ -136,8 +137,7 @@ public class KtPhotoSaveActivity extends BaseActivity<PhotoSaveViewModel, Toolba
         DataBean secondBean = DataBeanHolder.getInstance().getSecondBean();
         // With no second template bean, page events carry an empty JSON object.
         if (secondBean == null) {
-            JSONObject empty = new JSONObject();
-            return empty;
+            return new JSONObject();
         }
         AnalyticsParams params = new AnalyticsParams();
         String categoryName = CategoryCache.getInstance().getCategoryName(secondBean.category_cn);
@@ -158,21 +158,21 @@ public class KtPhotoSaveActivity extends BaseActivity<PhotoSaveViewModel, Toolba
      * starts the watermarked preview load.
      */
     public void initViews() {
-        View[] viewArr = new View[6];
-        viewArr[0] = ((ToolbarLayoutBinding) binding).backgroundView;
-        viewArr[1] = ((ToolbarLayoutBinding) binding).titleView;
-        viewArr[2] = ((ToolbarLayoutBinding) binding).tabContainer;
-        viewArr[3] = ((ToolbarLayoutBinding) binding).addButton;
-        viewArr[4] = ((ToolbarLayoutBinding) binding).closeButton;
-        viewArr[5] = ((ToolbarLayoutBinding) binding).menuButton;
-        ViewUtils.apply(viewArr);
-        ((ToolbarLayoutBinding) binding).backgroundView.setOnClickListener(new View.OnClickListener() {
+        View[] views = new View[6];
+        views[0] = binding.backgroundView;
+        views[1] = binding.titleView;
+        views[2] = binding.tabContainer;
+        views[3] = binding.addButton;
+        views[4] = binding.closeButton;
+        views[5] = binding.menuButton;
+        ViewUtils.apply(views);
+        binding.backgroundView.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
                 KtPhotoSaveActivity.this.finish();
             }
         });
-        ((ToolbarLayoutBinding) binding).titleView.setOnClickListener(new View.OnClickListener() {
+        binding.titleView.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
                 EventLogger.logEvent("event_open_photo_click");
@@ -181,7 +181,7 @@ public class KtPhotoSaveActivity extends BaseActivity<PhotoSaveViewModel, Toolba
                 new MediaScanOpener(KtPhotoSaveActivity.this, new File(KtPhotoSaveActivity.this.currentPath));
             }
         });
-        ((ToolbarLayoutBinding) binding).tabContainer.setOnClickListener(new View.OnClickListener() {
+        binding.tabContainer.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
                 KtPhotoSaveActivity.this.checkPermissionAndSave();
@@ -192,23 +192,23 @@ public class KtPhotoSaveActivity extends BaseActivity<PhotoSaveViewModel, Toolba
         } else {
             ((ToolbarLayoutBinding) binding).searchButton.setVisibility(0);
         }
-        ((LiveData) ((PhotoSaveViewModel) viewModel).getBitmapResult()).observe(this, new Observer<Result<Bitmap>>() {
+        viewModel.getBitmapResult().observe(this, new Observer<Result<Bitmap>>() {
             @Override
             public void onChanged(Result<Bitmap> result) {
                 // Watermarked preview loaded: currentPath goes back to watermarkPath and the save
                 // container is shown. currentBitmap is left unset here.
                 if (result.isSuccess()) {
-                    ((ToolbarLayoutBinding) KtPhotoSaveActivity.this.binding).shadowView.setImageBitmap(result.value);
+                    KtPhotoSaveActivity.this.binding.shadowView.setImageBitmap(result.value);
                     KtPhotoSaveActivity.this.adjustPreviewSize(result.value);
                     KtPhotoSaveActivity.this.currentPath = KtPhotoSaveActivity.this.watermarkPath;
-                    ((ToolbarLayoutBinding) KtPhotoSaveActivity.this.binding).headerLayout.setVisibility(8);
-                    ((ToolbarLayoutBinding) KtPhotoSaveActivity.this.binding).tabContainer.setVisibility(0);
+                    KtPhotoSaveActivity.this.binding.headerLayout.setVisibility(View.GONE);
+                    KtPhotoSaveActivity.this.binding.tabContainer.setVisibility(View.VISIBLE);
                     return;
                 }
                 ToastUtils.showToast(KtPhotoSaveActivity.this.getActivity(), KtPhotoSaveActivity.this.getString(R.string.no_watermark_banner_photo_open_failed));
             }
         });
-        ((LiveData) ((PhotoSaveViewModel) viewModel).getSavedResult()).observe(this, new Observer<PhotoSaveViewModel.SaveResult>() {
+        viewModel.getSavedResult().observe(this, new Observer<PhotoSaveViewModel.SaveResult>() {
             @Override
             public void onChanged(PhotoSaveViewModel.SaveResult saveResult) {
                 // A successful save turns this into the no-watermark page. noWatermark switches
@@ -219,10 +219,10 @@ public class KtPhotoSaveActivity extends BaseActivity<PhotoSaveViewModel, Toolba
                     KtPhotoSaveActivity.this.noWatermark = true;
                     KtPhotoSaveActivity.this.currentPath = saveResult.getPath();
                     KtPhotoSaveActivity.this.currentBitmap = saveResult.value;
-                    ((ToolbarLayoutBinding) KtPhotoSaveActivity.this.binding).shadowView.setImageBitmap(saveResult.value);
+                    KtPhotoSaveActivity.this.binding.shadowView.setImageBitmap(saveResult.value);
                     KtPhotoSaveActivity.this.adjustPreviewSize(saveResult.value);
-                    ((ToolbarLayoutBinding) KtPhotoSaveActivity.this.binding).headerLayout.setVisibility(0);
-                    ((ToolbarLayoutBinding) KtPhotoSaveActivity.this.binding).tabContainer.setVisibility(8);
+                    KtPhotoSaveActivity.this.binding.headerLayout.setVisibility(View.VISIBLE);
+                    KtPhotoSaveActivity.this.binding.tabContainer.setVisibility(View.GONE);
                     EventLogger.logEvent("event_watermark_photo_save_page_close");
                     EventLogger.logEvent("event_nowatermark_photo_save_page_show");
                     return;
@@ -230,35 +230,35 @@ public class KtPhotoSaveActivity extends BaseActivity<PhotoSaveViewModel, Toolba
                 ToastUtils.showToast(KtPhotoSaveActivity.this.getActivity(), KtPhotoSaveActivity.this.getString(R.string.save_failed));
             }
         });
-        ((LiveData) ((PhotoSaveViewModel) viewModel).getLoading()).observe(this, new Observer<Boolean>() {
+        viewModel.getLoading().observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean bool) {
-                if (bool.booleanValue()) {
+            public void onChanged(Boolean loading) {
+                if (loading) {
                     KtPhotoSaveActivity.this.loadingHelper.show(KtPhotoSaveActivity.this);
                 } else {
                     KtPhotoSaveActivity.this.loadingHelper.dismiss();
                 }
             }
         });
-        ((ToolbarLayoutBinding) binding).addButton.setOnClickListener(new View.OnClickListener() {
+        binding.addButton.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
                 ShareUtils.shareImage(KtPhotoSaveActivity.this.getActivity(), new File(KtPhotoSaveActivity.this.currentPath), true);
             }
         });
-        ((ToolbarLayoutBinding) binding).closeButton.setOnClickListener(new View.OnClickListener() {
+        binding.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
                 ShareUtils.shareFile(KtPhotoSaveActivity.this.getActivity(), new File(KtPhotoSaveActivity.this.currentPath));
             }
         });
-        ((ToolbarLayoutBinding) binding).menuButton.setOnClickListener(new View.OnClickListener() {
+        binding.menuButton.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
                 KtPhotoSaveActivity.this.setAsWallpaper();
             }
         });
-        ((ToolbarLayoutBinding) binding).tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
             }
@@ -268,7 +268,7 @@ public class KtPhotoSaveActivity extends BaseActivity<PhotoSaveViewModel, Toolba
                 View customView = tab.getCustomView();
                 if (customView != null) {
                     KtPhotoSaveActivity.this.highlightTab(customView);
-                    ((ToolbarLayoutBinding) KtPhotoSaveActivity.this.binding).viewPager.setCurrentItem(tab.getPosition(), false);
+                    KtPhotoSaveActivity.this.binding.viewPager.setCurrentItem(tab.getPosition(), false);
                 }
             }
 
@@ -281,26 +281,26 @@ public class KtPhotoSaveActivity extends BaseActivity<PhotoSaveViewModel, Toolba
             }
         });
         // One title means one page, so the ViewPager holds a single recommendation list.
-        List arrayList = new ArrayList();
-        arrayList.add((String) getString(R.string.save_result_recommendation));
-        ((ToolbarLayoutBinding) binding).viewPager.setAdapter(new TemplatePagerAdapter(getSupportFragmentManager(), arrayList));
-        ((ToolbarLayoutBinding) binding).tabLayout.setupWithViewPager(((ToolbarLayoutBinding) binding).viewPager);
-        int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.dp_15);
-        int dimensionPixelSize2 = getResources().getDimensionPixelSize(R.dimen.dp_20);
-        int size = arrayList.size();
+        List<String> titles = new ArrayList<>();
+        titles.add(getString(R.string.save_result_recommendation));
+        binding.viewPager.setAdapter(new TemplatePagerAdapter(getSupportFragmentManager(), titles));
+        binding.tabLayout.setupWithViewPager(binding.viewPager);
+        int outerPadding = getResources().getDimensionPixelSize(R.dimen.dp_15);
+        int innerPadding = getResources().getDimensionPixelSize(R.dimen.dp_20);
+        int size = titles.size();
         for (int i = 0; i < size; i++) {
-            TabLayout.Tab tab = ((ToolbarLayoutBinding) binding).tabLayout.getTabAt(i);
+            TabLayout.Tab tab = binding.tabLayout.getTabAt(i);
             if (tab != null) {
                 ViewTextBinding tabBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.kt_main_save_success_tab_item, null, false);
-                tabBinding.contentText.setText((String) arrayList.get(i));
+                tabBinding.contentText.setText(titles.get(i));
                 View root = tabBinding.getRoot();
                 // Outer edges get dp_15 and inner edges dp_20. With three tabs the paddings would
                 // be (15,20), (20,20), (20,15); with the single tab here both sides are dp_15.
-                int i2 = i == 0 ? dimensionPixelSize : dimensionPixelSize2;
+                int startPadding = i == 0 ? outerPadding : innerPadding;
                 if (i == size - 1) {
-                    dimensionPixelSize2 = dimensionPixelSize;
+                    innerPadding = outerPadding;
                 }
-                root.setPadding(i2, 0, dimensionPixelSize2, 0);
+                root.setPadding(startPadding, 0, innerPadding, 0);
                 tab.setCustomView(tabBinding.getRoot());
                 // The first tab is selected during setupWithViewPager, before its custom view
                 // exists, so onTabSelected skipped it; the highlight is applied directly.
@@ -309,7 +309,7 @@ public class KtPhotoSaveActivity extends BaseActivity<PhotoSaveViewModel, Toolba
                 }
             }
         }
-        TabLayout.Tab firstTab = ((ToolbarLayoutBinding) binding).tabLayout.getTabAt(0);
+        TabLayout.Tab firstTab = binding.tabLayout.getTabAt(0);
         if (firstTab != null) {
             firstTab.select();
         }
@@ -372,19 +372,19 @@ public class KtPhotoSaveActivity extends BaseActivity<PhotoSaveViewModel, Toolba
      * Adjust the preview size.
      */
     public final void adjustPreviewSize(Bitmap bitmap) {
-        int width = ((ToolbarLayoutBinding) binding).cardView.getWidth();
+        int width = binding.cardView.getWidth();
         // The card has no width before its first layout; the preview is then left unsized.
         if (width <= 0) {
             return;
         }
-        int width2 = bitmap.getWidth();
+        int bitmapWidth = bitmap.getWidth();
         // Keeps the bitmap's aspect ratio at the card's width. A 1080x1920 bitmap in a 900px card
         // gives a ratio of 1.778 and a height of 1600.
-        float height = (bitmap.getHeight() * 1.0f) / width2;
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ((ToolbarLayoutBinding) binding).cardView.getLayoutParams();
+        float ratio = (bitmap.getHeight() * 1.0f) / bitmapWidth;
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) binding.cardView.getLayoutParams();
         
         layoutParams.width = width;
-        layoutParams.height = (int) (width * height);
+        layoutParams.height = (int) (width * ratio);
     }
 
     /**
@@ -393,20 +393,20 @@ public class KtPhotoSaveActivity extends BaseActivity<PhotoSaveViewModel, Toolba
     public final void highlightTab(View view) {
         // Paired with unhighlightTab. Both expect tv_item_tab_theme and tab_indicator in the tab view,
         // and a change to the selected look must be mirrored there.
-        TextView textView = (TextView) view.findViewById(R.id.tv_item_tab_theme);
-        textView.setTextSize(2, 18.0f);
-        textView.setTypeface(Typeface.defaultFromStyle(1));
-        view.findViewById(R.id.tab_indicator).setVisibility(0);
+        TextView textView = view.findViewById(R.id.tv_item_tab_theme);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
+        textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        view.findViewById(R.id.tab_indicator).setVisibility(View.VISIBLE);
     }
 
     /**
      * Unhighlight the selected tab.
      */
     public final void unhighlightTab(View view) {
-        TextView textView = (TextView) view.findViewById(R.id.tv_item_tab_theme);
-        textView.setTextSize(2, 16.0f);
-        textView.setTypeface(Typeface.defaultFromStyle(0));
-        view.findViewById(R.id.tab_indicator).setVisibility(8);
+        TextView textView = view.findViewById(R.id.tv_item_tab_theme);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
+        textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+        view.findViewById(R.id.tab_indicator).setVisibility(View.GONE);
     }
 
     /**
@@ -423,20 +423,20 @@ public class KtPhotoSaveActivity extends BaseActivity<PhotoSaveViewModel, Toolba
             return;
         }
         try {
-            WallpaperManager instance = WallpaperManager.getInstance(this);
-            int desiredMinimumWidth = instance.getDesiredMinimumWidth();
-            int desiredMinimumHeight = instance.getDesiredMinimumHeight();
+            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+            int desiredMinimumWidth = wallpaperManager.getDesiredMinimumWidth();
+            int desiredMinimumHeight = wallpaperManager.getDesiredMinimumHeight();
             int screenWidth = SystemInfo.getScreenWidth(this);
             // The wallpaper takes the manager's desired size. A non-positive size makes
             // createBitmap throw, which ends in the failure dialog.
-            Bitmap createBitmap = Bitmap.createBitmap(desiredMinimumWidth, desiredMinimumHeight, Bitmap.Config.ARGB_8888);
+            Bitmap wallpaper = Bitmap.createBitmap(desiredMinimumWidth, desiredMinimumHeight, Bitmap.Config.ARGB_8888);
             // The photo is drawn screen-wide, centered horizontally in the wallpaper.
             int offset = desiredMinimumWidth - screenWidth;
             // Example: desired 2160x1920, screen 1080 gives offset 1080, so the photo fills x
             // 540..1620 at full height and the sides stay transparent. A wider screen gives a
             // negative offset, and the photo overhangs both edges equally.
-            new Canvas(createBitmap).drawBitmap(this.currentBitmap, new Rect(0, 0, this.currentBitmap.getWidth(), this.currentBitmap.getHeight()), new Rect(offset / 2, 0, offset / 2 + screenWidth, desiredMinimumHeight), new Paint());
-            instance.setBitmap(createBitmap);
+            new Canvas(wallpaper).drawBitmap(this.currentBitmap, new Rect(0, 0, this.currentBitmap.getWidth(), this.currentBitmap.getHeight()), new Rect(offset / 2, 0, offset / 2 + screenWidth, desiredMinimumHeight), new Paint());
+            wallpaperManager.setBitmap(wallpaper);
             ToastUtils.showToast(this, getString(R.string.hair_set_success));
             this.wallpaperSet = true;
         } catch (Throwable e) {
@@ -482,8 +482,8 @@ public class KtPhotoSaveActivity extends BaseActivity<PhotoSaveViewModel, Toolba
         try {
             // Opens this app's details screen. If no activity can handle it, the failure is
             // swallowed.
-            Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-            intent.setData(Uri.parse("package:" + String.valueOf(getPackageName())));
+            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            intent.setData(Uri.parse("package:" + getPackageName()));
             startActivity(intent);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -494,9 +494,8 @@ public class KtPhotoSaveActivity extends BaseActivity<PhotoSaveViewModel, Toolba
     public void onDestroy() {
         super.onDestroy();
         // Dismissed so the dialog window does not outlive the activity.
-        AlertDialog alertDialog = this.errorDialog;
-        if (alertDialog != null) {
-            alertDialog.dismiss();
+        if (this.errorDialog != null) {
+            this.errorDialog.dismiss();
         }
         hideLoading();
     }
@@ -577,10 +576,10 @@ public class KtPhotoSaveActivity extends BaseActivity<PhotoSaveViewModel, Toolba
             this.titles = titleList;
         }
 
-        public Fragment getItem(int i) {
-            TemplateListFragment newInstance = TemplateListFragment.newInstance("", "detail", false, "", true, null);
-            newInstance.setApplyPadding(true);
-            return newInstance;
+        public Fragment getItem(int position) {
+            TemplateListFragment fragment = TemplateListFragment.newInstance("", "detail", false, "", true, null);
+            fragment.setApplyPadding(true);
+            return fragment;
         }
 
         @Override
@@ -590,8 +589,8 @@ public class KtPhotoSaveActivity extends BaseActivity<PhotoSaveViewModel, Toolba
 
         @Override
         @Nullable
-        public CharSequence getPageTitle(int i) {
-            return (CharSequence) this.titles.get(i);
+        public CharSequence getPageTitle(int position) {
+            return this.titles.get(position);
         }
     }
 }
