@@ -29,12 +29,12 @@ public class MediaScanOpener implements MediaScannerConnection.MediaScannerConne
     }
 
     @Override
-    public void onScanCompleted(String str, Uri uri) {
+    public void onScanCompleted(String path, Uri uri) {
         // Views the content URI returned by the scan rather than the file path. The scanner is
         // disconnected after the viewer starts, or when no app can view it.
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(uri);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             this.context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
