@@ -1,5 +1,6 @@
 package com.dalrevex.server.ctslychee.function.template;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -31,6 +32,7 @@ import app.util.StorageUtils;
 import app.util.TemplateUtils;
 import util.ViewUtils;
 
+import com.dalrevex.server.ctslychee.R;
 import com.dalrevex.server.ctslychee.function.ads.AdUtils;
 import com.dalrevex.server.ctslychee.function.matting.KtMattingActivity;
 import com.dalrevex.server.ctslychee.function.matting.model.AiCutResult;
@@ -49,7 +51,7 @@ import org.json.JSONObject;
 
 public class KtTemplateActivity extends BaseActivity<BackgroundViewModel, MattingBinding> {
 
-    public final String[] storagePermissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
+    public final String[] storagePermissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
     public DataBean template;
     public String[] permissions = storagePermissions;
     public boolean pendingReward = false;
@@ -102,10 +104,10 @@ public class KtTemplateActivity extends BaseActivity<BackgroundViewModel, Mattin
                     // Locked templates need a rewarded ad unless the app grants free access
                     if (value == 1 && !BaseApp.isAdFree(KtTemplateActivity.this)) {
                         pendingReward = true;
-                        binding.hintText.setText(2114978236);
+                        binding.hintText.setText(R.string.hint_template_locked);
                         binding.toolImage.setVisibility(View.VISIBLE);
                     } else {
-                        binding.hintText.setText(2114978217);
+                        binding.hintText.setText(R.string.hint_template_unlocked);
                         binding.toolImage.setVisibility(View.GONE);
                     }
                 }
@@ -208,7 +210,7 @@ public class KtTemplateActivity extends BaseActivity<BackgroundViewModel, Mattin
                 viewModel.triggerBackClick();
             }
         });
-        binding.hintText.setText(2114978217);
+        binding.hintText.setText(R.string.hint_template_unlocked);
 
         binding.sideBar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -505,7 +507,7 @@ public class KtTemplateActivity extends BaseActivity<BackgroundViewModel, Mattin
                 // records the template as unlocked.
                 loader.activity.pendingReward = false;
                 loader.activity.binding.toolImage.setVisibility(View.GONE);
-                loader.activity.binding.hintText.setText(2114978217);
+                loader.activity.binding.hintText.setText(R.string.hint_template_unlocked);
                 TemplateUtils.updateAdsUnlock(loader.activity.template, 0);
                 loader.activity.saveTemplateAndPickPhoto(false);
             }

@@ -8,6 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.dalrevex.server.ctslychee.R;
+
 public class MattingPageLayout extends FrameLayout {
     public Context context;
     public TextView progressText;
@@ -17,7 +19,7 @@ public class MattingPageLayout extends FrameLayout {
      */
     public void setProgress(int value) {
         if (progressText == null) return;
-        String progressString = String.format(this.getResources().getString(2114978186), value + "%");
+        String progressString = String.format(this.getResources().getString(R.string.hint_matting_progress), value + "%");
         progressText.setText(progressString);
     }
 
