@@ -87,9 +87,8 @@ public class PageLoadLayout extends FrameLayout implements ScrollableContainer {
             });
         }
 
-        // -1 is MATCH_PARENT, so the state view covers the whole layout and sits on top of the
-        // earlier children.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        // The state view covers the whole layout and sits on top of the earlier children.
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
         params.setMargins(0, 0, 0, 0);
 
@@ -118,7 +117,7 @@ public class PageLoadLayout extends FrameLayout implements ScrollableContainer {
             emptyView = LayoutInflater.from(context).inflate(R.layout.no_data_view, this, false);
         }
 
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
         params.setMargins(0, 0, 0, 0);
         if (indexOfChild(emptyView) < 0) {
