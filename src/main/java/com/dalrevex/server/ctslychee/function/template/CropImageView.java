@@ -143,14 +143,14 @@ public class CropImageView extends AppCompatImageView {
             return;
         }
 
-        int bottomX = cut.position.get(0);
-        int bottomY = cut.position.get(1);
+        int layerX = cut.position.get(0);
+        int layerY = cut.position.get(1);
         // The box is anchored at its lower edge: b is the layer's y plus its height, scaled into
         // the view.
-        int topY = cut.position.get(1) + cut.height;
+        int layerBottom = cut.position.get(1) + cut.height;
 
-        int l = (int) (bottomX * rateW + actualShowArea.left);
-        int b = (int) (topY * rateH + actualShowArea.top);
+        int l = (int) (layerX * rateW + actualShowArea.left);
+        int b = (int) (layerBottom * rateH + actualShowArea.top);
         AiCutResult result = getCutResult(rectView);
         if (result == null) {
             return;
@@ -183,7 +183,7 @@ public class CropImageView extends AppCompatImageView {
 
 
         CutImageLayOutBean bean = rectView.getCutImageLayOutBean();
-        CutImageLayOutBean mCutImageLayOutBean = new CutImageLayOutBean(matrix, bottomX, bottomY, l, t, r, b);
+        CutImageLayOutBean mCutImageLayOutBean = new CutImageLayOutBean(matrix, layerX, layerY, l, t, r, b);
         rectView.setCutImageLayOutBean(mCutImageLayOutBean);
         rectView.setFirstDraw(true);
     }
@@ -226,8 +226,8 @@ public class CropImageView extends AppCompatImageView {
 
     }
 
-    public final void deselectAll(List<RectView> RectViews) {
-        for (RectView rv : RectViews) {
+    public final void deselectAll(List<RectView> views) {
+        for (RectView rv : views) {
             rv.setActive(false);
         }
     }
@@ -240,10 +240,10 @@ public class CropImageView extends AppCompatImageView {
         Bitmap bitMap = aiCutResult.getCutBitmap();
         float rate = 1f * bitMap.getHeight() / bitMap.getWidth();
         Rect dstRect = rv.getCropRect();
-        int h = dstRect.width();
+        int width = dstRect.width();
 
-        dstRect.right = dstRect.left + h;
-        dstRect.top = dstRect.bottom - (int) ((float) h * rate);
+        dstRect.right = dstRect.left + width;
+        dstRect.top = dstRect.bottom - (int) (width * rate);
         rv.setRects(rv.getShowRect(), dstRect);
         invalidate();
     }
@@ -355,18 +355,18 @@ public class CropImageView extends AppCompatImageView {
 
         if (rateSrc > rateDst) { // 原图 很长
             // 图 和 色图的 高等长
-            int width2 = (int) (1f * h / rateSrc);
+            int fitWidth = (int) (1f * h / rateSrc);
             // 平分剩余的宽度， 算出 左边
-            int left = (w - width2) / 2;
+            int left = (w - fitWidth) / 2;
             // 右边 就是 左边 + 图的宽度
-            rect = new Rect(left, 0, left + width2, h);
+            rect = new Rect(left, 0, left + fitWidth, h);
         } else { // 原图 很宽
             // 图 和 库的 长等宽
-            int height2 = (int) (1f * w * rateSrc);
+            int fitHeight = (int) (1f * w * rateSrc);
             // 算出顶边 上下 平分 多余的高度
-            int top = (h - height2) / 2;
-            // 底边 就是 顶边 + 高度2
-            rect = new Rect(0, top, w, top + height2);
+            int top = (h - fitHeight) / 2;
+            // 底边 就是 顶边 + 高度
+            rect = new Rect(0, top, w, top + fitHeight);
         }
 
         return rect;
@@ -501,9 +501,9 @@ public class CropImageView extends AppCompatImageView {
 
         canvas.save();
 
-        float wi = 1f * canvasBitmap.getWidth() / actualShowArea.width();
-        float hi = 1f * canvasBitmap.getHeight() / actualShowArea.height();
-        canvas.scale(wi, hi);
+        float scaleX = 1f * canvasBitmap.getWidth() / actualShowArea.width();
+        float scaleY = 1f * canvasBitmap.getHeight() / actualShowArea.height();
+        canvas.scale(scaleX, scaleY);
         canvas.translate(-actualShowArea.left, -actualShowArea.top);
 
         for (RectView rectView : rectViews) {
@@ -582,9 +582,9 @@ public class CropImageView extends AppCompatImageView {
     /**
      * 移除指定的贴图框
      */
-    public void removeRectView(RectView fileRV) {
-        rectViews.remove(fileRV);
-        bitMapInfos.remove(fileRV);
+    public void removeRectView(RectView rectView) {
+        rectViews.remove(rectView);
+        bitMapInfos.remove(rectView);
         invalidate();
     }
 
@@ -649,13 +649,13 @@ public class CropImageView extends AppCompatImageView {
         }
 
         if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN) {
-            RectView tmp = findTouchedRectView(event, rectViews);
+            RectView touched = findTouchedRectView(event, rectViews);
             // double click
-            if (tmp != activeRectView) {
+            if (touched != activeRectView) {
                 clickCount = 0;
             }
 
-            activeRectView = tmp;
+            activeRectView = touched;
             if (activeRectView == null) {
                 deselectAll(rectViews);
                 invalidate();
@@ -690,8 +690,8 @@ public class CropImageView extends AppCompatImageView {
                     rectViews.add(activeRectView);
                     chooseListener.onChooseTopRectView(activeRectView);
                 }
-                for (RectView binding : rectViews) {
-                    binding.setActive(binding == activeRectView);
+                for (RectView rv : rectViews) {
+                    rv.setActive(rv == activeRectView);
                 }
 
                 // Press states are set only for single-finger downs. The points array holds four
@@ -716,8 +716,7 @@ public class CropImageView extends AppCompatImageView {
                 resizing = false;
                 zooming = false;
                 rotateEnabled = false;
-                // 32 is the value findTouchedRectView treats as "no box touched".
-                dragMode = 32;
+                dragMode = RectView.MODE_NONE;
 
                 if (activeRectView != null && event.getPointerCount() == 1) {
 
@@ -821,8 +820,8 @@ public class CropImageView extends AppCompatImageView {
                         break;
                     }
                     if (activeRectView != null) {
-                        if (dragMode == 2 && !activeRectView.canDrag(dragMode)) {
-                            dragMode = 32;
+                        if (dragMode == RectView.MODE_DRAG && !activeRectView.canDrag(dragMode)) {
+                            dragMode = RectView.MODE_NONE;
                         }
                         // Deltas are taken from the previous event, then lastX and lastY advance,
                         // so each move applies only the new distance.
@@ -854,7 +853,7 @@ public class CropImageView extends AppCompatImageView {
      * The watermark is centred horizontally, its bottom 30 dp above the area's bottom, and scaled
      * whole into the edit_p21 × edit_p15 dimension box.
      */
-    public final void drawWatermark(Canvas context, Bitmap watermark, Rect area) {
+    public final void drawWatermark(Canvas canvas, Bitmap watermark, Rect area) {
         if (watermark == null || area == null) {
             return;
         }
@@ -869,7 +868,7 @@ public class CropImageView extends AppCompatImageView {
 
         RectF dst = new RectF(l, t, l + w, b);
 
-        context.drawBitmap(watermark, rect, dst, null);
+        canvas.drawBitmap(watermark, rect, dst, null);
 
     }
 
@@ -933,7 +932,7 @@ public class CropImageView extends AppCompatImageView {
 
         for (int i = rectViews.size(); i > 0; i--) {
             RectView rv = rectViews.get(i - 1);
-            if (rv.getTouchMode(event.getX(), event.getY()) != 32) {
+            if (rv.getTouchMode(event.getX(), event.getY()) != RectView.MODE_NONE) {
                 return rv;
             }
         }
@@ -1035,13 +1034,13 @@ public class CropImageView extends AppCompatImageView {
 
         void onTouchUp();
 
-        void onCloseClick(RectView fileRv);
+        void onCloseClick(RectView rectView);
 
-        void onCopyClick(RectView fileRV);
+        void onCopyClick(RectView rectView);
 
-        void onSingleClick(RectView fileRv);
+        void onSingleClick(RectView rectView);
 
-        void onDoubleClick(RectView fileRV);
+        void onDoubleClick(RectView rectView);
 
 
     }
