@@ -103,9 +103,9 @@ public class TemplateListViewModel extends ViewModel {
         if (bean != null) {
             // Assumes a non-null bean always carries data.data. The thumbnail names are replaced
             // in place by resource URIs.
-            for (DataBean bean0 : bean.data.data) {
-                bean0.thumbnail_origin_url = getRawResourceUri(context, bean0.thumbnail_origin_url);
-                bean0.thumbnail_url = getRawResourceUri(context, bean0.thumbnail_url);
+            for (DataBean item : bean.data.data) {
+                item.thumbnail_origin_url = getRawResourceUri(context, item.thumbnail_origin_url);
+                item.thumbnail_url = getRawResourceUri(context, item.thumbnail_url);
             }
         }
 

@@ -258,10 +258,10 @@ public class TemplateListFragment extends BaseBindingFragment<TemplateListViewMo
                 if (result.code > 0) {
                     // This is true when the page is missing or empty, which is then reported as
                     // "failed".
-                    boolean isSuccessData = dataBeanPage == null || dataBeanPage.data == null || dataBeanPage.data.size() == 0;
+                    boolean isEmptyData = dataBeanPage == null || dataBeanPage.data == null || dataBeanPage.data.size() == 0;
                     String logResult = "success";
                     String logReason = "success";
-                    if (isSuccessData) {
+                    if (isEmptyData) {
                         logResult = "failed";
                         logReason = "列表数据返回长度为0";
                     }
