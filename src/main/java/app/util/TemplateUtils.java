@@ -114,8 +114,8 @@ public class TemplateUtils {
         result.setFilePath(path);
         String extractDir = result.getSaveDir() + File.separator + PathUtils.toFolderName(path);
         result.setExtractDir(extractDir);
-        boolean moldResult = JsonUtils.unzip(path, extractDir);
-        result.setExtractSuccess(moldResult);
+        boolean extracted = JsonUtils.unzip(path, extractDir);
+        result.setExtractSuccess(extracted);
         result.files = JsonUtils.listFiles(extractDir);
         return result;
     }

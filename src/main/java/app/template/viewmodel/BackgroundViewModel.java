@@ -206,10 +206,8 @@ public class BackgroundViewModel extends ViewModel {
                     // Index 0 is the background, 1 the foreground and 3 the layout string. Index 2
                     // is not read here.
                     List<Object> bitmapsAndLayout = TemplateUtils.toValues(bean);
-                    Bitmap background = bitmapsAndLayout.get(0) == null ? null : (
-                            Bitmap) bitmapsAndLayout.get(0);
-                    Bitmap foreground = bitmapsAndLayout.get(1) == null ? null : (
-                            Bitmap) bitmapsAndLayout.get(1);
+                    Bitmap background = (Bitmap) bitmapsAndLayout.get(0);
+                    Bitmap foreground = (Bitmap) bitmapsAndLayout.get(1);
                     String layoutJson = bitmapsAndLayout.get(3) == null ? "" : bitmapsAndLayout.get(3) + "";
                     if (background == null) {
                         background = BitmapLoader.decodeResource(R.drawable.bg_remove_bkg, SystemInfo.getScreenWidth(BaseApp.u()), SystemInfo.getScreenHeight(BaseApp.u()), BaseApp.u());
@@ -233,8 +231,7 @@ public class BackgroundViewModel extends ViewModel {
                         // the base for each cutout layer's relative path.
                         File currentRootDir = new File(layoutJson).getParentFile();
                         templateResult.backgroundLayer = layoutBean.getBackgroundLayer();
-                        // A missing background layer is replaced by one sized from SystemInfo.o
-                        // and SystemInfo.n.
+                        // A missing background layer is replaced by one of the screen size.
                         if (templateResult.backgroundLayer == null) {
                             templateResult.backgroundLayer = new TemplateLayoutBean.Layer();
                             templateResult.backgroundLayer.width = SystemInfo.getScreenWidth(BaseApp.u());
