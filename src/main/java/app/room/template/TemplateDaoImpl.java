@@ -24,9 +24,9 @@ import java.util.List;
 public final class TemplateDaoImpl implements TemplateDao {
     public final RoomDatabase __db;
 
-    public final EntityInsertionAdapter<TemplateBean> __insertionAdapterOft;
+    public final EntityInsertionAdapter<TemplateBean> __insertionAdapterOfTemplateBean;
 
-    public final EntityDeletionOrUpdateAdapter<TemplateBean> __updateAdapterOfTt;
+    public final EntityDeletionOrUpdateAdapter<TemplateBean> __updateAdapterOfTemplateBean;
 
     public final SharedSQLiteStatement __preparedStmtOfDeleteByTemplateId;
 
@@ -34,7 +34,7 @@ public final class TemplateDaoImpl implements TemplateDao {
 
     public TemplateDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOft = new EntityInsertionAdapter<TemplateBean>(__db) {
+        this.__insertionAdapterOfTemplateBean = new EntityInsertionAdapter<TemplateBean>(__db) {
             @Override
             public String createQuery() {
                 // nullif(?, 0) writes an id of 0 as NULL, so an unsaved bean with id 0 leaves the
@@ -76,7 +76,7 @@ public final class TemplateDaoImpl implements TemplateDao {
                 stmt.bindLong(7, value.ads_unlock);
             }
         };
-        this.__updateAdapterOfTt = new EntityDeletionOrUpdateAdapter<TemplateBean>(__db) {
+        this.__updateAdapterOfTemplateBean = new EntityDeletionOrUpdateAdapter<TemplateBean>(__db) {
             @Override
             public String createQuery() {
                 // Rows are matched by id. A constraint violation aborts the statement, and an id
@@ -142,7 +142,7 @@ public final class TemplateDaoImpl implements TemplateDao {
         // skipped and endTransaction rolls back every bean in the call.
         __db.beginTransaction();
         try {
-            __insertionAdapterOft.insert(beans);
+            __insertionAdapterOfTemplateBean.insert(beans);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -157,7 +157,7 @@ public final class TemplateDaoImpl implements TemplateDao {
         try {
             // Counts rows actually changed. Updating 3 beans where one id is not stored returns 2;
             // no match returns 0.
-            _total += __updateAdapterOfTt.handleMultiple(bean);
+            _total += __updateAdapterOfTemplateBean.handleMultiple(bean);
             __db.setTransactionSuccessful();
             // The return value is computed before finally runs, and endTransaction then commits
             // because the transaction was marked successful.
