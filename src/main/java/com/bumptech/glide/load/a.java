@@ -28,7 +28,7 @@ public final class a {
 	 * 有些{@link ImageHeaderParser}因支持的图片格式不同而解析失败。
 	 * 若所有的都无法解析返回-1。
 	 */
-	public static int b(@NonNull List<ImageHeaderParser> parsers,
+	public static int getOrientation(@NonNull List<ImageHeaderParser> parsers,
 						@Nullable InputStream is,
 						@NonNull final ArrayPool byteArrayPool)
 			throws IOException {
@@ -46,9 +46,9 @@ public final class a {
 		// many bytes were read since the mark.
 		is.mark(5242880);
 		final InputStream finalIs = is;
-		return c(parsers, new f() {
+		return getOrientationInternal(parsers, new OrientationReader() {
 			@Override
-			public int a(ImageHeaderParser imageHeaderParser) throws IOException {
+			public int getOrientation(ImageHeaderParser imageHeaderParser) throws IOException {
 				try {
 					return imageHeaderParser.getOrientation(finalIs, byteArrayPool);
 				} finally {
@@ -63,24 +63,24 @@ public final class a {
 	/**
 	 * 图片方向的封装接口。
 	 */
-	public interface f {
+	public interface OrientationReader {
 
-		int a(ImageHeaderParser parser) throws IOException;
+		int getOrientation(ImageHeaderParser parser) throws IOException;
 	}
 
 	/**
-	 * 依次对每个{@link ImageHeaderParser}执行{@link f}，
+	 * 依次对每个{@link ImageHeaderParser}执行{@link OrientationReader}，
 	 * 返回第一个不为-1的结果，
 	 * 有些{@link ImageHeaderParser}因支持的图片格式不同而解析失败。
 	 */
-	public static int c(@NonNull List<ImageHeaderParser> parsers,
-						f operation)
+	public static int getOrientationInternal(@NonNull List<ImageHeaderParser> parsers,
+						OrientationReader operation)
 			throws IOException {
 		// Parsers are tried in list order and the first known answer wins; an empty list yields
 		// UNKNOWN_ORIENTATION. An exception from a parser ends the loop and propagates.
 		for (int i = 0, size = parsers.size(); i < size; i++) {
 			final ImageHeaderParser parser = parsers.get(i);
-			final int result = operation.a(parser);
+			final int result = operation.getOrientation(parser);
 			if (result != ImageHeaderParser.UNKNOWN_ORIENTATION) {
 				return result;
 			}
@@ -111,7 +111,7 @@ public final class a {
 
 		is.mark(5242880);
 		final InputStream finalIs = is;
-		return d(parsers, new g() {
+		return getTypeInternal(parsers, new TypeReader() {
 			@Override
 			public ImageHeaderParser.ImageType getType(ImageHeaderParser imageHeaderParser)
 					throws IOException {
@@ -127,20 +127,20 @@ public final class a {
 	/**
 	 * 图片数据类型的封装接口。
 	 */
-	public interface g {
+	public interface TypeReader {
 		ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException;
 	}
 
 	/**
-	 * 依次对每个{@link ImageHeaderParser}执行{@link g}，
+	 * 依次对每个{@link ImageHeaderParser}执行{@link TypeReader}，
 	 * 返回第一个不为{@link ImageHeaderParser.ImageType#UNKNOWN}的结果，
 	 * 有些{@link ImageHeaderParser}因支持的图片格式不同而解析失败。
 	 */
 	@NonNull
-	public static ImageHeaderParser.ImageType d(
-			@NonNull List<ImageHeaderParser> parsers, g operation)
+	public static ImageHeaderParser.ImageType getTypeInternal(
+			@NonNull List<ImageHeaderParser> parsers, TypeReader operation)
 			throws IOException {
-		// Same order rule as c: the first type that is not UNKNOWN wins, and an empty list gives
+		// Same order rule as getOrientationInternal: the first type that is not UNKNOWN wins, and an empty list gives
 		// UNKNOWN.
 		for (int i = 0, size = parsers.size(); i < size; i++) {
 			final ImageHeaderParser parser = parsers.get(i);
@@ -165,9 +165,9 @@ public final class a {
 		}
 
 		// No mark or reset here; every parser receives the same buffer object.
-		return d(
+		return getTypeInternal(
 				parsers,
-				new g() {
+				new TypeReader() {
 					@Override
 					public ImageHeaderParser.ImageType getType(ImageHeaderParser imageHeaderParser)
 							throws IOException {
@@ -185,9 +185,9 @@ public final class a {
 													  @NonNull final ParcelFileDescriptorRewinder rewinder,
 													  @NonNull final ArrayPool byteArrayPool)
 			throws IOException {
-		return d(
+		return getTypeInternal(
 				parsers,
-				new g() {
+				new TypeReader() {
 					@Override
 					public ImageHeaderParser.ImageType getType(ImageHeaderParser imageHeaderParser)
 							throws IOException {
@@ -220,15 +220,15 @@ public final class a {
 	 * 通过{@link ParcelFileDescriptorRewinder}读取图片方向，读取后重绕。
 	 */
 	@RequiresApi(Build.VERSION_CODES.LOLLIPOP)
-	public static int a(@NonNull List<ImageHeaderParser> parsers,
+	public static int getOrientation(@NonNull List<ImageHeaderParser> parsers,
 						@NonNull final ParcelFileDescriptorRewinder rewinder,
 						@NonNull final ArrayPool byteArrayPool)
 			throws IOException {
-		return c(
+		return getOrientationInternal(
 				parsers,
-				new f() {
+				new OrientationReader() {
 					@Override
-					public int a(ImageHeaderParser parser) throws IOException {
+					public int getOrientation(ImageHeaderParser parser) throws IOException {
 						InputStream is = null;
 						try {
 							is = new RecyclableBufferedInputStream(
