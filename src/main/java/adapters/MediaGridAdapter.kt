@@ -17,7 +17,7 @@ import java.io.File
 
 /**
  * One cell of the image and video grid: thumbnail, size, a video mark, and the check icon, whose
- * tap reports onItemRemoved; a tap elsewhere reports onItemClick.
+ * tap reports onCheckClick; a tap elsewhere reports onItemClick.
  */
 class MediaGridAdapter(
     private val callback: FileOperationCallback<DuplicateFileItem>,
@@ -40,7 +40,7 @@ class MediaGridAdapter(
         holder.videoMark.visibility = if (mediaType == "media_type_video") View.VISIBLE else View.GONE
         holder.title.text = item.medium.size.formatSize()
         holder.checkBox.setImageResource(if (item.isSelected) R.drawable.icon_yes else R.drawable.icon_no)
-        holder.checkBox.setOnClickListener { callback.onItemRemoved(item) }
+        holder.checkBox.setOnClickListener { callback.onCheckClick(item) }
         holder.itemView.setOnClickListener { callback.onItemClick(item, getPosition(holder)) }
     }
 }

@@ -55,9 +55,9 @@ class GroupAdapter(var onItemClickListener: FileOperationCallback<DuplicateGroup
         // the string resource.
         binding!!.countText.setText("" + item.getList().size)
 
-        // The icon reports onItemRemoved whether or not the group is marked. This adapter never
+        // The icon reports onCheckClick whether or not the group is marked. This adapter never
         // changes item.delete, so the icon only updates after the caller changes it and rebinds.
-        binding!!.checkIcon.setOnClickListener { onItemClickListener?.onItemRemoved(item) }
+        binding!!.checkIcon.setOnClickListener { onItemClickListener?.onCheckClick(item) }
 
         binding!!.countDetailText.setText(
             holder.itemView.context.getString(

@@ -66,9 +66,9 @@ class OtherFileAdapter(val onclickListener: FileOperationCallback<DuplicateFileI
             binding!!.imageFirst.setImageResource(R.drawable.icon_no)
         }
 
-        // The select icon reports onItemRemoved directly, without the fast-click guard used for
+        // The select icon reports onCheckClick directly, without the fast-click guard used for
         // the row.
-        binding!!.imageFirst.setOnClickListener { onclickListener?.onItemRemoved(item) }
+        binding!!.imageFirst.setOnClickListener { onclickListener?.onCheckClick(item) }
 
         holder.itemView.setOnClickListener {
             // Repeated taps that ClickUtils flags are dropped before onItemClick.

@@ -110,7 +110,7 @@ open class FileManagerActivity : BaseActivity<FileManagerDuplicateViewModel, Tab
         adapter = MultiTypeAdapter()
 
         val callback = object : FileOperationCallback<DuplicateFileItem> {
-                override fun onItemRemoved(item: DuplicateFileItem?) {
+                override fun onCheckClick(item: DuplicateFileItem?) {
                     if (item!!.isSelected) selectedItems.remove(item)
                     else {
                         selectedItems.add(item)

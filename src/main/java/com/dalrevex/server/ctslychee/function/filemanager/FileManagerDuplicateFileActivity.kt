@@ -134,7 +134,7 @@ open class FileManagerDuplicateFileActivity : BaseActivity<FileManagerDuplicateV
                     )
                 }
 
-                override fun onItemRemoved(item: DuplicateGroup?) {
+                override fun onCheckClick(item: DuplicateGroup?) {
                     val isSelected = item!!.isChecked()
                     if (isSelected) {
                         duplicateGroups.remove(item)

@@ -104,7 +104,7 @@ open class FileManagerDuplicatePreActivity : BaseActivity<FileManagerDuplicateVi
                 adapter!!.notifyDataSetChanged()
             }
 
-            override fun onItemRemoved(item: DuplicateGroup?) {
+            override fun onCheckClick(item: DuplicateGroup?) {
 
             }
         }
@@ -131,7 +131,7 @@ open class FileManagerDuplicatePreActivity : BaseActivity<FileManagerDuplicateVi
                 adapter!!.notifyDataSetChanged()
             }
 
-            override fun onItemRemoved(item: DuplicateFileItem?) {
+            override fun onCheckClick(item: DuplicateFileItem?) {
 
             }
 

@@ -6,8 +6,8 @@ package com.dalrevex.server.ctslychee.function.filemanager;
  */
 public interface FileOperationCallback<T> {
     /**
-     * Removal passes only the item, while a click also passes its position.
+     * A tap on the check mark passes only the item, while a click also passes its position.
      */
-    void onItemRemoved(T item);
+    void onCheckClick(T item);
     void onItemClick(T item, int pos);
 }
