@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
+import com.dalrevex.server.ctslychee.R;
 import com.dalrevex.server.ctslychee.function.matting.model.ImageBean;
 import com.zenralix.matrix.SystemInfo;
 
@@ -28,15 +29,15 @@ public class ImageAdapter extends BaseQuickAdapter<ImageBean, BaseViewHolder> {
     @Override
     public void convert(@NonNull BaseViewHolder holder, ImageBean bean) {
         Context context = getContext();
-        ImageView imageView = (ImageView) holder.getView(2114519514);
+        ImageView imageView = holder.getView(R.id.iv_img);
 
         // The params object is changed in place, so the item layout must give this view layout
         // params.
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
-        int screenSize = ScreenUtil.getScreenSize(context)[0];
-        // Height is a third of the first screen-size entry minus the value for 16; e.g. 1080 gives
+        int screenWidth = ScreenUtil.getScreenSize(context)[0];
+        // Height is a third of the screen width minus 16 dp; e.g. 1080 gives
         // 360 before the subtraction.
-        layoutParams.height = screenSize / 3 - SystemInfo.dpToPx(context, 16);
+        layoutParams.height = screenWidth / 3 - SystemInfo.dpToPx(context, 16);
         com.bumptech.glide.Glide.with(context)
                 .load(bean.getImgPath())
                 .apply(com.bumptech.glide.request.RequestOptions.centerCropTransform())

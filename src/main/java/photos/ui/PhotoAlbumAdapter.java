@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
+import com.dalrevex.server.ctslychee.R;
 import com.dalrevex.server.ctslychee.function.photos.model.PhotoAlbumBean;
 
 import java.util.List;
@@ -24,15 +25,15 @@ public class PhotoAlbumAdapter extends BaseQuickAdapter<PhotoAlbumBean, BaseView
 
     @Override
     public void convert(@NonNull BaseViewHolder holder, PhotoAlbumBean bean) {
-        holder.setText(2114519844, bean.getFolderName());
-        Context c = getContext();
-        com.bumptech.glide.Glide.with(c)
+        holder.setText(R.id.tv_folder_name, bean.getFolderName());
+        Context context = getContext();
+        com.bumptech.glide.Glide.with(context)
                 .load(bean.getTopImagePath())
                 .apply(com.bumptech.glide.request.RequestOptions.centerCropTransform())
-                .into(((ImageView)holder.getView(2114519510)));
+                .into(((ImageView)holder.getView(R.id.iv_folder)));
         // The count is joined with an empty string so the format string receives it as text; e.g.
         // 12 images becomes "12".
-        String imageCounts = String.format(c.getResources().getString(2114978191), bean.getImageCounts() + "");
-        holder.setText(2114519894, imageCounts);
+        String imageCounts = String.format(context.getResources().getString(R.string.image_count), bean.getImageCounts() + "");
+        holder.setText(R.id.tv_size, imageCounts);
     }
 }

@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 import androidx.databinding.ObservableArrayList;
 import androidx.lifecycle.ViewModel;
 
+import com.dalrevex.server.ctslychee.R;
 import com.dalrevex.server.ctslychee.function.matting.model.ImageBean;
 import com.dalrevex.server.ctslychee.function.photos.model.PhotoAlbumBean;
 import com.meet.module_base.BaseApp;
@@ -36,7 +37,7 @@ public class PhotoWallViewModel extends ViewModel {
     /**
      * Key of the pseudo-album holding every image; buildAlbums always puts it first.
      */
-    public String allImagesLabel = BaseApp.getInstance().getString(2114978178);
+    public String allImagesLabel = BaseApp.getInstance().getString(R.string.image_all_label);
 
     public List<PhotoAlbumBean> getAlbums() {
         return albums;

@@ -107,7 +107,7 @@ private class DeleteCountdownHandler(
         } else if (count == 0) {
             binding.tvConfirm.setTextColor(Color.parseColor("#FF015AFE"))
             binding.tvConfirm.isEnabled = true
-            binding.tvConfirm.setText(2114977942)
+            binding.tvConfirm.setText(R.string.confirm_delete)
         }
     }
 }

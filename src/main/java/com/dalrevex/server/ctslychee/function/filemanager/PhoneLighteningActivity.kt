@@ -59,7 +59,7 @@ open class PhoneLighteningActivity : BaseActivity<FileManagerDuplicateViewModel,
                 showStopDialog()
             }
         }
-        binding.titleView.setText(2114978389)
+        binding.titleView.setText(R.string.phone_clean_title)
         adapter = MultiTypeAdapter()
         fileDataProvider = FileDataProvider.getInstance()
         val linearLayoutManager = LinearLayoutManager(this)
