@@ -76,10 +76,10 @@ object ConfirmDialogs {
         dialog.show()
         // The root's layout params are read only after show(), once the view is attached. The
         // margins apply to left and right only.
-        val adDialogLayoutParams = binding.root.layoutParams as ViewGroup.MarginLayoutParams
+        val layoutParams = binding.root.layoutParams as ViewGroup.MarginLayoutParams
         val margin = SystemInfo.dpToPx(context, 30f)
-        adDialogLayoutParams.setMargins(margin, 0, margin, 0)
-        binding.root.layoutParams = adDialogLayoutParams
+        layoutParams.setMargins(margin, 0, margin, 0)
+        binding.root.layoutParams = layoutParams
     }
 }
 

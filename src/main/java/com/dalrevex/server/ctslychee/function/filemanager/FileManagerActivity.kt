@@ -279,17 +279,17 @@ open class FileManagerActivity : BaseActivity<FileManagerDuplicateViewModel, Tab
     private fun onDeleteClick(view: View) {
         if (ClickUtils.getInstance()!!.isFastClick(view)) return
 
-        val build = HashMap<String, String>()
-        build["type"] = typeTag
-        Analytics.get(AppConstants.appContext).logEventWithParams("event_file_delete_click", build)
-        Analytics.get(AppConstants.appContext).logEventWithParams("event_file_delete_dialog_show", build)
+        val params = HashMap<String, String>()
+        params["type"] = typeTag
+        Analytics.get(AppConstants.appContext).logEventWithParams("event_file_delete_click", params)
+        Analytics.get(AppConstants.appContext).logEventWithParams("event_file_delete_dialog_show", params)
 
         ConfirmDialogs.showConfirmDialog(
             this,
             getString(R.string.file_manager_delete),
             getString(R.string.file_manager_delete_tips),
-            { onDeleteConfirm(build, it) },
-            { onDeleteCancel(build, it) }
+            { onDeleteConfirm(params, it) },
+            { onDeleteCancel(params, it) }
         )
     }
 
@@ -319,18 +319,18 @@ open class FileManagerActivity : BaseActivity<FileManagerDuplicateViewModel, Tab
         }
     }
 
-    private fun onStopCancel(w: StopDialog, it: View) {
+    private fun onStopCancel(dialog: StopDialog, it: View) {
         Analytics.get(AppConstants.appContext).logEvent("event_clean_cancel_dialog_cancel_click")
-        w.dismissDialog()
+        dialog.dismissDialog()
     }
 
-    private fun onStopConfirm(w: StopDialog, it: View) {
+    private fun onStopConfirm(dialog: StopDialog, it: View) {
         val map = HashMap<String, String>()
         source?.let { map["source"] = it }
         map["type"] = typeTag
         Analytics.get(AppConstants.appContext).logEventWithParams("event_file_page_close", map)
         Analytics.get(AppConstants.appContext).logEvent("event_clean_cancel_dialog_confirm_click")
-        w.dismissDialog()
+        dialog.dismissDialog()
         exitWithAd()
     }
 
@@ -344,7 +344,6 @@ open class FileManagerActivity : BaseActivity<FileManagerDuplicateViewModel, Tab
             }
 
             override fun onTabReselected(tab: TabLayout.Tab) {
-                val path = tab.tag as String
             }
 
             override fun onTabSelected(tab: TabLayout.Tab) {
@@ -401,13 +400,13 @@ open class FileManagerActivity : BaseActivity<FileManagerDuplicateViewModel, Tab
             mediaByFolder.forEach {
                 val key = it.key
                 if (key != "") {
-                    var s = 0L
+                    var folderSize = 0L
                     val items = it.value
                     items.forEach { medium ->
-                        s += medium.size
+                        folderSize += medium.size
                     }
                     val tab = binding.tabLayout.newTab()
-                        .setText(key + String.format("(%s)", s.formatSize()))
+                        .setText(key + String.format("(%s)", folderSize.formatSize()))
                     tab.tag = key
                     binding.tabLayout.addTab(tab)
                 }
@@ -468,14 +467,14 @@ open class FileManagerActivity : BaseActivity<FileManagerDuplicateViewModel, Tab
         }
         mediaByFolder.clear()
         mediaByFolder.put("", ArrayList(it))
-        it.forEach { ff ->
-            val folder = extractFolderName(ff.parentPath)
+        it.forEach { medium ->
+            val folder = extractFolderName(medium.parentPath)
             // A file right in the storage root has no folder tab; the all list above holds it
             if (folder == "") return@forEach
             if (mediaByFolder.containsKey(folder)) {
-                mediaByFolder[folder]!!.add(ff)
+                mediaByFolder[folder]!!.add(medium)
             } else {
-                mediaByFolder.put(folder, arrayListOf(ff))
+                mediaByFolder.put(folder, arrayListOf(medium))
             }
         }
         setupTabs()
@@ -523,10 +522,10 @@ open class FileManagerActivity : BaseActivity<FileManagerDuplicateViewModel, Tab
 
                 if (selectAll) {
                     try {
-                        val getItems = mediaByFolder[currentFolder]
+                        val folderItems = mediaByFolder[currentFolder]
                         mediaByFolder.remove(currentFolder)
 
-                        mediaByFolder[""]?.removeAll(getItems!!)
+                        mediaByFolder[""]?.removeAll(folderItems!!)
                         val firstFolderPath = selectedItems[0].medium.parentPath
                         context.updateFolder(firstFolderPath)
 

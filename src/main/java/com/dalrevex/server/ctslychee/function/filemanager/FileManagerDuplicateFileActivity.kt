@@ -32,7 +32,6 @@ import java.io.File
 import logging.Logger
 import app.marker.DuplicateFileItem
 import app.marker.DuplicateGroup
-import com.dalrevex.server.ctslychee.function.filemanager.ConfirmDialogs
 
 open class FileManagerDuplicateFileActivity : BaseActivity<FileManagerDuplicateViewModel, ExpandableItemBinding>() {
 
@@ -266,13 +265,13 @@ open class FileManagerDuplicateFileActivity : BaseActivity<FileManagerDuplicateV
         selectedFiles.clear()
         var stillFound = false
         for (g in groups!!) {
-            var expand = false
+            var wasChosen = false
             for (old in oldGroups) {
                 if (old.getKey() == g.getKey()) {
-                    expand = true
+                    wasChosen = true
                 }
             }
-            g.setChecked(expand)
+            g.setChecked(wasChosen)
 
             // File checks are restored only inside groups that were already chosen, and those
             // groups are chosen again. A path checked in a group that is no longer chosen stays
@@ -465,7 +464,7 @@ open class FileManagerDuplicateFileActivity : BaseActivity<FileManagerDuplicateV
         dialog.dismissDialog()
     }
 
-    private fun showProgress(indeterminate: Boolean) {
+    private fun showProgress(cancelable: Boolean) {
         if (!SystemInfo.isActivityAlive(this)) {
             return
         }
@@ -475,7 +474,7 @@ open class FileManagerDuplicateFileActivity : BaseActivity<FileManagerDuplicateV
         ).also {
             progressDialog = it
         }
-        dialog.showDialog(indeterminate)
+        dialog.showDialog(cancelable)
     }
 
     private fun dismissProgress() {
@@ -500,16 +499,16 @@ open class FileManagerDuplicateFileActivity : BaseActivity<FileManagerDuplicateV
             // counts as chosen only if at least one file is checked.
             pendingGroup?.let { group ->
                 duplicateGroups.remove(group)
-                var expand = false
+                var anyChecked = false
                 Logger.debug("duplicateFileData remove")
                 for (f in group.getFiles()) {
                     selectedFiles.remove(f)
                     if (f.isChecked()) {
-                        expand = true
+                        anyChecked = true
                         selectedFiles.add(f)
                     }
                 }
-                group.setChecked(expand)
+                group.setChecked(anyChecked)
                 if (group.isChecked()) {
                     duplicateGroups.add(group)
                 }

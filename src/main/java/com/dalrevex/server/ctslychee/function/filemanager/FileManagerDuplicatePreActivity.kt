@@ -21,7 +21,6 @@ import com.simplemobiletools.commons.extensions.formatSize
 import com.simplemobiletools.commons.extensions.toast
 import com.simplemobiletools.commons.helpers.ensureBackgroundThread
 import app.databinding.RecyclerPageBase
-import com.dalrevex.server.ctslychee.function.filemanager.ConfirmDialogs
 import logging.Logger
 import app.marker.DuplicateFileItem
 import app.marker.DuplicateGroup
@@ -31,11 +30,11 @@ open class FileManagerDuplicatePreActivity : BaseActivity<FileManagerDuplicateVi
 
 
     companion object {
-        fun start(ctx: Activity, file_md5: String, requestDraw: Boolean) {
+        fun start(ctx: Activity, fileMd5: String, isChecked: Boolean) {
 
             val intent = Intent(ctx, FileManagerDuplicatePreActivity::class.java).apply {
-                putExtra("file_md5", file_md5)
-                putExtra("is_checked", requestDraw)
+                putExtra("file_md5", fileMd5)
+                putExtra("is_checked", isChecked)
             }
             // Request code 0 is used for the result.
             ctx.startActivityForResult(intent, 0)
@@ -74,22 +73,22 @@ open class FileManagerDuplicatePreActivity : BaseActivity<FileManagerDuplicateVi
         Analytics.getInstance(AppConstants.appContext).logEvent("event_file_preview_click", eventData)
 
 
-        val itemCallback = object : FileOperationCallback<DuplicateGroup> {
+        val headerCallback = object : FileOperationCallback<DuplicateGroup> {
             override fun onItemClick(item: DuplicateGroup?, layoutPosition: Int) {
                 // Item 0 is always the DuplicateGroup header, so this view covers just the file
                 // rows.
-                val groups = adapter!!.items.subList(1, adapter!!.items.size)
+                val fileRows = adapter!!.items.subList(1, adapter!!.items.size)
                 // Tapping a checked header clears every file. Otherwise the selection is rebuilt
                 // so that the first file stays kept.
                 if (item!!.isChecked) {
-                    groups.forEach {
+                    fileRows.forEach {
                         (it as DuplicateFileItem).isChecked = false
                     }
                     selectedFiles.clear()
                 } else {
                     selectedFiles.clear()
                     // Keep the first file and select all other copies
-                    groups.forEachIndexed { index, item ->
+                    fileRows.forEachIndexed { index, item ->
                         val duplicateFileItem = item as DuplicateFileItem
                         if (index != 0) {
                             duplicateFileItem.isChecked = true
@@ -111,7 +110,7 @@ open class FileManagerDuplicatePreActivity : BaseActivity<FileManagerDuplicateVi
 
 
 
-        val adapterProvider = object : FileOperationCallback<DuplicateFileItem> {
+        val fileCallback = object : FileOperationCallback<DuplicateFileItem> {
             override fun onItemClick(item: DuplicateFileItem?, layoutPosition: Int) {
                 // The selection list follows the state before the flip, so an item is added only
                 // when it turns checked and removed only when it turns unchecked.
@@ -141,9 +140,9 @@ open class FileManagerDuplicatePreActivity : BaseActivity<FileManagerDuplicateVi
             handleDuplicateList(it)
         }
         adapter = MultiTypeAdapter()
-        adapter!!.register(DuplicateFileItem::class.java, FileAdapter(adapterProvider))
+        adapter!!.register(DuplicateFileItem::class.java, FileAdapter(fileCallback))
 
-        adapter!!.register(DuplicateGroup::class.java, SelectableAdapter(itemCallback))
+        adapter!!.register(DuplicateGroup::class.java, SelectableAdapter(headerCallback))
 
 
         val layoutManager = LinearLayoutManager(this)
@@ -159,20 +158,17 @@ open class FileManagerDuplicatePreActivity : BaseActivity<FileManagerDuplicateVi
      * Uses the last group whose md5 matches fileMd5. Rows that arrive already checked go into
      * selectedFiles.
      */
-    fun handleDuplicateList(it: List<DuplicateGroup>) {
+    fun handleDuplicateList(groups: List<DuplicateGroup>) {
         selectedFiles.clear()
         var group: DuplicateGroup? = null
         Logger.debug(String.format("file md5:%s", fileMd5))
-        it.forEach t@{ g ->
+        groups.forEach t@{ g ->
             if (g.md5 != fileMd5) {
                 return@t
             }
             group = g
         }
         if (group != null) {
-            group!!.files.forEach {
-                it.file.size
-            }
             val list = ArrayList<Any>()
             list.add(group!!)
             group!!.files.forEach {
@@ -243,9 +239,9 @@ open class FileManagerDuplicatePreActivity : BaseActivity<FileManagerDuplicateVi
         }
     }
 
-    fun showDeleteDialog(it: View) {
+    fun showDeleteDialog(view: View) {
         // Repeated fast taps are ignored, so only one confirm dialog opens per burst.
-        if (ClickUtils.getInstance()!!.isFastClick(it)) return
+        if (ClickUtils.getInstance()!!.isFastClick(view)) return
 
         val eventData = HashMap<String, String>()
         eventData["type"] = "dulicate_file"
@@ -290,13 +286,13 @@ open class FileManagerDuplicatePreActivity : BaseActivity<FileManagerDuplicateVi
         loadingDialog?.dismissDialog()
     }
 
-    fun showLoadingDialog(checkAdsShow: Boolean) {
+    fun showLoadingDialog(cancelable: Boolean) {
         // No dialog is shown for a finishing or destroyed activity.
         if (!SystemInfo.isActivityAlive(this)) return
         // One dialog instance is created lazily and reused across deletes.
         if (loadingDialog == null)
             loadingDialog = FullScreenDialog(this)
-        loadingDialog?.showDialog(checkAdsShow)
+        loadingDialog?.showDialog(cancelable)
 
     }
 

@@ -158,10 +158,8 @@ open class FileManagerPreviewActivity : BaseActivity<FileManagerDuplicateViewMod
     showProgress(false)
     var deleteSize = 0L
     val selectItem = ArrayList<DuplicateFileItem>()
-    val mSelectItemPath = ArrayList<String>()
     val files = pagerAdapter!!.getDataList()!!
     files.forEach {
-      mSelectItemPath.add(it.fileItem.path)
       if (it.isSelected) {
         // The size is counted even when the file is already gone, but not when the file stays on
         // disk; such a file is also left out of the media store work below.
@@ -211,7 +209,7 @@ open class FileManagerPreviewActivity : BaseActivity<FileManagerDuplicateViewMod
     currentPosition = position
   }
 
-  private fun showProgress(isMergeDeleteFun: Boolean) {
+  private fun showProgress(cancelable: Boolean) {
     // When SystemInfo.isActivityAlive returns false, no dialog is created and dismissProgress does nothing.
     if (!SystemInfo.isActivityAlive(this)) {
       return
@@ -219,7 +217,7 @@ open class FileManagerPreviewActivity : BaseActivity<FileManagerDuplicateViewMod
     if (progressDialog == null) {
       progressDialog = FullScreenDialog(this)
     }
-    progressDialog?.showDialog(isMergeDeleteFun)
+    progressDialog?.showDialog(cancelable)
   }
 
   companion object {

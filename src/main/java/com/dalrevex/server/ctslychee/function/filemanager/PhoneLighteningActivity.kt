@@ -137,8 +137,8 @@ open class PhoneLighteningActivity : BaseActivity<FileManagerDuplicateViewModel,
     fun handleDuplicates(media_type: String, it: List<DuplicateGroup>) {
         Logger.debug("handDuplicate $media_type")
         var size = 0L
-        for (medium in it) {
-            size += medium.size
+        for (group in it) {
+            size += group.size
         }
         when {
             it.isEmpty() -> {
