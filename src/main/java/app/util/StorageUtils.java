@@ -6,8 +6,6 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.meet.module_base.BaseApp;
-
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -67,7 +65,6 @@ public class StorageUtils {
         // here.
         if (appCacheDir == null) {
             String cacheDirPath = "/data/data/" + context.getPackageName() + "/cache/";
-            new StringBuilder().append("Can't define system cache directory! ").append(cacheDirPath).append(" will be used.");
             appCacheDir = new File(cacheDirPath);
         }
         return appCacheDir;
@@ -117,7 +114,7 @@ public class StorageUtils {
      * Same choice and fallbacks as getCacheDirectory, but for the files directory.
      */
     public static File getFilesDirectory(Context context, boolean preferExternal) {
-        File appCacheDir = null;
+        File appFilesDir = null;
         String externalStorageState;
         try {
             externalStorageState = Environment.getExternalStorageState();
@@ -127,17 +124,16 @@ public class StorageUtils {
         }
         if (preferExternal && Environment.MEDIA_MOUNTED.equals(externalStorageState) && hasStoragePermission
                 (context)) {
-            appCacheDir = getExternalFilesDirectory(context);
+            appFilesDir = getExternalFilesDirectory(context);
         }
-        if (appCacheDir == null) {
-            appCacheDir = context.getFilesDir();
+        if (appFilesDir == null) {
+            appFilesDir = context.getFilesDir();
         }
-        if (appCacheDir == null) {
-            String cacheDirPath = "/data/data/" + context.getPackageName() + "/files/";
-            new StringBuilder().append("Can't define system files directory! ").append(cacheDirPath).append(" will be used.");
-            appCacheDir = new File(cacheDirPath);
+        if (appFilesDir == null) {
+            String filesDirPath = "/data/data/" + context.getPackageName() + "/files/";
+            appFilesDir = new File(filesDirPath);
         }
-        return appCacheDir;
+        return appFilesDir;
     }
 
     /**
@@ -165,16 +161,16 @@ public class StorageUtils {
         String externalStorage;
         // Example: EMULATED_STORAGE_TARGET=/storage/emulated gives /storage/emulated/0.
         if (!TextUtils.isEmpty(externalStorage = envMap.get("EMULATED_STORAGE_TARGET"))) {
-            File emulatedObbDir = new File(externalStorage + File.separator + "0");
-            if (emulatedObbDir.exists()) {
-                storageMap.put("EXTERNAL_STORAGE", Arrays.asList(emulatedObbDir.getAbsolutePath()));
+            File emulatedDir = new File(externalStorage + File.separator + "0");
+            if (emulatedDir.exists()) {
+                storageMap.put("EXTERNAL_STORAGE", Arrays.asList(emulatedDir.getAbsolutePath()));
             }
         }
 
         if (!storageMap.containsKey("EXTERNAL_STORAGE")) {
-            File emulatedObbDir = new File("/storage/emulated/0");
-            if (emulatedObbDir.exists()) {
-                storageMap.put("EXTERNAL_STORAGE", Arrays.asList(emulatedObbDir.getAbsolutePath()));
+            File emulatedDir = new File("/storage/emulated/0");
+            if (emulatedDir.exists()) {
+                storageMap.put("EXTERNAL_STORAGE", Arrays.asList(emulatedDir.getAbsolutePath()));
             }
         }
 
@@ -187,11 +183,11 @@ public class StorageUtils {
                     // The raw path is kept if it exists, otherwise its canonical form if that
                     // exists. Otherwise, or when canonicalizing throws, the raw string is stored
                     // unverified.
-                    File cacheFile = file.getCanonicalFile();
+                    File canonicalFile = file.getCanonicalFile();
                     if (file.exists())
                         paths.add(file.getAbsolutePath());
-                    else if (cacheFile.exists()) {
-                        paths.add(cacheFile.getAbsolutePath());
+                    else if (canonicalFile.exists()) {
+                        paths.add(canonicalFile.getAbsolutePath());
                     } else
                         paths.add(externalStorage);
                 } catch (IOException e) {
@@ -247,12 +243,12 @@ public class StorageUtils {
             lstStorage.remove(externalStoragePath);
             if (lstStorage.size() > 0) {
                 List<String> secondStorages = new ArrayList<>();
-                for (String stroePath : lstStorage) {
-                    File file = new File(stroePath);
+                for (String storagePath : lstStorage) {
+                    File file = new File(storagePath);
                     try {
                         if (file.exists() && file.listFiles() != null) {
                             //获取SD卡路径
-                            secondStorages.add(stroePath);
+                            secondStorages.add(storagePath);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -280,7 +276,6 @@ public class StorageUtils {
         }
 
         mStorageMap = getStorageMap();
-        new StringBuilder().append("test !!!!!!! mStorageMap:").append(mStorageMap);
         buildStorageList(primaryStoragePath, mStorageMap);
 
     }
@@ -316,7 +311,6 @@ public class StorageUtils {
             mAllStorageList.addAll(secondaryLst);
             mSecondaryStoragesList.addAll(secondaryLst);
         }
-        new StringBuilder().append("test!!! mAllStorageList").append(mAllStorageList.size());
 
     }
 
