@@ -168,10 +168,10 @@ public class PhotoWallViewModel extends ViewModel {
         }
 
         List<PhotoAlbumBean> albums = new ArrayList<>();
-        for (Map.Entry<String, List<ImageBean>> pairs : imagesByAlbumName.entrySet()) {
+        for (Map.Entry<String, List<ImageBean>> entry : imagesByAlbumName.entrySet()) {
             PhotoAlbumBean album = new PhotoAlbumBean();
-            String albumName = pairs.getKey();
-            List<ImageBean> images = pairs.getValue();
+            String albumName = entry.getKey();
+            List<ImageBean> images = entry.getValue();
             if (images.isEmpty()) {
                 continue;
             }

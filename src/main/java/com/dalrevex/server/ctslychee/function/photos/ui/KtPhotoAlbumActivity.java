@@ -21,7 +21,6 @@ import base.FileManagerDuplicateViewModel;
 
 import photos.ui.PhotoAlbumAdapter;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,7 +89,7 @@ public class KtPhotoAlbumActivity extends BaseActivity<FileManagerDuplicateViewM
                 Bundle bundle = new Bundle();
                 // KtPhotoWallActivity reads albumItem in onNewIntent and re-reads both flags from
                 // that intent. If they are not forwarded, they reset to false and 10.
-                bundle.putSerializable("albumItem", (Serializable) albumList.get(position));
+                bundle.putSerializable("albumItem", albumList.get(position));
                 bundle.putBoolean("pickerBackground",pickerBackground);
                 bundle.putInt("cut_tyep",cutType);
                 ActivityNavigator.start(KtPhotoWallActivity.class, KtPhotoAlbumActivity.this, bundle);

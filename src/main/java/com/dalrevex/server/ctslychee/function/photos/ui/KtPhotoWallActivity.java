@@ -18,7 +18,6 @@ import util.ListChangedCallback;
 
 import com.dalrevex.server.ctslychee.R;
 import com.dalrevex.server.ctslychee.function.ads.AdUtils;
-import com.dalrevex.server.ctslychee.function.matting.model.ImageBean;
 import com.dalrevex.server.ctslychee.function.photos.model.PhotoAlbumBean;
 import com.dalrevex.server.ctslychee.function.util.PermissionUtils;
 import com.zenralix.matrix.SystemInfo;
@@ -133,7 +132,7 @@ public class KtPhotoWallActivity extends BaseActivity<PhotoWallViewModel, Activi
                 // Outside picker mode a tap does nothing here.
                 if (pickerBackground) {
                     Intent intent = new Intent();
-                    intent.putExtra("path", ((ImageBean) viewModel.images.get(position)).getImgPath());
+                    intent.putExtra("path", viewModel.images.get(position).getImgPath());
                     // Result code 0 equals RESULT_CANCELED, so the caller has to read the path
                     // extra rather than the code.
                     setResult(0, intent);
