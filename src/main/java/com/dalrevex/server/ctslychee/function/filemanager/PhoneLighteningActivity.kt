@@ -59,7 +59,7 @@ open class PhoneLighteningActivity : BaseActivity<FileManagerDuplicateViewModel,
                 showStopDialog()
             }
         }
-        binding.titleView.setText(2114978389)
+        binding.titleView.setText(R.string.phone_clean_title)
         adapter = MultiTypeAdapter()
         fileDataProvider = FileDataProvider.getInstance()
         val linearLayoutManager = LinearLayoutManager(this)
@@ -137,8 +137,8 @@ open class PhoneLighteningActivity : BaseActivity<FileManagerDuplicateViewModel,
     fun handleDuplicates(media_type: String, it: List<DuplicateGroup>) {
         Logger.debug("handDuplicate $media_type")
         var size = 0L
-        for (medium in it) {
-            size += medium.size
+        for (group in it) {
+            size += group.size
         }
         when {
             it.isEmpty() -> {
