@@ -5,6 +5,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dalrevex.server.ctslychee.R;
+
 import util.WindowUtils;
 
 /**
@@ -24,11 +26,11 @@ public class MessageDialog extends BaseDialog {
     }
 
     public final void initViews() {
-        this.rootView = View.inflate(this.context, 2114650237, null);
-        this.titleView = (TextView) this.rootView.findViewById(2114519903);
-        this.messageView = (TextView) this.rootView.findViewById(2114519824);
-        this.cancelButton = (TextView) this.rootView.findViewById(2114519820);
-        this.okButton = (TextView) this.rootView.findViewById(2114519823);
+        this.rootView = View.inflate(this.context, R.layout.kt_main_dialog_message, null);
+        this.titleView = this.rootView.findViewById(R.id.tv_title);
+        this.messageView = this.rootView.findViewById(R.id.tv_content);
+        this.cancelButton = this.rootView.findViewById(R.id.tv_cancel);
+        this.okButton = this.rootView.findViewById(R.id.tv_confirm);
     }
 
     @Override

@@ -36,15 +36,15 @@ public class SwitchBackgroundBottomLayout extends LinearLayout {
      * findViewById works on it directly.
      */
     public final void init(Context context, AttributeSet attrs) {
-        LayoutInflater.from(context).inflate(2114650250, this, true);
+        LayoutInflater.from(context).inflate(R.layout.kt_main_matting_bottom_layout, this, true);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SwitchBackgroundBottomLayout);
         String title = array.getString(0);
         // The title string has already been read out, so recycling the array here does not affect
         // it.
         array.recycle();
-        this.backButton = (ImageView) findViewById(2114519499);
-        this.titleView = (TextView) findViewById(2114519815);
-        this.confirmButton = (ImageView) findViewById(2114519498);
+        this.backButton = findViewById(R.id.iv_bottom_close);
+        this.titleView = findViewById(R.id.tv_bottom_title);
+        this.confirmButton = findViewById(R.id.iv_bottom_apply);
         ViewGroupUtils.setClickableAll(this.backButton, this.confirmButton);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
@@ -55,12 +55,11 @@ public class SwitchBackgroundBottomLayout extends LinearLayout {
                 }
             }
         });
-        TextView textView = this.titleView;
         // A missing title attribute reads as null and is shown as an empty string.
         if (TextUtils.isEmpty(title)) {
             title = "";
         }
-        textView.setText(title);
+        this.titleView.setText(title);
         this.confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
@@ -79,11 +78,10 @@ public class SwitchBackgroundBottomLayout extends LinearLayout {
      * Null or empty titles are treated the same way as in init().
      */
     public void setBottomTitle(String title) {
-        TextView textView = this.titleView;
         if (TextUtils.isEmpty(title)) {
             title = "";
         }
-        textView.setText(title);
+        this.titleView.setText(title);
     }
 
     public interface OnBottomLayoutClickListener {
