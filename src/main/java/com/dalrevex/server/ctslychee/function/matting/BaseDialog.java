@@ -4,14 +4,18 @@ import android.animation.Animator;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import util.ScreenUtils;
@@ -55,11 +59,9 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
     }
 
     public final void setupWindow() {
-        // 1 is Window.FEATURE_NO_TITLE and flag 2 is FLAG_DIM_BEHIND. The background is fully
-        // transparent.
-        requestWindowFeature(1);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        getWindow().addFlags(2);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     }
 
     @Override // android.app.Dialog
@@ -69,8 +71,8 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
         // A ratio of 0 means wrap content. Otherwise the ratio is a fraction of the screen, e.g.
         // width 0.8 × 1080 px = 864. heightRatio 1 uses maxHeight exactly. displayMetrics and
         // maxHeight come from onCreate, which runs before attachment.
-        int width = this.widthRatio == 0.0f ? -2 : (int) (this.displayMetrics.widthPixels * this.widthRatio);
-        int height = this.heightRatio != 0.0f ? (int) (this.heightRatio == 1.0f ? this.maxHeight : this.heightRatio * this.maxHeight) : -2;
+        int width = this.widthRatio == 0.0f ? ViewGroup.LayoutParams.WRAP_CONTENT : (int) (this.displayMetrics.widthPixels * this.widthRatio);
+        int height = this.heightRatio != 0.0f ? (int) (this.heightRatio == 1.0f ? this.maxHeight : this.heightRatio * this.maxHeight) : ViewGroup.LayoutParams.WRAP_CONTENT;
         this.contentLayout.setLayoutParams(new LinearLayout.LayoutParams(width, height));
         // With a show animator, the auto-dismiss timer starts only when the animation ends. A
         // cancelled show animation never schedules it.
@@ -190,17 +192,16 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
         // Usable height is the screen height minus the status bar, e.g. 2340 - 80 = 2260 px.
         this.maxHeight = this.displayMetrics.heightPixels - ScreenUtils.getStatusBarHeight(this.context);
         this.outerLayout = new LinearLayout(this.context);
-        // 17 is Gravity.CENTER and orientation 1 is vertical.
-        this.outerLayout.setGravity(17);
+        this.outerLayout.setGravity(Gravity.CENTER);
         this.contentLayout = new LinearLayout(this.context);
-        this.contentLayout.setOrientation(1);
+        this.contentLayout.setOrientation(LinearLayout.VERTICAL);
         this.contentView = createContentView();
         this.contentLayout.addView(this.contentView);
         this.outerLayout.addView(this.contentLayout);
         // Runs after the content is in place but before the window content is set.
         onViewCreated(this.contentView);
         if (this.wrapContent) {
-            setContentView(this.outerLayout, new ViewGroup.LayoutParams(-2, -2));
+            setContentView(this.outerLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         } else {
             setContentView(this.outerLayout, new ViewGroup.LayoutParams(this.displayMetrics.widthPixels, (int) this.maxHeight));
         }
@@ -209,9 +210,8 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
         this.outerLayout.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
-                BaseDialog baseDialog = BaseDialog.this;
-                if (baseDialog.canceledOnTouchOutside) {
-                    baseDialog.dismiss();
+                if (BaseDialog.this.canceledOnTouchOutside) {
+                    BaseDialog.this.dismiss();
                 }
             }
         });
