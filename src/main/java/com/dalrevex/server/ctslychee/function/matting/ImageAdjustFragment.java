@@ -15,24 +15,24 @@ import viewmodel.ImageAdjustViewModel;
 
 public class ImageAdjustFragment extends BaseBindingFragment<ImageAdjustViewModel, AbstractMattingSettingsBinding> {
 
-    public MattingV2ViewModel viewModel;
+    public MattingV2ViewModel sharedViewModel;
 
     public void bindListeners() {
         // The activity-scoped model is shared with the other fragments of the same activity.
         // getActivity must be non-null here.
-        this.viewModel = ViewModelProviders.of(this.getActivity())
+        this.sharedViewModel = ViewModelProviders.of(this.getActivity())
                 .get(MattingV2ViewModel.class);
         // Initial values are pushed before the listeners are attached, so the shared model matches
-        // the current widgets. countdown is 1 when rbFirst is checked, otherwise 2.
-        viewModel.countdown.setValue( binding.rbFirst.isChecked()? 1 : 2);
-        viewModel.clickCount.setValue(((SeekBar) binding.seekBar).getProgress());
-        binding.tvProgress.setText(((SeekBar) binding.seekBar).getProgress() + "");
-        ((SeekBar) binding.seekBar).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        // the current widgets. drawMode is 1 when rbFirst is checked, otherwise 2.
+        sharedViewModel.drawMode.setValue( binding.rbFirst.isChecked()? 1 : 2);
+        sharedViewModel.strokeWidth.setValue(binding.seekBar.getProgress());
+        binding.tvProgress.setText(binding.seekBar.getProgress() + "");
+        binding.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // clickCount and the progress label both follow the seek bar on every change,
+                // strokeWidth and the progress label both follow the seek bar on every change,
                 // user-driven or not.
-                viewModel.clickCount.setValue(progress);
+                sharedViewModel.strokeWidth.setValue(progress);
                 binding.tvProgress.setText(progress + "");
             }
 
@@ -53,15 +53,15 @@ public class ImageAdjustFragment extends BaseBindingFragment<ImageAdjustViewMode
 
                 // The value is recomputed from rbFirst instead of using checkedId, so any other
                 // radio button maps to 2.
-                viewModel.countdown.setValue( binding.rbFirst.isChecked()? 1 : 2);
+                sharedViewModel.drawMode.setValue( binding.rbFirst.isChecked()? 1 : 2);
             }
         });
         binding.btnRefresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The refresh button (iv_revoke) emits reload, which undoes the last mark; the
-                // reset button (iv_restore) emits cancel, which redoes it.
-                viewModel.emitReload();
+                // The refresh button (iv_revoke) undoes the last mark; the reset button
+                // (iv_restore) redoes it.
+                sharedViewModel.emitUndo();
             }
         });
 
@@ -69,7 +69,7 @@ public class ImageAdjustFragment extends BaseBindingFragment<ImageAdjustViewMode
             @Override
             public void onClick(View v) {
 
-                viewModel.emitCancel();
+                sharedViewModel.emitRedo();
             }
         });
         binding.btnErase.setOnClickListener(new View.OnClickListener() {
@@ -85,12 +85,12 @@ public class ImageAdjustFragment extends BaseBindingFragment<ImageAdjustViewMode
         binding.bottomLayout.setOnBottomLayoutClickListener(new SwitchBackgroundBottomLayout.OnBottomLayoutClickListener() {
             @Override
             public void onBackClick() {
-                viewModel.emitRetry();
+                sharedViewModel.emitClose();
             }
 
             @Override
             public void onConfirmClick() {
-                viewModel.emitRefresh();
+                sharedViewModel.emitApply();
             }
         });
     }

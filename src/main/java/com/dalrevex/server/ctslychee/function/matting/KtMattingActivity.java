@@ -607,11 +607,11 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
                 }
             }
         });
-        ((MattingV2ViewModel) this.viewModel).reloadEvent.observe(this, o1 -> onCanvasReset(o1));
-        ((MattingV2ViewModel) this.viewModel).cancelEvent.observe(this, o1 -> onCanvasClear(o1));
-        ((MattingV2ViewModel) this.viewModel).retryEvent.observe(this, o1 -> onHideResultView(o1));
-        ((MattingV2ViewModel) this.viewModel).refreshEvent.observe(this, o1 -> applyResultBitmap(o1));
-        ((MattingV2ViewModel) this.viewModel).countdown.observe(this, new Observer<Integer>() {
+        this.viewModel.undoEvent.observe(this, o1 -> onUndo(o1));
+        this.viewModel.redoEvent.observe(this, o1 -> onRedo(o1));
+        this.viewModel.closeEvent.observe(this, o1 -> onHideResultView(o1));
+        this.viewModel.applyEvent.observe(this, o1 -> applyResultBitmap(o1));
+        this.viewModel.drawMode.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer value) {
                 if (value != null) {
@@ -619,7 +619,7 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
                 }
             }
         });
-        ((MattingV2ViewModel) this.viewModel).clickCount.observe(this, new Observer<Integer>() {
+        this.viewModel.strokeWidth.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer value) {
                 if (value != null) {
@@ -928,11 +928,11 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
         ((MattingV2ViewModel) this.viewModel).saveCutOut(((MattingPageBase) this.binding).cropImageView, null);
     }
 
-    private void onCanvasReset(Object obj) {
+    private void onUndo(Object obj) {
         ((MattingPageBase) this.binding).resultView.undo();
     }
 
-    private void onCanvasClear(Object obj) {
+    private void onRedo(Object obj) {
         ((MattingPageBase) this.binding).resultView.redo();
     }
 

@@ -104,14 +104,14 @@ public class MattingV2ViewModel extends ViewModel {
 
     public final MutableLiveData<Boolean> vipDialogVisible = new MutableLiveData<>();
 
-    public final MutableLiveData<Integer> clickCount = new MutableLiveData<>();
+    public final MutableLiveData<Integer> strokeWidth = new MutableLiveData<>();
 
-    public final MutableLiveData<Integer> countdown = new MutableLiveData<>();
+    public final MutableLiveData<Integer> drawMode = new MutableLiveData<>();
 
     /**
-     * refresh event
+     * apply event
      */
-    public final MutableLiveData<Object> refreshEvent = new MutableLiveData<>();
+    public final MutableLiveData<Object> applyEvent = new MutableLiveData<>();
 
     /**
      * show vip dialog
@@ -121,34 +121,34 @@ public class MattingV2ViewModel extends ViewModel {
     }
 
     /**
-     * reload event
+     * undo event
      */
-    public final MutableLiveData<Object> reloadEvent = new MutableLiveData<>();
+    public final MutableLiveData<Object> undoEvent = new MutableLiveData<>();
 
     /**
-     * cancel event
+     * redo event
      */
-    public final MutableLiveData<Object> cancelEvent = new MutableLiveData<>();
+    public final MutableLiveData<Object> redoEvent = new MutableLiveData<>();
 
     /**
-     * retry event
+     * close event
      */
-    public final MutableLiveData<Object> retryEvent = new MutableLiveData<>();
+    public final MutableLiveData<Object> closeEvent = new MutableLiveData<>();
 
-    public void emitRefresh() {
-        refreshEvent.setValue(new Object());
+    public void emitApply() {
+        applyEvent.setValue(new Object());
     }
 
-    public void emitReload() {
-        reloadEvent.setValue(new Object());
+    public void emitUndo() {
+        undoEvent.setValue(new Object());
     }
 
-    public void emitRetry() {
-        retryEvent.setValue(new Object());
+    public void emitClose() {
+        closeEvent.setValue(new Object());
     }
 
-    public void emitCancel() {
-        cancelEvent.setValue(new Object());
+    public void emitRedo() {
+        redoEvent.setValue(new Object());
     }
 
     public void setErrorListener(ErrorListener listener) {
