@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.SeekBar;
@@ -68,14 +69,14 @@ import org.greenrobot.eventbus.ThreadMode;
 public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingPageBase> {
     public static String HAS_DUCT_CONSUME_KEY = "hasDuctConsume";
     public HashMap<RectView, BitMapInfo> bitMapInfoMap;
-    public final LoadingOverlay saveHelper;
+    public final LoadingOverlay progressOverlay;
     public final LifecycleHelper loadingDialogHelper;
     public final MattingCategoryFragment editFragment;
     public final ImageAdjustFragment cutoutFragment;
-    public MessageDialog cutoutDialog;
+    public MessageDialog leaveDialog;
     public SharedDataStore dimensionHelper;
     public BackgroundViewModel matteViewModel;
-    public final DetachableView permissionHelper;
+    public final DetachableView retryView;
     public TemplateResult currentResult;
     public DataBean templateBean;
     public Bitmap currentBitmap;
@@ -100,7 +101,7 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
         // overlay dialog is shown instead of saving.
         if (SystemInfo.isActivityAlive(getActivity())) {
             if (PermissionUtils2.INSTANCE.isStorageGranted()) {
-                runCutout();
+                saveCutout();
             } else {
                 PermissionDialogs.showOverlayDialog(getActivity(), 1);
             }
@@ -110,23 +111,22 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
     public final void showRedeemDialog() {
         // The dialog is built once and reused, and later calls only show it again. The confirmed
         // flag belongs to that one instance and stays false until OK is pressed.
-        if (this.cutoutDialog == null) {
+        if (this.leaveDialog == null) {
             // Set when the user confirms, so the page closes once the dialog is dismissed
             boolean[] confirmed = new boolean[1];
             confirmed[0] = false;
-            MessageDialog messageDialog = new MessageDialog(this);
-            this.cutoutDialog = messageDialog;
-            messageDialog.setTitle(R.string.redeem_pop_title);
-            this.cutoutDialog.setMessage(R.string.redeem_pop_content);
-            this.cutoutDialog.setOnOkClickListener(new View.OnClickListener() {
+            this.leaveDialog = new MessageDialog(this);
+            this.leaveDialog.setTitle(R.string.redeem_pop_title);
+            this.leaveDialog.setMessage(R.string.redeem_pop_content);
+            this.leaveDialog.setOnOkClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     confirmed[0] = true;
-                    KtMattingActivity.this.cutoutDialog.dismiss();
+                    KtMattingActivity.this.leaveDialog.dismiss();
                     AnalyticsHelper.logEvent("event_redeem_dialog_confirm_click");
                 }
             });
-            this.cutoutDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            this.leaveDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
                     // Dismissing the dialog any other way leaves the page open.
@@ -137,7 +137,7 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
             });
         }
         // The animators and the 0.8 width ratio are reapplied on every show.
-        this.cutoutDialog.withShowAnimator(new ScaleInAnimator()).withDismissAnimator(new ScaleOutAnimator()).withWidthRatio(0.8f).show();
+        this.leaveDialog.withShowAnimator(new ScaleInAnimator()).withDismissAnimator(new ScaleOutAnimator()).withWidthRatio(0.8f).show();
         AnalyticsHelper.logEvent("event_redeem_dialog_show");
     }
 
@@ -165,19 +165,18 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
         startActivityForResult(intent, 99, null);
     }
 
-    public final void showBackgroundPanel() {
-        // 8 is View.GONE and 0 is View.VISIBLE. This method and hideBackgroundPanel set exactly
-        // opposite states.
-        findViewById(R.id.crop_layout).setVisibility(8);
-        ((MattingPageBase) this.binding).topBar.setVisibility(0);
-        ((MattingPageBase) this.binding).actionBar.setVisibility(0);
+    public final void closeBeautyPanel() {
+        // This method and openBeautyPanel set exactly opposite states.
+        findViewById(R.id.crop_layout).setVisibility(View.GONE);
+        ((MattingPageBase) this.binding).topBar.setVisibility(View.VISIBLE);
+        ((MattingPageBase) this.binding).actionBar.setVisibility(View.VISIBLE);
     }
 
     public final void hideResultView() {
         getSupportFragmentManager().beginTransaction().hide(this.cutoutFragment).commitAllowingStateLoss();
-        ((MattingPageBase) this.binding).resultView.setVisibility(8);
-        ((MattingPageBase) this.binding).actionBar.setVisibility(0);
-        ((MattingPageBase) this.binding).cropImageView.setVisibility(0);
+        ((MattingPageBase) this.binding).resultView.setVisibility(View.GONE);
+        ((MattingPageBase) this.binding).actionBar.setVisibility(View.VISIBLE);
+        ((MattingPageBase) this.binding).cropImageView.setVisibility(View.VISIBLE);
     }
 
     public void initViews() {
@@ -197,7 +196,7 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
             @Override
             public void onClick(View view) {
                 AnalyticsHelper.logEvent("event_background_click");
-                ((MattingPageBase) KtMattingActivity.this.binding).actionBar.setVisibility(8);
+                ((MattingPageBase) KtMattingActivity.this.binding).actionBar.setVisibility(View.GONE);
                 KtMattingActivity.this.showEditFragment();
             }
         });
@@ -212,7 +211,7 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
                 // currentBitmap is the base that both seek bars render from. Each slider move
                 // recomputes the layer from this bitmap, the layer before any slider moved.
                 KtMattingActivity.this.currentBitmap = bitMapInfo.mBaseBitmap;
-                KtMattingActivity.this.hideBackgroundPanel();
+                KtMattingActivity.this.openBeautyPanel();
                 ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.lightSeekBar.setProgress(bitMapInfo.lightProgress);
                 ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.saturationSeekBar.setProgress(bitMapInfo.saturationProgress);
                 ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.saturationValueText.setText(KtMattingActivity.this.formatSaturationProgress(bitMapInfo.saturationProgress));
@@ -230,8 +229,8 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
             public void onClick(View view) {
                 ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.firstTabView.setEnabled(true);
                 ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.secondTabView.setEnabled(false);
-                ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.secondPanel.setVisibility(8);
-                ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.firstPanel.setVisibility(0);
+                ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.secondPanel.setVisibility(View.GONE);
+                ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.firstPanel.setVisibility(View.VISIBLE);
                 ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.firstTabIcon.setImageResource(R.drawable.beauty_select);
                 ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.secondTabIcon.setImageResource(R.drawable.beauty_select_bg2);
             }
@@ -241,8 +240,8 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
             public void onClick(View view) {
                 ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.firstTabView.setEnabled(false);
                 ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.secondTabView.setEnabled(true);
-                ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.secondPanel.setVisibility(0);
-                ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.firstPanel.setVisibility(8);
+                ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.secondPanel.setVisibility(View.VISIBLE);
+                ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.firstPanel.setVisibility(View.GONE);
                 ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.firstTabIcon.setImageResource(R.drawable.beauty_select_bg);
                 ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.secondTabIcon.setImageResource(R.drawable.beauty_select2);
             }
@@ -252,7 +251,7 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
         ((MattingPageBase) this.binding).bottomPanel.switchBackgroundLayout.setOnBottomLayoutClickListener(new SwitchBackgroundBottomLayout.OnBottomLayoutClickListener() {
             @Override
             public void onConfirmClick() {
-                KtMattingActivity.this.showBackgroundPanel();
+                KtMattingActivity.this.closeBeautyPanel();
                 ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.setShowBorder(true);
                 KtMattingActivity.this.bitMapInfoMap.clear();
                 // Confirming makes the current state the new snapshot, so a later cancel returns
@@ -263,7 +262,7 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
 
             @Override
             public void onBackClick() {
-                KtMattingActivity.this.showBackgroundPanel();
+                KtMattingActivity.this.closeBeautyPanel();
                 KtMattingActivity.this.restoreBitMapInfos();
             }
         });
@@ -369,7 +368,7 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
                 // only once.
                 if (ObjectsCompat.equals(aiCutResult.getAction(), "ACTION_INIT")) {
                     if (KtMattingActivity.this.templateBean == null) {
-                        KtMattingActivity.this.addCutLayer(aiCutResult, (TemplateLayoutBean.Layer) null, (TemplateLayoutBean.Layer) null, true);
+                        KtMattingActivity.this.addCutLayer(aiCutResult, null, null, true);
                     } else if (KtMattingActivity.this.currentResult == null) {
                         KtMattingActivity.this.pendingCutResult = aiCutResult;
                     } else {
@@ -377,7 +376,7 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
                         KtMattingActivity.this.currentResult = null;
                     }
                 } else if (ObjectsCompat.equals(aiCutResult.getAction(), "ACTION_ADD")) {
-                    KtMattingActivity.this.addCutLayer(aiCutResult, (TemplateLayoutBean.Layer) null, (TemplateLayoutBean.Layer) null, true);
+                    KtMattingActivity.this.addCutLayer(aiCutResult, null, null, true);
                 } else if (ObjectsCompat.equals(aiCutResult.getAction(), "ACTION_REPLACE") && KtMattingActivity.this.selectedRectView != null) {
                     ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.updateRectView(aiCutResult, KtMattingActivity.this.selectedRectView);
                     KtMattingActivity.this.selectedRectView = null;
@@ -390,7 +389,7 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
                 // Any emission, whatever its value, hides the category fragment and brings back
                 // the action bar.
                 KtMattingActivity.this.getSupportFragmentManager().beginTransaction().hide(KtMattingActivity.this.editFragment).commitAllowingStateLoss();
-                ((MattingPageBase) KtMattingActivity.this.binding).actionBar.setVisibility(0);
+                ((MattingPageBase) KtMattingActivity.this.binding).actionBar.setVisibility(View.VISIBLE);
             }
         });
         ((LiveData) this.matteViewModel.result).observe(this, new Observer<TemplateResult>() {
@@ -542,13 +541,13 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
                 // running is unboxed, so a null value throws. While it is true, the source photo
                 // is shown beneath the progress overlay.
                 if (running) {
-                    ((MattingPageBase) KtMattingActivity.this.binding).previewImage.setVisibility(0);
+                    ((MattingPageBase) KtMattingActivity.this.binding).previewImage.setVisibility(View.VISIBLE);
                     Glide.with(getActivity()).load(KtMattingActivity.this.getPhotoPath()).into(((MattingPageBase) KtMattingActivity.this.binding).previewImage);
-                    KtMattingActivity.this.saveHelper.show(getActivity());
+                    KtMattingActivity.this.progressOverlay.show(getActivity());
                     return;
                 }
-                ((MattingPageBase) KtMattingActivity.this.binding).previewImage.setVisibility(8);
-                KtMattingActivity.this.saveHelper.remove();
+                ((MattingPageBase) KtMattingActivity.this.binding).previewImage.setVisibility(View.GONE);
+                KtMattingActivity.this.progressOverlay.remove();
             }
         });
         ((MattingV2ViewModel) this.viewModel).status.observe(this, new Observer<MattingV2ViewModel.StatusMessage>() {
@@ -562,7 +561,7 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
                         // current photo path. The save button stays hidden meanwhile. Success with
                         // any other message only shows the edit error toast. A false flag restores
                         // the save button and detaches the view.
-                        KtMattingActivity.this.permissionHelper.attach(((MattingPageBase) KtMattingActivity.this.binding).loadingContainer, new View.OnClickListener() {
+                        KtMattingActivity.this.retryView.attach(((MattingPageBase) KtMattingActivity.this.binding).loadingContainer, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 String photoPath = KtMattingActivity.this.getPhotoPath();
@@ -578,14 +577,14 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
                     return;
                 }
                 ((MattingPageBase) KtMattingActivity.this.binding).saveButton.setVisibility(View.VISIBLE);
-                KtMattingActivity.this.permissionHelper.removeFromParent();
+                KtMattingActivity.this.retryView.removeFromParent();
             }
         });
         ((MattingV2ViewModel) this.viewModel).progress.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer value) {
                 if (value != null) {
-                    KtMattingActivity.this.saveHelper.setProgress(value);
+                    KtMattingActivity.this.progressOverlay.setProgress(value);
                 }
             }
         });
@@ -633,11 +632,10 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
             analyticsParams.put("template_id", secondBean.id).put("type", CategoryCache.getInstance().getCategoryName(secondBean.category_cn)).put("URL", secondBean.template_url).build();
         }
         AnalyticsHelper.logEvent("event_template_edit_page_show", analyticsParams.build());
-        DataBean dataBean = secondBean;
         // With a template bean, that template's data is loaded; otherwise the default background
         // is loaded.
-        if (dataBean != null) {
-            this.matteViewModel.loadTemplateData(dataBean, true, true);
+        if (secondBean != null) {
+            this.matteViewModel.loadTemplateData(secondBean, true, true);
         } else {
             this.matteViewModel.loadDefaultBackground();
         }
@@ -679,10 +677,10 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
         ((MattingV2ViewModel) this.viewModel).saveCutOut(((MattingPageBase) this.binding).cropImageView, null);
     }
 
-    public final void hideBackgroundPanel() {
-        findViewById(R.id.crop_layout).setVisibility(0);
-        ((MattingPageBase) this.binding).topBar.setVisibility(8);
-        ((MattingPageBase) this.binding).actionBar.setVisibility(8);
+    public final void openBeautyPanel() {
+        findViewById(R.id.crop_layout).setVisibility(View.VISIBLE);
+        ((MattingPageBase) this.binding).topBar.setVisibility(View.GONE);
+        ((MattingPageBase) this.binding).actionBar.setVisibility(View.GONE);
     }
 
     public final void showCutoutFragment() {
@@ -696,10 +694,10 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
         if (topRectView != null) {
             Bitmap bitMap = ((MattingPageBase) this.binding).cropImageView.getBitMap(topRectView);
             if (bitMap != null) {
-                ((MattingPageBase) this.binding).actionBar.setVisibility(8);
-                ((MattingPageBase) this.binding).cropImageView.setVisibility(8);
+                ((MattingPageBase) this.binding).actionBar.setVisibility(View.GONE);
+                ((MattingPageBase) this.binding).cropImageView.setVisibility(View.GONE);
                 showCutoutFragment();
-                ((MattingPageBase) this.binding).resultView.setVisibility(0);
+                ((MattingPageBase) this.binding).resultView.setVisibility(View.VISIBLE);
                 ((MattingPageBase) this.binding).resultView.setBitmap(bitMap);
             }
         }
@@ -743,9 +741,9 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
         // intent is taken. The picked path becomes the new imageBean and is cut with the action
         // saved in currentAction, which decides between adding a layer and replacing one.
         if (requestCode == 99 && resultCode == 0 && intent != null) {
-            String stringExtra = intent.getStringExtra("path");
-            this.imageBean = new ImageBean(stringExtra);
-            startAiCut(stringExtra, this.currentAction);
+            String path = intent.getStringExtra("path");
+            this.imageBean = new ImageBean(path);
+            startAiCut(path, this.currentAction);
         }
     }
 
@@ -760,9 +758,8 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
         super.onDestroy();
         EventBusHelper.unregister(this);
         // The dialog is dismissed here so its window does not outlive the activity.
-        MessageDialog messageDialog = this.cutoutDialog;
-        if (messageDialog != null) {
-            messageDialog.dismiss();
+        if (this.leaveDialog != null) {
+            this.leaveDialog.dismiss();
         }
         AnalyticsParams analyticsParams = new AnalyticsParams();
         DataBean secondBean = DataBeanHolder.getInstance().getSecondBean();
@@ -784,7 +781,7 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // This runs the cutout save whenever storage is granted, whatever the request code.
         if (PermissionUtils2.INSTANCE.isStorageGranted()) {
-            runCutout();
+            saveCutout();
         }
     }
 
@@ -822,8 +819,7 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
                 Intent intent = new Intent(KtMattingActivity.this, KtAdjustDimensionActivity.class);
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(((MattingPageBase) KtMattingActivity.this.binding).cropImageView.getLayoutParams().width, ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.getLayoutParams().height);
                 FrameLayout.LayoutParams adjustedParams = (FrameLayout.LayoutParams) ((MattingV2ViewModel) KtMattingActivity.this.viewModel).adjustLayoutParams(layoutParams, ((MattingPageBase) KtMattingActivity.this.binding).cropImageView);
-                // 17 is Gravity.CENTER.
-                adjustedParams.gravity = 17;
+                adjustedParams.gravity = Gravity.CENTER;
                 KtMattingActivity.this.dimensionHelper.put(KtAdjustDimensionActivity.KEY_BACKGROUND_LAYOUT, adjustedParams);
                 KtMattingActivity.this.dimensionHelper.put(KtAdjustDimensionActivity.KEY_MARKER_PICTURE, arrayList.get(1));
                 KtMattingActivity.this.dimensionHelper.put(KtAdjustDimensionActivity.KEY_BACKGROUND_PICTURE, arrayList.get(0));
@@ -924,7 +920,7 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
         finish();
     }
 
-    public final void runCutout() {
+    public final void saveCutout() {
         ((MattingV2ViewModel) this.viewModel).saveCutOut(((MattingPageBase) this.binding).cropImageView, null);
     }
 
@@ -969,8 +965,8 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
         this.clickedModelIndex = -1;
         this.needsResumeRefresh = false;
         this.loadingDialogHelper = new LifecycleHelper();
-        this.saveHelper = new LoadingOverlay();
-        this.permissionHelper = new DetachableView();
+        this.progressOverlay = new LoadingOverlay();
+        this.retryView = new DetachableView();
     }
 
 }

@@ -271,9 +271,9 @@ public class KtMattingActivityTest {
         KtMattingActivity activity = Robolectric.buildActivity(KtMattingActivity.class).setup().get();
 
         activity.binding.backButton.performClick();
-        assertTrue(activity.cutoutDialog.isShowing());
+        assertTrue(activity.leaveDialog.isShowing());
         assertFalse(activity.isFinishing());
-        activity.cutoutDialog.okButton.performClick();
+        activity.leaveDialog.okButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(activity.isFinishing());
