@@ -67,21 +67,17 @@ public class AdjustDimensionViewModel extends MattingV2ViewModel {
         p.setFilterBitmap(true);
         p.setAntiAlias(true);
         if (cropInfo != null) {
-            int i = 0;
-            int i2 = 0;
-            if (cropInfo.CropType != 1) {
-                if (cropInfo.CropType == 2) {
-                    int width = cropInfo.ImageViewWidthdp;
-                    i = cropInfo.ImageViewHeightdp;
-                    i2 = width;
-                } else if (cropInfo.CropType == 3) {
-                    int width2 = (int) cropInfo.ImageViewWidthPx;
-                    i = (int) cropInfo.ImageViewHeightPx;
-                    i2 = width2;
+            int width = 0;
+            int height = 0;
+            if (cropInfo.CropType != CropInfoBean.PROPORTION) {
+                if (cropInfo.CropType == CropInfoBean.ID_PHOTO) {
+                    width = cropInfo.ImageViewWidthdp;
+                    height = cropInfo.ImageViewHeightdp;
+                } else if (cropInfo.CropType == CropInfoBean.ONLINE_RETAILERS) {
+                    width = (int) cropInfo.ImageViewWidthPx;
+                    height = (int) cropInfo.ImageViewHeightPx;
                 }
-                // i2 is the width and i is the height, matching createScaledBitmap(src, width,
-                // height, filter).
-                return Bitmap.createScaledBitmap(bitmap, i2, i, true);
+                return Bitmap.createScaledBitmap(bitmap, width, height, true);
             }
         }
         return bitmap;

@@ -71,7 +71,7 @@ public class CropTypeFragment extends BaseBindingFragment<CropViewModel, Matting
 
     public void setupRecycler() {
 
-        ((MattingFragCropTypeBinding) binding).recyclerView.setLayoutManager(
+        binding.recyclerView.setLayoutManager(
                 new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         adapter = new CropInfoAdapter(new ArrayList<>(), activity);
 
@@ -89,7 +89,7 @@ public class CropTypeFragment extends BaseBindingFragment<CropViewModel, Matting
         });
 
 
-        ((MattingFragCropTypeBinding) binding).recyclerView.setAdapter(adapter);
+        binding.recyclerView.setAdapter(adapter);
 
 
     }
@@ -112,15 +112,15 @@ public class CropTypeFragment extends BaseBindingFragment<CropViewModel, Matting
                     @Override
                     public void onListChanged() {
                         // Ratio entries start with the first one selected
-                        List<CropInfoBean.CropInfo> cropViewModel = model.cropList;
-                        for (int i = 0; i < cropViewModel.size(); i++) {
+                        List<CropInfoBean.CropInfo> cropList = model.cropList;
+                        for (int i = 0; i < cropList.size(); i++) {
                             // Only CropType 1 entries are reset here. Entries of other types keep
                             // whatever hadChoose they already had.
-                            if (cropViewModel.get(i).getCropType() == 1) {
+                            if (cropList.get(i).getCropType() == 1) {
                                 if (i == 0) {
-                                    cropViewModel.get(i).hadChoose = true;
+                                    cropList.get(i).hadChoose = true;
                                 } else {
-                                    cropViewModel.get(i).hadChoose = false;
+                                    cropList.get(i).hadChoose = false;
                                 }
                             }
                         }
@@ -139,11 +139,11 @@ public class CropTypeFragment extends BaseBindingFragment<CropViewModel, Matting
         // until one is clicked.
         if (!isVisibleToUser) {
             if (adapter != null && adapter.getData() != null) {
-                List<CropInfoBean.CropInfo> cropViewModel = adapter.getData();
-                for (int i = 0; i < cropViewModel.size(); i++) {
-                    cropViewModel.get(i).hadChoose = false;
+                List<CropInfoBean.CropInfo> data = adapter.getData();
+                for (int i = 0; i < data.size(); i++) {
+                    data.get(i).hadChoose = false;
                 }
-                adapter.setList(cropViewModel);
+                adapter.setList(data);
             }
         }
 

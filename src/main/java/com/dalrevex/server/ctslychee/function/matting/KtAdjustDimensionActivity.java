@@ -76,9 +76,9 @@ public class KtAdjustDimensionActivity extends BaseActivity<AdjustDimensionViewM
      * Crops the picture to the selection rectangle and shows it fitted in the parent. Any
      * exception is swallowed, and the toolbar and panel then stay as they were.
      */
-    public void showResult(boolean isTransparent) {
+    public void showResult(boolean confirmed) {
         try {
-            if (isTransparent) {
+            if (confirmed) {
                 RectF reactF = binding.screenshotView.getReactF();
                 // Scaling to the on-screen layout size puts the bitmap in the same coordinates as
                 // the selection rectangle.
@@ -94,10 +94,10 @@ public class KtAdjustDimensionActivity extends BaseActivity<AdjustDimensionViewM
                 FrameLayout parent = ((FrameLayout) binding.backButton.getParent());
                 // Fit scale that keeps the aspect ratio. Example: parent 1000x800, crop 500x500
                 // gives min(2, 1.6) = 1.6, so 800x800.
-                float bfb = Math.min(1.0f * parent.getWidth() / reactF.width(), 1.0f * parent.getHeight() / reactF.height());
+                float scale = Math.min(1.0f * parent.getWidth() / reactF.width(), 1.0f * parent.getHeight() / reactF.height());
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(this.layoutParams);
-                layoutParams.width = (int) (reactF.width() * bfb);
-                layoutParams.height = (int) (reactF.height() * bfb);
+                layoutParams.width = (int) (reactF.width() * scale);
+                layoutParams.height = (int) (reactF.height() * scale);
                 layoutParams.gravity = Gravity.CENTER;
                 binding.backButton.setLayoutParams(layoutParams);
                 binding.screenshotView.setVisibility(View.GONE);
@@ -270,11 +270,11 @@ public class KtAdjustDimensionActivity extends BaseActivity<AdjustDimensionViewM
 
         viewModel.message.observe(this, new Observer<String>() {
             @Override
-            public void onChanged(String s) {
+            public void onChanged(String path) {
                 // Any non-empty path opens the save screen and closes this one.
-                if (!TextUtils.isEmpty(s)) {
+                if (!TextUtils.isEmpty(path)) {
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("HAIR_PHOTO_PATH", s);
+                    bundle.putSerializable("HAIR_PHOTO_PATH", path);
                     bundle.putSerializable("HAIR_PHOTO_PATH_WITHOUT_WATERMARK", StoragePaths.dcimPath + File.separator + "no_water_pic");
                     bundle.putSerializable("HAIR_DATA", null);
                     ActivityNavigator.start(KtPhotoSaveActivity.class, getApplicationContext(), bundle);

@@ -39,7 +39,7 @@ public class NoScrollViewPager extends ViewPager {
     /**
      * 设置是否可以进行滑动
      */
-    public void setPagingEnabled(boolean b) {
-        this.pagingEnabled = b;
+    public void setPagingEnabled(boolean enabled) {
+        this.pagingEnabled = enabled;
     }
 }
