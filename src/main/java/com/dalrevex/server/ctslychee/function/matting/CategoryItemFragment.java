@@ -230,9 +230,7 @@ public class CategoryItemFragment extends BaseBindingFragment<ThemeBackgroundVie
     public void bindViewModel() {
         viewModel.colorList.addOnListChangedCallback(new ListChangedCallback() {
             @Override public void onListChanged() {
-                ThemeBackgroundViewModel themeBackgroundViewModel = (ThemeBackgroundViewModel) viewModel;
-
-                List<DataBean> colorData = themeBackgroundViewModel.colorList;
+                List<DataBean> colorData = viewModel.colorList;
                 // Every reload of the colour list marks the first entry as chosen and clears the
                 // rest.
                 for (int i = 0;i < colorData.size();i++) {
@@ -242,35 +240,31 @@ public class CategoryItemFragment extends BaseBindingFragment<ThemeBackgroundVie
                         colorData.get(i).hadChoose = false;
                     }
                 }
-                ((BaseQuickAdapter)adapter).setList(colorData);
+                adapter.setList(colorData);
             }
         });
         viewModel.imageList.addOnListChangedCallback(new ListChangedCallback() {
             @Override public void onListChanged() {
-                ThemeBackgroundViewModel themeBackgroundViewModel = (ThemeBackgroundViewModel) viewModel;
-                ((BaseQuickAdapter)adapter).setList(themeBackgroundViewModel.imageList);
+                adapter.setList(viewModel.imageList);
             }
         });
         viewModel.templateList.addOnListChangedCallback(new ListChangedCallback() {
             @Override public void onListChanged() {
-                ThemeBackgroundViewModel themeBackgroundViewModel = (ThemeBackgroundViewModel) viewModel;
-                ((BaseQuickAdapter)adapter).setList(themeBackgroundViewModel.templateList);
+                adapter.setList(viewModel.templateList);
             }
         });
 
         viewModel.loading.addOnPropertyChangedCallback(new MainThreadCallback() {
             @Override public void onMainChanged() {
-                ThemeBackgroundViewModel themeBackgroundViewModel = (ThemeBackgroundViewModel) viewModel;
-                boolean loading = themeBackgroundViewModel.loading.get();
+                boolean loading = viewModel.loading.get();
                 binding.loadingView.setVisibility(loading ? View.VISIBLE : View.GONE);
             }
         });
 
         viewModel.isTemplateTab.addOnPropertyChangedCallback(new MainThreadCallback() {
             @Override public void onMainChanged() {
-                ThemeBackgroundViewModel themeBackgroundViewModel = (ThemeBackgroundViewModel) viewModel;
-                boolean template = themeBackgroundViewModel.isTemplateTab.get();
-                ((PageBinding)binding).pickButton.setVisibility(template ? View.VISIBLE : View.GONE);
+                boolean template = viewModel.isTemplateTab.get();
+                binding.pickButton.setVisibility(template ? View.VISIBLE : View.GONE);
             }
         });
 
@@ -278,9 +272,8 @@ public class CategoryItemFragment extends BaseBindingFragment<ThemeBackgroundVie
 
         viewModel.empty.addOnPropertyChangedCallback(new MainThreadCallback() {
             @Override public void onMainChanged() {
-                ThemeBackgroundViewModel themeBackgroundViewModel = (ThemeBackgroundViewModel) viewModel;
-                boolean empty = themeBackgroundViewModel.empty.get();
-                ((PageBinding)binding).emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
+                boolean empty = viewModel.empty.get();
+                binding.emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
             }
         });
 
@@ -418,8 +411,7 @@ public class CategoryItemFragment extends BaseBindingFragment<ThemeBackgroundVie
             @Override
             public void onSuccess(Boolean result) {
                 if(result) {
-                    ThemeBackgroundViewModel pVM = (ThemeBackgroundViewModel) viewModel;
-                    pVM.loadBackgrounds(position, themeId);
+                    viewModel.loadBackgrounds(position, themeId);
                 }
             }
         }.execute();

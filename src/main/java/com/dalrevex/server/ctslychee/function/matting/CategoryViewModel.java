@@ -54,14 +54,14 @@ public class CategoryViewModel extends ViewModel {
                     // Two local entries are prepended: recommend at index 0 with id -100 and local
                     // at index 1 with id -1, so server categories start at index 2. The returned
                     // list must be modifiable for add to work.
-                    PTu.CategoryInfo appsCategoryInfo = new PTu.CategoryInfo();
-                    appsCategoryInfo.name = BaseApp.getContext().getString(R.string.mal_edit_category_recommend);
-                    appsCategoryInfo.id = -100;
+                    PTu.CategoryInfo recommendCategoryInfo = new PTu.CategoryInfo();
+                    recommendCategoryInfo.name = BaseApp.getContext().getString(R.string.mal_edit_category_recommend);
+                    recommendCategoryInfo.id = -100;
 
                     PTu.CategoryInfo localCategoryInfo = new PTu.CategoryInfo();
                     localCategoryInfo.name = BaseApp.getContext().getString(R.string.mal_edit_category_local);
                     localCategoryInfo.id = -1;
-                    mCategoryList.add(0, appsCategoryInfo);
+                    mCategoryList.add(0, recommendCategoryInfo);
                     mCategoryList.add(1, localCategoryInfo);
                     return mCategoryList;
                 } else {

@@ -61,14 +61,14 @@ public class MaterialThumbnailAdapter extends BaseQuickAdapter<DataBean, BaseVie
      * Null on either side is never a match. Otherwise the beans match by identity or by equal id,
      * and two null ids count as equal.
      */
-    public final boolean isSameBean(DataBean bean, DataBean jumpActMatingParams) {
-        if (bean == null || jumpActMatingParams == null) {
+    public final boolean isSameBean(DataBean bean, DataBean other) {
+        if (bean == null || other == null) {
             return false;
         }
-        if (bean == jumpActMatingParams) {
+        if (bean == other) {
             return true;
         }
-        return ObjectsCompat.equals(bean.id, jumpActMatingParams.id);
+        return ObjectsCompat.equals(bean.id, other.id);
     }
 
     @Override

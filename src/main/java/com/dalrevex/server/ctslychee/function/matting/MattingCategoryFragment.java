@@ -72,9 +72,9 @@ public class MattingCategoryFragment extends BaseBindingFragment<CategoryViewMod
         bindViewModel();
     }
 
-    public void applyBackground(boolean isCard){
-        // A card click applies the first held bean; otherwise the second bean is used.
-        if (isCard){
+    public void applyBackground(boolean confirmed){
+        // Confirming applies the first held bean; otherwise the second bean is used.
+        if (confirmed){
             backgroundViewModel.loadTemplate(DataBeanHolder.getInstance().getBean(),true);
         }else {
             backgroundViewModel.loadTemplate(DataBeanHolder.getInstance().getSecondBean(),true);

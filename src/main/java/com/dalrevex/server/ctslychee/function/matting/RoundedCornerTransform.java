@@ -43,7 +43,7 @@ public class RoundedCornerTransform implements Transformation<Bitmap> {
 
     @Override // com.bumptech.glide.load.Transformation
     @NonNull
-    public Resource<Bitmap> transform(@NonNull Context context, @NonNull Resource<Bitmap> resource, int i, int i2) {
+    public Resource<Bitmap> transform(@NonNull Context context, @NonNull Resource<Bitmap> resource, int outWidth, int outHeight) {
         Bitmap source = resource.get();
         int width = source.getWidth();
         int height = source.getHeight();
@@ -58,7 +58,7 @@ public class RoundedCornerTransform implements Transformation<Bitmap> {
         // The output keeps the source size. The requested width and height parameters are not
         // used.
         paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
-        Paint borderPaint = new Paint(1);
+        Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         borderPaint.setColor(this.borderColor);
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setStrokeWidth(this.borderWidth);

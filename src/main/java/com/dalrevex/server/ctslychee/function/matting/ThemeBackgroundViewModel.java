@@ -101,17 +101,16 @@ public class ThemeBackgroundViewModel extends ViewModel {
                 }
 
                 @Override
-                public void onSuccess(List<String> t) {
-                    List<String> list = t;
+                public void onSuccess(List<String> list) {
                     if (list != null) {
                         // "#" is inserted as the first entry ahead of the fetched colors. Each
                         // color string also serves as its id.
                         list.add(0, "#");
                         // colorList is replaced, so a second load does not add the entries again.
                         ThemeBackgroundViewModel.this.colorList.clear();
-                        for (String t1 : list) {
-                            DataBean bean = new DataBean(t1);
-                            bean.id = t1;
+                        for (String color : list) {
+                            DataBean bean = new DataBean(color);
+                            bean.id = color;
                             ThemeBackgroundViewModel.this.colorList.add(bean);
                         }
                     }
@@ -140,8 +139,7 @@ public class ThemeBackgroundViewModel extends ViewModel {
                 }
 
                 @Override
-                public void onSuccess(List<DataBean> t) {
-                    List<DataBean> list = t;
+                public void onSuccess(List<DataBean> list) {
                     if (list != null) {
                         // imageList is replaced, the same as colorList.
                         ThemeBackgroundViewModel.this.imageList.clear();
