@@ -179,11 +179,11 @@ public class DrawPathView extends View {
         // them.
         for (Object stroke : undoStack) {
             if (stroke instanceof PathStroke) {
-                PathStroke stroke1 = (PathStroke) stroke;
-                canvas.drawPath(stroke1.path, getPaint(stroke1.mode, stroke1.width));
+                PathStroke pathStroke = (PathStroke) stroke;
+                canvas.drawPath(pathStroke.path, getPaint(pathStroke.mode, pathStroke.width));
             } else if (stroke instanceof PointStroke) {
-                PointStroke stroke1 = (PointStroke) stroke;
-                canvas.drawPoint(stroke1.point.x, stroke1.point.y, getPaint(stroke1.mode, stroke1.width));
+                PointStroke pointStroke = (PointStroke) stroke;
+                canvas.drawPoint(pointStroke.point.x, pointStroke.point.y, getPaint(pointStroke.mode, pointStroke.width));
             }
         }
     }

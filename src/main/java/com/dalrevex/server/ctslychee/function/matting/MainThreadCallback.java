@@ -32,7 +32,7 @@ public abstract class MainThreadCallback extends Observable.OnPropertyChangedCal
     }
 
     @Override // androidx.databinding.Observable.OnPropertyChangedCallback
-    public void onPropertyChanged(Observable observable, int i) {
+    public void onPropertyChanged(Observable observable, int propertyId) {
         runOnMainThread();
     }
 }

@@ -191,7 +191,7 @@ public class MattingV2ViewModel extends ViewModel {
 
             @Override
             public Void doInBackground() {
-                ModelManager.ModelWrapper mlkitHelper = ModelManager.getInstance().getModel();
+                ModelManager.ModelWrapper model = ModelManager.getInstance().getModel();
                 // Step 3 of 7 gives a value between 29 and 43 (round(200/7) to round(300/7)).
                 progress.postValue(calcProgress(MattingV2ViewModel.this, 3, 7));
                 long timeStart = System.currentTimeMillis();
@@ -203,7 +203,7 @@ public class MattingV2ViewModel extends ViewModel {
                     return null;
                 }
                 // 正式抠图
-                if (mlkitHelper == null) {
+                if (model == null) {
                     // 抠图失败，发送通知消息
                     reportError(MattingV2ViewModel.this, new Throwable("ModelWrapper is null"), action);
                     return null;
@@ -212,7 +212,7 @@ public class MattingV2ViewModel extends ViewModel {
                 AiCutResult aiCutResult = new AiCutResult();
                 // The model output is used as a mask. buildCutResult returns null when the alpha
                 // adjustment fails or useAlphaRect is off.
-                Bitmap bitmap = mlkitHelper.process(sampleBitmap);
+                Bitmap bitmap = model.process(sampleBitmap);
                 if (bitmap != null) {
                     aiCutResult = MattingBitmapUtils.buildCutResult(sampleBitmap, bitmap);
                 } else {
@@ -247,7 +247,7 @@ public class MattingV2ViewModel extends ViewModel {
                 // The item list is touched only on ACTION_INIT. With originPic the current list is
                 // re-sent through setItems to force a notification; otherwise the list is cleared
                 // to null.
-                if (ObjectsCompat.equals(action, "ACTION_INIT")) {
+                if (ObjectsCompat.equals(action, AiCutResult.ACTION_INIT)) {
                     if (originPic) {
                         updateItems(MattingV2ViewModel.this, items.get());
                     } else {
@@ -459,8 +459,8 @@ public class MattingV2ViewModel extends ViewModel {
         viewModel.setItems(items);
     }
 
-    public static int calcProgress(MattingV2ViewModel materialViewModel, @FloatRange(from = 1) float currentStep, int totalStep) {
-        return materialViewModel.randomProgress(currentStep, totalStep);
+    public static int calcProgress(MattingV2ViewModel viewModel, @FloatRange(from = 1) float currentStep, int totalStep) {
+        return viewModel.randomProgress(currentStep, totalStep);
     }
 
     /**
