@@ -93,7 +93,7 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
      * slot.
      */
     public final void addCutLayer(AiCutResult aiCutResult, TemplateLayoutBean.Layer layer, TemplateLayoutBean.Layer bgLayer, boolean selected) {
-        ((MattingPageBase) this.binding).cropImageView.addRectView(aiCutResult, CropImageView.RectViewOptions.create().setSelected2(selected).setCutLayer(layer).setBgLayer(bgLayer));
+        this.binding.cropImageView.addRectView(aiCutResult, CropImageView.RectViewOptions.create().setSelected2(selected).setCutLayer(layer).setBgLayer(bgLayer));
     }
 
     public final void tryStartSave() {
@@ -168,20 +168,20 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
     public final void closeBeautyPanel() {
         // This method and openBeautyPanel set exactly opposite states.
         findViewById(R.id.crop_layout).setVisibility(View.GONE);
-        ((MattingPageBase) this.binding).topBar.setVisibility(View.VISIBLE);
-        ((MattingPageBase) this.binding).actionBar.setVisibility(View.VISIBLE);
+        this.binding.topBar.setVisibility(View.VISIBLE);
+        this.binding.actionBar.setVisibility(View.VISIBLE);
     }
 
     public final void hideResultView() {
         getSupportFragmentManager().beginTransaction().hide(this.cutoutFragment).commitAllowingStateLoss();
-        ((MattingPageBase) this.binding).resultView.setVisibility(View.GONE);
-        ((MattingPageBase) this.binding).actionBar.setVisibility(View.VISIBLE);
-        ((MattingPageBase) this.binding).cropImageView.setVisibility(View.VISIBLE);
+        this.binding.resultView.setVisibility(View.GONE);
+        this.binding.actionBar.setVisibility(View.VISIBLE);
+        this.binding.cropImageView.setVisibility(View.VISIBLE);
     }
 
     public void initViews() {
         EventBusHelper.register(this);
-        ViewGroupUtils.setClickableAll(new View[]{((MattingPageBase) this.binding).backButton, ((MattingPageBase) this.binding).saveButton, ((MattingPageBase) this.binding).groupPhotoButton, ((MattingPageBase) this.binding).sizeButton, ((MattingPageBase) this.binding).beautifyButton, ((MattingPageBase) this.binding).cutoutButton, ((MattingPageBase) this.binding).backgroundButton, ((MattingPageBase) this.binding).adjustButton});
+        ViewGroupUtils.setClickableAll(new View[]{this.binding.backButton, this.binding.saveButton, this.binding.groupPhotoButton, this.binding.sizeButton, this.binding.beautifyButton, this.binding.cutoutButton, this.binding.backgroundButton, this.binding.adjustButton});
         this.templateBean = DataBeanHolder.getInstance().getSecondBean();
         this.matteViewModel = (BackgroundViewModel) ViewModelProviders.of(this).get(BackgroundViewModel.class);
         Intent intent = getIntent();
@@ -192,72 +192,72 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
             // The key is read exactly as spelled here. Its default of 10 matches the constructor.
             this.cutType = intent.getIntExtra("cut_tyep", 10);
         }
-        ((MattingPageBase) this.binding).backgroundButton.setOnClickListener(new View.OnClickListener() {
+        this.binding.backgroundButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AnalyticsHelper.logEvent("event_background_click");
-                ((MattingPageBase) KtMattingActivity.this.binding).actionBar.setVisibility(View.GONE);
+                KtMattingActivity.this.binding.actionBar.setVisibility(View.GONE);
                 KtMattingActivity.this.showEditFragment();
             }
         });
-        ((MattingPageBase) this.binding).beautifyButton.setOnClickListener(new View.OnClickListener() {
+        this.binding.beautifyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AnalyticsHelper.logEvent("event_beautify_click");
-                RectView topRectView = ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.getTopRectView();
+                RectView topRectView = KtMattingActivity.this.binding.cropImageView.getTopRectView();
                 if (topRectView == null) return;
-                BitMapInfo bitMapInfo = ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.getBitMapInfo(topRectView);
+                BitMapInfo bitMapInfo = KtMattingActivity.this.binding.cropImageView.getBitMapInfo(topRectView);
                 if (bitMapInfo == null) return;
                 // currentBitmap is the base that both seek bars render from. Each slider move
                 // recomputes the layer from this bitmap, the layer before any slider moved.
                 KtMattingActivity.this.currentBitmap = bitMapInfo.mBaseBitmap;
                 KtMattingActivity.this.openBeautyPanel();
-                ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.lightSeekBar.setProgress(bitMapInfo.lightProgress);
-                ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.saturationSeekBar.setProgress(bitMapInfo.saturationProgress);
-                ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.saturationValueText.setText(KtMattingActivity.this.formatSaturationProgress(bitMapInfo.saturationProgress));
-                ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.lightValueText.setText(KtMattingActivity.this.formatLightProgress(bitMapInfo.lightProgress));
+                KtMattingActivity.this.binding.bottomPanel.lightSeekBar.setProgress(bitMapInfo.lightProgress);
+                KtMattingActivity.this.binding.bottomPanel.saturationSeekBar.setProgress(bitMapInfo.saturationProgress);
+                KtMattingActivity.this.binding.bottomPanel.saturationValueText.setText(KtMattingActivity.this.formatSaturationProgress(bitMapInfo.saturationProgress));
+                KtMattingActivity.this.binding.bottomPanel.lightValueText.setText(KtMattingActivity.this.formatLightProgress(bitMapInfo.lightProgress));
                 // This snapshot of all layer infos is taken before editing starts. onCancel
                 // restores it through restoreBitMapInfos.
                 KtMattingActivity.this.bitMapInfoMap.clear();
                 KtMattingActivity.this.bitMapInfoMap = KtMattingActivity.this.snapshotBitMapInfos();
             }
         });
-        ((MattingPageBase) this.binding).bottomPanel.lightSeekBar.setKeyProgressIncrement(1);
-        ((MattingPageBase) this.binding).bottomPanel.saturationSeekBar.setKeyProgressIncrement(1);
-        ((MattingPageBase) this.binding).bottomPanel.firstTab.setOnClickListener(new View.OnClickListener() {
+        this.binding.bottomPanel.lightSeekBar.setKeyProgressIncrement(1);
+        this.binding.bottomPanel.saturationSeekBar.setKeyProgressIncrement(1);
+        this.binding.bottomPanel.firstTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.firstTabView.setEnabled(true);
-                ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.secondTabView.setEnabled(false);
-                ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.secondPanel.setVisibility(View.GONE);
-                ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.firstPanel.setVisibility(View.VISIBLE);
-                ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.firstTabIcon.setImageResource(R.drawable.beauty_select);
-                ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.secondTabIcon.setImageResource(R.drawable.beauty_select_bg2);
+                KtMattingActivity.this.binding.bottomPanel.firstTabView.setEnabled(true);
+                KtMattingActivity.this.binding.bottomPanel.secondTabView.setEnabled(false);
+                KtMattingActivity.this.binding.bottomPanel.secondPanel.setVisibility(View.GONE);
+                KtMattingActivity.this.binding.bottomPanel.firstPanel.setVisibility(View.VISIBLE);
+                KtMattingActivity.this.binding.bottomPanel.firstTabIcon.setImageResource(R.drawable.beauty_select);
+                KtMattingActivity.this.binding.bottomPanel.secondTabIcon.setImageResource(R.drawable.beauty_select_bg2);
             }
         });
-        ((MattingPageBase) this.binding).bottomPanel.secondTab.setOnClickListener(new View.OnClickListener() {
+        this.binding.bottomPanel.secondTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.firstTabView.setEnabled(false);
-                ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.secondTabView.setEnabled(true);
-                ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.secondPanel.setVisibility(View.VISIBLE);
-                ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.firstPanel.setVisibility(View.GONE);
-                ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.firstTabIcon.setImageResource(R.drawable.beauty_select_bg);
-                ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.secondTabIcon.setImageResource(R.drawable.beauty_select2);
+                KtMattingActivity.this.binding.bottomPanel.firstTabView.setEnabled(false);
+                KtMattingActivity.this.binding.bottomPanel.secondTabView.setEnabled(true);
+                KtMattingActivity.this.binding.bottomPanel.secondPanel.setVisibility(View.VISIBLE);
+                KtMattingActivity.this.binding.bottomPanel.firstPanel.setVisibility(View.GONE);
+                KtMattingActivity.this.binding.bottomPanel.firstTabIcon.setImageResource(R.drawable.beauty_select_bg);
+                KtMattingActivity.this.binding.bottomPanel.secondTabIcon.setImageResource(R.drawable.beauty_select2);
             }
         });
-        ((MattingPageBase) this.binding).bottomPanel.firstTabIcon.setImageResource(R.drawable.beauty_select);
-        ((MattingPageBase) this.binding).bottomPanel.secondTabIcon.setImageResource(R.drawable.beauty_select_bg2);
-        ((MattingPageBase) this.binding).bottomPanel.switchBackgroundLayout.setOnBottomLayoutClickListener(new SwitchBackgroundBottomLayout.OnBottomLayoutClickListener() {
+        this.binding.bottomPanel.firstTabIcon.setImageResource(R.drawable.beauty_select);
+        this.binding.bottomPanel.secondTabIcon.setImageResource(R.drawable.beauty_select_bg2);
+        this.binding.bottomPanel.switchBackgroundLayout.setOnBottomLayoutClickListener(new SwitchBackgroundBottomLayout.OnBottomLayoutClickListener() {
             @Override
             public void onConfirmClick() {
                 KtMattingActivity.this.closeBeautyPanel();
-                ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.setShowBorder(true);
+                KtMattingActivity.this.binding.cropImageView.setShowBorder(true);
                 KtMattingActivity.this.bitMapInfoMap.clear();
                 // Confirming makes the current state the new snapshot, so a later cancel returns
                 // to this state.
                 KtMattingActivity.this.bitMapInfoMap = KtMattingActivity.this.snapshotBitMapInfos();
-                ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.invalidate();
+                KtMattingActivity.this.binding.cropImageView.invalidate();
             }
 
             @Override
@@ -266,22 +266,22 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
                 KtMattingActivity.this.restoreBitMapInfos();
             }
         });
-        ((MattingPageBase) this.binding).bottomPanel.saturationSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        this.binding.bottomPanel.saturationSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int saturation, boolean fromUser) {
                 if (KtMattingActivity.this.currentBitmap != null) {
-                    RectView topRectView = ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.getTopRectView();
+                    RectView topRectView = KtMattingActivity.this.binding.cropImageView.getTopRectView();
                     if (topRectView == null) return;
-                    BitMapInfo bitMapInfo = ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.getBitMapInfo(topRectView);
+                    BitMapInfo bitMapInfo = KtMattingActivity.this.binding.cropImageView.getBitMapInfo(topRectView);
                     if (bitMapInfo == null) return;
-                    ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.saturationValueText.setText(KtMattingActivity.this.formatSaturationProgress(saturation));
+                    KtMattingActivity.this.binding.bottomPanel.saturationValueText.setText(KtMattingActivity.this.formatSaturationProgress(saturation));
                     // Saturation and light are always applied together. The other slider's current
                     // value is read so neither setting is lost. The argument order is saturation,
                     // then light.
-                    int progress = ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.lightSeekBar.getProgress();
+                    int progress = KtMattingActivity.this.binding.bottomPanel.lightSeekBar.getProgress();
                     bitMapInfo.mbitMap = ImageProcessor.adjust(KtMattingActivity.this.currentBitmap, saturation, progress);
                     bitMapInfo.saturationProgress = saturation;
-                    ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.invalidate();
+                    KtMattingActivity.this.binding.cropImageView.invalidate();
                 }
             }
 
@@ -293,21 +293,21 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        ((MattingPageBase) this.binding).bottomPanel.lightSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        this.binding.bottomPanel.lightSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int light, boolean fromUser) {
                 if (KtMattingActivity.this.currentBitmap != null) {
-                    ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.lightValueText.setText(KtMattingActivity.this.formatLightProgress(light));
+                    KtMattingActivity.this.binding.bottomPanel.lightValueText.setText(KtMattingActivity.this.formatLightProgress(light));
                     // This pairs the values the same way as the saturation listener: saturation
                     // comes from the other slider and light from this one.
-                    int progress = ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.saturationSeekBar.getProgress();
-                    RectView topRectView = ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.getTopRectView();
+                    int progress = KtMattingActivity.this.binding.bottomPanel.saturationSeekBar.getProgress();
+                    RectView topRectView = KtMattingActivity.this.binding.cropImageView.getTopRectView();
                     if (topRectView == null) return;
-                    BitMapInfo bitMapInfo = ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.getBitMapInfo(topRectView);
+                    BitMapInfo bitMapInfo = KtMattingActivity.this.binding.cropImageView.getBitMapInfo(topRectView);
                     if (bitMapInfo == null) return;
                     bitMapInfo.mbitMap = ImageProcessor.adjust(KtMattingActivity.this.currentBitmap, progress, light);
                     bitMapInfo.lightProgress = light;
-                    ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.invalidate();
+                    KtMattingActivity.this.binding.cropImageView.invalidate();
                 }
             }
 
@@ -319,28 +319,28 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        ((MattingPageBase) this.binding).cropImageView.setChooseTopRectViewListener(new CropImageView.ChooseTopRectViewListener() {
+        this.binding.cropImageView.setChooseTopRectViewListener(new CropImageView.ChooseTopRectViewListener() {
             @Override
             public void onChooseTopRectView(RectView rectView) {
                 if (rectView == null) return;
                 // Selecting a layer loads that layer's stored slider positions and labels.
-                BitMapInfo bitMapInfo = ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.getBitMapInfo(rectView);
+                BitMapInfo bitMapInfo = KtMattingActivity.this.binding.cropImageView.getBitMapInfo(rectView);
                 if (bitMapInfo == null) return;
                 KtMattingActivity.this.currentBitmap = bitMapInfo.mBaseBitmap;
-                ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.lightSeekBar.setProgress(bitMapInfo.lightProgress);
-                ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.saturationSeekBar.setProgress(bitMapInfo.saturationProgress);
-                ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.saturationValueText.setText(KtMattingActivity.this.formatSaturationProgress(bitMapInfo.saturationProgress));
-                ((MattingPageBase) KtMattingActivity.this.binding).bottomPanel.lightValueText.setText(KtMattingActivity.this.formatLightProgress(bitMapInfo.lightProgress));
+                KtMattingActivity.this.binding.bottomPanel.lightSeekBar.setProgress(bitMapInfo.lightProgress);
+                KtMattingActivity.this.binding.bottomPanel.saturationSeekBar.setProgress(bitMapInfo.saturationProgress);
+                KtMattingActivity.this.binding.bottomPanel.saturationValueText.setText(KtMattingActivity.this.formatSaturationProgress(bitMapInfo.saturationProgress));
+                KtMattingActivity.this.binding.bottomPanel.lightValueText.setText(KtMattingActivity.this.formatLightProgress(bitMapInfo.lightProgress));
             }
         });
-        ((MattingPageBase) this.binding).sizeButton.setOnClickListener(new View.OnClickListener() {
+        this.binding.sizeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AnalyticsHelper.logEvent("event_size_click");
                 KtMattingActivity.this.openAdjustDimension();
             }
         });
-        ((MattingPageBase) this.binding).cutoutButton.setOnClickListener(new View.OnClickListener() {
+        this.binding.cutoutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AnalyticsHelper.logEvent("event_cutout_click");
@@ -351,13 +351,13 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
         // state across switches. commitAllowingStateLoss lets the transaction run even after the
         // activity has saved its state.
         getSupportFragmentManager().beginTransaction().add(R.id.container, this.editFragment).add(R.id.container, this.cutoutFragment).hide(this.editFragment).hide(this.cutoutFragment).commitAllowingStateLoss();
-        ((MattingV2ViewModel) this.viewModel).originalBitmap.observe(this, new Observer<Bitmap>() {
+        this.viewModel.originalBitmap.observe(this, new Observer<Bitmap>() {
             @Override
             public void onChanged(@Nullable Bitmap bitmap) {
-                ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.setOriginBitmap(bitmap);
+                KtMattingActivity.this.binding.cropImageView.setOriginBitmap(bitmap);
             }
         });
-        ((MattingV2ViewModel) this.viewModel).cutResult.observe(this, new Observer<AiCutResult>() {
+        this.viewModel.cutResult.observe(this, new Observer<AiCutResult>() {
             @Override
             public void onChanged(@Nullable AiCutResult aiCutResult) {
                 if (aiCutResult == null) return;
@@ -378,18 +378,18 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
                 } else if (ObjectsCompat.equals(aiCutResult.getAction(), "ACTION_ADD")) {
                     KtMattingActivity.this.addCutLayer(aiCutResult, null, null, true);
                 } else if (ObjectsCompat.equals(aiCutResult.getAction(), "ACTION_REPLACE") && KtMattingActivity.this.selectedRectView != null) {
-                    ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.updateRectView(aiCutResult, KtMattingActivity.this.selectedRectView);
+                    KtMattingActivity.this.binding.cropImageView.updateRectView(aiCutResult, KtMattingActivity.this.selectedRectView);
                     KtMattingActivity.this.selectedRectView = null;
                 }
             }
         });
-        ((MattingV2ViewModel) this.viewModel).vipDialogVisible.observe(this, new Observer<Boolean>() {
+        this.viewModel.vipDialogVisible.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean visible) {
                 // Any emission, whatever its value, hides the category fragment and brings back
                 // the action bar.
                 KtMattingActivity.this.getSupportFragmentManager().beginTransaction().hide(KtMattingActivity.this.editFragment).commitAllowingStateLoss();
-                ((MattingPageBase) KtMattingActivity.this.binding).actionBar.setVisibility(View.VISIBLE);
+                KtMattingActivity.this.binding.actionBar.setVisibility(View.VISIBLE);
             }
         });
         ((LiveData) this.matteViewModel.result).observe(this, new Observer<TemplateResult>() {
@@ -418,12 +418,12 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
                         KtMattingActivity.this.pendingCutResult = null;
                     }
                 } else {
-                    ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.setBackgroundBitmap(templateResult.background);
-                    ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.updateTemplateLayout(templateResult.backgroundLayer, templateResult.foregroundLayer);
-                    ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.setForegroundBitMap(templateResult.foreground);
+                    KtMattingActivity.this.binding.cropImageView.setBackgroundBitmap(templateResult.background);
+                    KtMattingActivity.this.binding.cropImageView.updateTemplateLayout(templateResult.backgroundLayer, templateResult.foregroundLayer);
+                    KtMattingActivity.this.binding.cropImageView.setForegroundBitMap(templateResult.foreground);
                     // Only the first cutout item's layer is applied on this path.
                     if (templateResult.cutouts != null && !templateResult.cutouts.isEmpty()) {
-                        ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.setTemplateLayers(templateResult.backgroundLayer, templateResult.cutouts.get(0).layer, false);
+                        KtMattingActivity.this.binding.cropImageView.setTemplateLayers(templateResult.backgroundLayer, templateResult.cutouts.get(0).layer, false);
                     }
                 }
             }
@@ -432,15 +432,15 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
             @Override
             public void onChanged(String color) {
                 if (!TextUtils.isEmpty(color)) {
-                    ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.setForegroundBitMap((Bitmap) null);
+                    KtMattingActivity.this.binding.cropImageView.setForegroundBitMap((Bitmap) null);
                     // A lone "#" resets the area to the view's default colour. Any other non-empty
                     // value goes to Color.parseColor, which throws IllegalArgumentException for a
                     // string it cannot parse. An empty or null value changes nothing, not even the
                     // foreground.
                     if ("#".equals(color)) {
-                        ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.resetShowAreaColor();
+                        KtMattingActivity.this.binding.cropImageView.resetShowAreaColor();
                     } else {
-                        ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.setActualShowAreaColor(Color.parseColor(color));
+                        KtMattingActivity.this.binding.cropImageView.setActualShowAreaColor(Color.parseColor(color));
                     }
                 }
             }
@@ -449,24 +449,24 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
             @Override
             public void onChanged(Bitmap bitmap) {
                 if (bitmap != null) {
-                    ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.setBackgroundBitmap(bitmap);
-                    ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.setForegroundBitMap((Bitmap) null);
+                    KtMattingActivity.this.binding.cropImageView.setBackgroundBitmap(bitmap);
+                    KtMattingActivity.this.binding.cropImageView.setForegroundBitMap((Bitmap) null);
                 }
             }
         });
-        ((MattingPageBase) this.binding).groupPhotoButton.setOnClickListener(new View.OnClickListener() {
+        this.binding.groupPhotoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AnalyticsHelper.logEvent("event_groupphoto_click");
                 // Once the canvas is full, the picker does not open.
-                if (((MattingPageBase) KtMattingActivity.this.binding).cropImageView.isFull()) {
+                if (KtMattingActivity.this.binding.cropImageView.isFull()) {
                     ToastUtils.showToastById(getApplicationContext(), R.string.crop_full_toast);
                 } else {
                     KtMattingActivity.this.openPhotoPicker("ACTION_ADD");
                 }
             }
         });
-        ((MattingV2ViewModel) this.viewModel).saveResult.observe(this, new Observer<MattingV2ViewModel.ResultData>() {
+        this.viewModel.saveResult.observe(this, new Observer<MattingV2ViewModel.ResultData>() {
             @Override
             public void onChanged(MattingV2ViewModel.ResultData resultData) {
                 // On success, both saved paths go to the save page and this page finishes. On
@@ -482,7 +482,7 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
                 ToastUtils.showToast(getActivity(), KtMattingActivity.this.getString(R.string.hair_error_msg));
             }
         });
-        ((MattingPageBase) this.binding).saveButton.setOnClickListener(new View.OnClickListener() {
+        this.binding.saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AnalyticsParams analyticsParams = new AnalyticsParams();
@@ -495,10 +495,10 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
                 KtMattingActivity.this.tryStartSave();
             }
         });
-        ((MattingPageBase) this.binding).cropImageView.setListener(new CropImageView.TouchListener() {
+        this.binding.cropImageView.setListener(new CropImageView.TouchListener() {
             @Override
             public void onCopyClick(RectView rectView) {
-                ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.duplicateRectView(rectView);
+                KtMattingActivity.this.binding.cropImageView.duplicateRectView(rectView);
             }
 
             @Override
@@ -509,7 +509,7 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
 
             @Override
             public void onCloseClick(RectView rectView) {
-                ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.removeRectView(rectView);
+                KtMattingActivity.this.binding.cropImageView.removeRectView(rectView);
             }
 
             @Override
@@ -524,7 +524,7 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
             public void onTouchUp() {
             }
         });
-        ((MattingV2ViewModel) this.viewModel).saving.observe(this, new Observer<Boolean>() {
+        this.viewModel.saving.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean visible) {
                 // This expects a non-null value, because booleanValue on null throws.
@@ -535,22 +535,22 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
                 }
             }
         });
-        ((MattingV2ViewModel) this.viewModel).matting.observe(this, new Observer<Boolean>() {
+        this.viewModel.matting.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean running) {
                 // running is unboxed, so a null value throws. While it is true, the source photo
                 // is shown beneath the progress overlay.
                 if (running) {
-                    ((MattingPageBase) KtMattingActivity.this.binding).previewImage.setVisibility(View.VISIBLE);
-                    Glide.with(getActivity()).load(KtMattingActivity.this.getPhotoPath()).into(((MattingPageBase) KtMattingActivity.this.binding).previewImage);
+                    KtMattingActivity.this.binding.previewImage.setVisibility(View.VISIBLE);
+                    Glide.with(getActivity()).load(KtMattingActivity.this.getPhotoPath()).into(KtMattingActivity.this.binding.previewImage);
                     KtMattingActivity.this.progressOverlay.show(getActivity());
                     return;
                 }
-                ((MattingPageBase) KtMattingActivity.this.binding).previewImage.setVisibility(View.GONE);
+                KtMattingActivity.this.binding.previewImage.setVisibility(View.GONE);
                 KtMattingActivity.this.progressOverlay.remove();
             }
         });
-        ((MattingV2ViewModel) this.viewModel).status.observe(this, new Observer<MattingV2ViewModel.StatusMessage>() {
+        this.viewModel.status.observe(this, new Observer<MattingV2ViewModel.StatusMessage>() {
             @Override
             public void onChanged(MattingV2ViewModel.StatusMessage statusMessage) {
                 // success is unboxed, so it must not be null.
@@ -561,7 +561,7 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
                         // current photo path. The save button stays hidden meanwhile. Success with
                         // any other message only shows the edit error toast. A false flag restores
                         // the save button and detaches the view.
-                        KtMattingActivity.this.retryView.attach(((MattingPageBase) KtMattingActivity.this.binding).loadingContainer, new View.OnClickListener() {
+                        KtMattingActivity.this.retryView.attach(KtMattingActivity.this.binding.loadingContainer, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 String photoPath = KtMattingActivity.this.getPhotoPath();
@@ -570,17 +570,17 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
                                 }
                             }
                         });
-                        ((MattingPageBase) KtMattingActivity.this.binding).saveButton.setVisibility(View.INVISIBLE);
+                        KtMattingActivity.this.binding.saveButton.setVisibility(View.INVISIBLE);
                         return;
                     }
                     ToastUtils.showToast(getApplicationContext(), getString(R.string.edit_error_msg));
                     return;
                 }
-                ((MattingPageBase) KtMattingActivity.this.binding).saveButton.setVisibility(View.VISIBLE);
+                KtMattingActivity.this.binding.saveButton.setVisibility(View.VISIBLE);
                 KtMattingActivity.this.retryView.removeFromParent();
             }
         });
-        ((MattingV2ViewModel) this.viewModel).progress.observe(this, new Observer<Integer>() {
+        this.viewModel.progress.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer value) {
                 if (value != null) {
@@ -588,7 +588,7 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
                 }
             }
         });
-        ((MattingPageBase) this.binding).backButton.setOnClickListener(new View.OnClickListener() {
+        this.binding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 KtMattingActivity.this.showRedeemDialog();
@@ -614,7 +614,7 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
             @Override
             public void onChanged(Integer value) {
                 if (value != null) {
-                    ((MattingPageBase) KtMattingActivity.this.binding).resultView.setMode(value.intValue());
+                    KtMattingActivity.this.binding.resultView.setMode(value.intValue());
                 }
             }
         });
@@ -622,7 +622,7 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
             @Override
             public void onChanged(Integer value) {
                 if (value != null) {
-                    ((MattingPageBase) KtMattingActivity.this.binding).resultView.setStrokeWidth(value.intValue());
+                    KtMattingActivity.this.binding.resultView.setStrokeWidth(value.intValue());
                 }
             }
         });
@@ -649,11 +649,11 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
 
     public final void applyCutResult(AiCutResult aiCutResult, TemplateResult templateResult) {
         if (aiCutResult != null && templateResult != null) {
-            ((MattingPageBase) this.binding).cropImageView.setOriginBitmap(templateResult.background);
-            ((MattingPageBase) this.binding).cropImageView.setBackgroundBitmap(templateResult.background);
-            ((MattingPageBase) this.binding).cropImageView.setForegroundBitMap((Bitmap) null);
-            ((MattingPageBase) this.binding).cropImageView.updateTemplateLayout(templateResult.backgroundLayer, templateResult.foregroundLayer);
-            ((MattingPageBase) this.binding).cropImageView.setForegroundBitMap(templateResult.foreground);
+            this.binding.cropImageView.setOriginBitmap(templateResult.background);
+            this.binding.cropImageView.setBackgroundBitmap(templateResult.background);
+            this.binding.cropImageView.setForegroundBitMap((Bitmap) null);
+            this.binding.cropImageView.updateTemplateLayout(templateResult.backgroundLayer, templateResult.foregroundLayer);
+            this.binding.cropImageView.setForegroundBitMap(templateResult.foreground);
             if (templateResult.cutouts != null && !templateResult.cutouts.isEmpty()) {
                 // There is one layer per template slot. Only the slot at clickedModelIndex gets
                 // the fresh cut and is selected. Every other slot is rebuilt from its stored
@@ -674,13 +674,13 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
     public final void reloadCutout() {
         // Hides the loading dialog before the save starts again.
         releaseResources();
-        ((MattingV2ViewModel) this.viewModel).saveCutOut(((MattingPageBase) this.binding).cropImageView, null);
+        this.viewModel.saveCutOut(this.binding.cropImageView, null);
     }
 
     public final void openBeautyPanel() {
         findViewById(R.id.crop_layout).setVisibility(View.VISIBLE);
-        ((MattingPageBase) this.binding).topBar.setVisibility(View.GONE);
-        ((MattingPageBase) this.binding).actionBar.setVisibility(View.GONE);
+        this.binding.topBar.setVisibility(View.GONE);
+        this.binding.actionBar.setVisibility(View.GONE);
     }
 
     public final void showCutoutFragment() {
@@ -690,15 +690,15 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
     public final void enterCutoutMode() {
         // Cutout mode opens only when the top layer has a bitmap; otherwise the click does
         // nothing.
-        RectView topRectView = ((MattingPageBase) this.binding).cropImageView.getTopRectView();
+        RectView topRectView = this.binding.cropImageView.getTopRectView();
         if (topRectView != null) {
-            Bitmap bitMap = ((MattingPageBase) this.binding).cropImageView.getBitMap(topRectView);
+            Bitmap bitMap = this.binding.cropImageView.getBitMap(topRectView);
             if (bitMap != null) {
-                ((MattingPageBase) this.binding).actionBar.setVisibility(View.GONE);
-                ((MattingPageBase) this.binding).cropImageView.setVisibility(View.GONE);
+                this.binding.actionBar.setVisibility(View.GONE);
+                this.binding.cropImageView.setVisibility(View.GONE);
                 showCutoutFragment();
-                ((MattingPageBase) this.binding).resultView.setVisibility(View.VISIBLE);
-                ((MattingPageBase) this.binding).resultView.setBitmap(bitMap);
+                this.binding.resultView.setVisibility(View.VISIBLE);
+                this.binding.resultView.setBitmap(bitMap);
             }
         }
     }
@@ -710,7 +710,7 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
     public final void startAiCut(String path, String action) {
         // An empty path starts nothing.
         if (!TextUtils.isEmpty(path)) {
-            ((MattingV2ViewModel) this.viewModel).setErrorListener(new MattingV2ViewModel.ErrorListener() {
+            this.viewModel.setErrorListener(new MattingV2ViewModel.ErrorListener() {
                 @Override
                 public void onError() {
                     // Skips finish when the activity is already finishing.
@@ -719,7 +719,7 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
                     }
                 }
             });
-            ((MattingV2ViewModel) this.viewModel).startMatting(path, this.cutType, false, action);
+            this.viewModel.startMatting(path, this.cutType, false, action);
         }
     }
 
@@ -767,7 +767,7 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
             analyticsParams.put("template_id", secondBean.id).put("type", CategoryCache.getInstance().getCategoryName(secondBean.category_cn)).put("URL", secondBean.template_url);
         }
         AnalyticsHelper.logEvent("event_template_edit_page_close", analyticsParams.build());
-        ((MattingV2ViewModel) this.viewModel).resultJson.setValue(null);
+        this.viewModel.resultJson.setValue(null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -814,11 +814,11 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
                 // They are stored as the picture to save and as the frame's background, under the
                 // keys that KtAdjustDimensionActivity reads.
                 ArrayList arrayList = new ArrayList();
-                arrayList.add(((MattingPageBase) KtMattingActivity.this.binding).cropImageView.exportBitmap(null, null));
-                arrayList.add(((MattingPageBase) KtMattingActivity.this.binding).cropImageView.exportBitmap(null, null, true));
+                arrayList.add(KtMattingActivity.this.binding.cropImageView.exportBitmap(null, null));
+                arrayList.add(KtMattingActivity.this.binding.cropImageView.exportBitmap(null, null, true));
                 Intent intent = new Intent(KtMattingActivity.this, KtAdjustDimensionActivity.class);
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(((MattingPageBase) KtMattingActivity.this.binding).cropImageView.getLayoutParams().width, ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.getLayoutParams().height);
-                FrameLayout.LayoutParams adjustedParams = (FrameLayout.LayoutParams) ((MattingV2ViewModel) KtMattingActivity.this.viewModel).adjustLayoutParams(layoutParams, ((MattingPageBase) KtMattingActivity.this.binding).cropImageView);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(KtMattingActivity.this.binding.cropImageView.getLayoutParams().width, KtMattingActivity.this.binding.cropImageView.getLayoutParams().height);
+                FrameLayout.LayoutParams adjustedParams = (FrameLayout.LayoutParams) KtMattingActivity.this.viewModel.adjustLayoutParams(layoutParams, KtMattingActivity.this.binding.cropImageView);
                 adjustedParams.gravity = Gravity.CENTER;
                 KtMattingActivity.this.dimensionHelper.put(KtAdjustDimensionActivity.KEY_BACKGROUND_LAYOUT, adjustedParams);
                 KtMattingActivity.this.dimensionHelper.put(KtAdjustDimensionActivity.KEY_MARKER_PICTURE, arrayList.get(1));
@@ -827,12 +827,12 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
                 // The area counts as coloured unless its colour is 0 or #00FFFFFF (0x00FFFFFF);
                 // both of those are fully transparent. A background bitmap counts as a background
                 // on its own.
-                if (!(((MattingPageBase) KtMattingActivity.this.binding).cropImageView.getActualShowAreaColor() == 0 || ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.getActualShowAreaColor() == Color.parseColor("#00FFFFFF")) || ((MattingPageBase) KtMattingActivity.this.binding).cropImageView.getBackGroundBitmap() != null) {
+                if (!(KtMattingActivity.this.binding.cropImageView.getActualShowAreaColor() == 0 || KtMattingActivity.this.binding.cropImageView.getActualShowAreaColor() == Color.parseColor("#00FFFFFF")) || KtMattingActivity.this.binding.cropImageView.getBackGroundBitmap() != null) {
                     hasBackground = true;
                 }
                 KtMattingActivity.this.dimensionHelper.put(KtAdjustDimensionActivity.KEY_HAS_BACKGROUND, hasBackground);
                 // This is true if the view model holds either a message or a title.
-                KtMattingActivity.this.dimensionHelper.put(KtAdjustDimensionActivity.KEY_SAVED_PATH, ((LiveData) ((MattingV2ViewModel) KtMattingActivity.this.viewModel).message).getValue() != null || ((MattingV2ViewModel) KtMattingActivity.this.viewModel).title.get() != null);
+                KtMattingActivity.this.dimensionHelper.put(KtAdjustDimensionActivity.KEY_SAVED_PATH, ((LiveData) KtMattingActivity.this.viewModel.message).getValue() != null || KtMattingActivity.this.viewModel.title.get() != null);
                 KtMattingActivity.this.dimensionHelper.put(KtMattingActivity.HAS_DUCT_CONSUME_KEY, true);
                 intent.putExtra("pickerTemplate", DataBeanHolder.getInstance().getSecondBean());
                 ActivityStarter.startActivitySafely(KtMattingActivity.this, intent);
@@ -858,7 +858,7 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
      * snapshot that cancel restores.
      */
     public final HashMap<RectView, BitMapInfo> snapshotBitMapInfos() {
-        HashMap<RectView, BitMapInfo> map = ((MattingPageBase) this.binding).cropImageView.cloneBitMapInfos();
+        HashMap<RectView, BitMapInfo> map = this.binding.cropImageView.cloneBitMapInfos();
         for (Map.Entry<RectView, BitMapInfo> entry : map.entrySet()) {
             BitMapInfo info = entry.getValue();
             entry.setValue(new BitMapInfo(info.mOrgBitmap, info.mbitMap, info.saturationProgress, info.lightProgress, info.aiCutResult));
@@ -868,9 +868,9 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
     }
 
     public final void restoreBitMapInfos() {
-        ((MattingPageBase) this.binding).cropImageView.setShowBorder(true);
-        ((MattingPageBase) this.binding).cropImageView.setBitMapInfos((Map) this.bitMapInfoMap.clone());
-        ((MattingPageBase) this.binding).cropImageView.invalidate();
+        this.binding.cropImageView.setShowBorder(true);
+        this.binding.cropImageView.setBitMapInfos((Map) this.bitMapInfoMap.clone());
+        this.binding.cropImageView.invalidate();
     }
 
     public final String getPhotoPath() {
@@ -921,15 +921,15 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
     }
 
     public final void saveCutout() {
-        ((MattingV2ViewModel) this.viewModel).saveCutOut(((MattingPageBase) this.binding).cropImageView, null);
+        this.viewModel.saveCutOut(this.binding.cropImageView, null);
     }
 
     private void onUndo(Object obj) {
-        ((MattingPageBase) this.binding).resultView.undo();
+        this.binding.resultView.undo();
     }
 
     private void onRedo(Object obj) {
-        ((MattingPageBase) this.binding).resultView.redo();
+        this.binding.resultView.redo();
     }
 
     private void onHideResultView(Object obj) {
@@ -937,18 +937,18 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
     }
 
     private void applyResultBitmap(Object obj) {
-        RectView topRectView = ((MattingPageBase) this.binding).cropImageView.getTopRectView();
+        RectView topRectView = this.binding.cropImageView.getTopRectView();
         if (topRectView != null) {
-            BitMapInfo bitMapInfo = ((MattingPageBase) this.binding).cropImageView.getBitMapInfo(topRectView);
+            BitMapInfo bitMapInfo = this.binding.cropImageView.getBitMapInfo(topRectView);
             if (bitMapInfo != null) {
                 // Copies the result view's bitmap into the top layer, then leaves the result view.
                 // Nothing happens if there is no top layer or it has no info.
-                bitMapInfo.mbitMap = ((MattingPageBase) this.binding).resultView.getResultBitmap(bitMapInfo.mOrgBitmap);
+                bitMapInfo.mbitMap = this.binding.resultView.getResultBitmap(bitMapInfo.mOrgBitmap);
                 // The edit is made on the adjusted layer, so the sliders start from it again.
                 bitMapInfo.mBaseBitmap = bitMapInfo.mbitMap;
                 bitMapInfo.saturationProgress = 100;
                 bitMapInfo.lightProgress = 127;
-                ((MattingPageBase) this.binding).cropImageView.invalidate();
+                this.binding.cropImageView.invalidate();
                 hideResultView();
             }
         }
