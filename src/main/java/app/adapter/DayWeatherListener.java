@@ -1,9 +1,7 @@
 package app.adapter;
 
-import kotlin.Metadata;
 import nano.Weather;
 
-@Metadata
 public interface DayWeatherListener {
   /**
    * Callback that receives one day's weather together with its index.

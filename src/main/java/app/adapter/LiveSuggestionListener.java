@@ -1,9 +1,7 @@
 package app.adapter;
 
-import kotlin.Metadata;
 import nano.Weather;
 
-@Metadata
 public interface LiveSuggestionListener {
   /**
    * Callback that receives a live suggestion entity together with its index.

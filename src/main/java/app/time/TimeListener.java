@@ -1,8 +1,5 @@
 package app.time;
 
-import kotlin.Metadata;
-
-@Metadata
 public interface TimeListener {
 
   /**

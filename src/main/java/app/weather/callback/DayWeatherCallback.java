@@ -1,9 +1,7 @@
 package app.weather.callback;
 
-import kotlin.Metadata;
 import nano.Weather;
 
-@Metadata
 public interface DayWeatherCallback {
   /**
    * Same signature as DayWeatherListener, but a distinct type, so one cannot be passed where the
