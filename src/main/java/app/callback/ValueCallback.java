@@ -1,8 +1,5 @@
 package app.callback;
 
-import kotlin.Metadata;
-
-@Metadata
 public interface ValueCallback<T> {
 
   /**

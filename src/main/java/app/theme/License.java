@@ -1,12 +1,9 @@
 package app.theme;
 
-import kotlin.Metadata;
-
 /**
  * Immutable holder of four int ids. Equality and hash cover all four fields, so two instances with
  * the same ids are interchangeable as map or set keys.
  */
-@Metadata
 public final class License {
     public final int id;
     public final int titleId;

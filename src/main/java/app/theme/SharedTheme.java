@@ -1,13 +1,10 @@
 package app.theme;
 
-import kotlin.Metadata;
-
 /**
  * Immutable set of theme colour ints plus lastUpdatedTS. lastUpdatedTS takes part in equals and
  * hashCode, so two themes with identical colours but different lastUpdatedTS values compare
  * unequal.
  */
-@Metadata
 public final class SharedTheme {
    public final int textColor;
    public final int backgroundColor;

@@ -3,9 +3,7 @@ package app.viewmodel;
 import androidx.lifecycle.ViewModel;
 
 import app.notification.NotificationStateViewModel;
-import kotlin.Metadata;
 
-@Metadata
 public final class FeatureViewModel extends ViewModel {
     /**
      * Eager singleton with a private constructor. isEnabled only delegates to the notification
