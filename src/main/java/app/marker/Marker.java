@@ -1,10 +1,7 @@
 package app.marker;
 
-import kotlin.Metadata;
-
 /**
- * Empty class with no members; it carries only the Kotlin metadata annotation.
+ * Empty class with no members.
  */
-@Metadata
 public class Marker {
 }
