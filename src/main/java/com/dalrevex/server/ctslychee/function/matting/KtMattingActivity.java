@@ -16,7 +16,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.UiThread;
 import androidx.core.util.ObjectsCompat;
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -392,7 +391,7 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
                 KtMattingActivity.this.binding.actionBar.setVisibility(View.VISIBLE);
             }
         });
-        ((LiveData) this.matteViewModel.result).observe(this, new Observer<TemplateResult>() {
+        this.matteViewModel.result.observe(this, new Observer<TemplateResult>() {
             @Override
             public void onChanged(TemplateResult templateResult) {
                 // A null template result means the download failed. The toast is shown and the
@@ -428,7 +427,7 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
                 }
             }
         });
-        ((LiveData) this.matteViewModel.color).observe(this, new Observer<String>() {
+        this.matteViewModel.color.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String color) {
                 if (!TextUtils.isEmpty(color)) {
@@ -445,7 +444,7 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
                 }
             }
         });
-        ((LiveData) this.matteViewModel.bitmap).observe(this, new Observer<Bitmap>() {
+        this.matteViewModel.bitmap.observe(this, new Observer<Bitmap>() {
             @Override
             public void onChanged(Bitmap bitmap) {
                 if (bitmap != null) {
@@ -594,7 +593,7 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
                 KtMattingActivity.this.showRedeemDialog();
             }
         });
-        ((LiveData) this.matteViewModel.isLoading).observe(this, new Observer<Boolean>() {
+        this.matteViewModel.isLoading.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean visible) {
                 // The value is unboxed, so null throws. This shares loadingDialogHelper with the
@@ -832,7 +831,7 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
                 }
                 KtMattingActivity.this.dimensionHelper.put(KtAdjustDimensionActivity.KEY_HAS_BACKGROUND, hasBackground);
                 // This is true if the view model holds either a message or a title.
-                KtMattingActivity.this.dimensionHelper.put(KtAdjustDimensionActivity.KEY_SAVED_PATH, ((LiveData) KtMattingActivity.this.viewModel.message).getValue() != null || KtMattingActivity.this.viewModel.title.get() != null);
+                KtMattingActivity.this.dimensionHelper.put(KtAdjustDimensionActivity.KEY_SAVED_PATH, KtMattingActivity.this.viewModel.message.getValue() != null || KtMattingActivity.this.viewModel.title.get() != null);
                 KtMattingActivity.this.dimensionHelper.put(KtMattingActivity.HAS_DUCT_CONSUME_KEY, true);
                 intent.putExtra("pickerTemplate", DataBeanHolder.getInstance().getSecondBean());
                 ActivityStarter.startActivitySafely(KtMattingActivity.this, intent);
