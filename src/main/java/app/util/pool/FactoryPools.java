@@ -85,15 +85,14 @@ public final class FactoryPools {
          this.resetter = resetter;
       }
 
-      @SuppressWarnings("unchecked")
-    @Override public T acquire() {
+      @Override public T acquire() {
          // An empty delegate returns null, so a fresh instance is built. Pool size bounds only
          // idle instances, not how many exist.
-         Object instance = this.delegate.acquire();
+         T instance = this.delegate.acquire();
          if (instance == null) {
             instance = this.factory.create();
             if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
-               String message = "Created new " + instance.getClass();
+               Log.v("FactoryPools", "Created new " + instance.getClass());
             }
          }
 
@@ -103,7 +102,7 @@ public final class FactoryPools {
             ((FactoryPools.Poolable)instance).getReleaseGuard().setReleased(false);
          }
 
-         return (T) instance;
+         return instance;
       }
 
       @Override public boolean release(@NonNull T instance) {
