@@ -12,7 +12,7 @@ public final class TraceLog {
       
    }
 
-   public static void logWithValues(@NonNull String message, @Nullable Object v1, @Nullable Object v2, @Nullable Object v3) {
+   public static void logWithValues(@NonNull String message, @Nullable Object value1, @Nullable Object value2, @Nullable Object value3) {
       
    }
 
