@@ -79,7 +79,7 @@ public final class ToastUtils {
     }
 
     /**
-     * Show the ToastUtils for a short period of time.
+     * Show the toast for a short period of time.
      *
      * @param text The text.
      */
