@@ -16,8 +16,8 @@ public abstract class CameraBinding extends ViewDataBinding {
     @NonNull
     public final CameraView cameraView;
 
-    public CameraBinding(Object bindingComponent, View rootView, int v, CameraView cameraView) {
-        super(bindingComponent, rootView, v);
+    public CameraBinding(Object bindingComponent, View rootView, int localFieldCount, CameraView cameraView) {
+        super(bindingComponent, rootView, localFieldCount);
         this.cameraView = cameraView;
     }
 

@@ -15,12 +15,12 @@ public abstract class FrameContainerBinding extends ViewDataBinding {
     public final FrameLayout frameContainer;
 
     /**
-     * v goes straight to ViewDataBinding, and the shown subclass passes 0. Both view fields are
+     * localFieldCount goes straight to ViewDataBinding, and the shown subclass passes 0. Both view fields are
      * assigned once here and never change.
      */
-    public FrameContainerBinding(Object bindingComponent, View rootView, int v,
+    public FrameContainerBinding(Object bindingComponent, View rootView, int localFieldCount,
                                  LinearLayout linearContainer, FrameLayout frameContainer) {
-        super(bindingComponent, rootView, v);
+        super(bindingComponent, rootView, localFieldCount);
         this.linearContainer = linearContainer;
         this.frameContainer = frameContainer;
     }

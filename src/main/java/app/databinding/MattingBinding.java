@@ -54,18 +54,18 @@ public abstract class MattingBinding extends ViewDataBinding {
     public final TextView hintText;
 
     /**
-     * The sixteen view arguments after v come in field declaration order. ImageView, FrameLayout,
+     * The sixteen view arguments after localFieldCount come in field declaration order. ImageView, FrameLayout,
      * LinearLayout and TextView each appear more than once, so swapping two of the same type still
      * compiles but binds the wrong view.
      */
-    public MattingBinding(Object bindingComponent, View rootView, int v, ImageView coverImage,
+    public MattingBinding(Object bindingComponent, View rootView, int localFieldCount, ImageView coverImage,
                           FrameLayout cropFrame, FrameLayout matteFrame, ImageView previewImage,
                           CropImageView cropView, ImageView toolImage, MattingPageLayout mattingPage,
                           LinearLayout topBar, LinearLayout sideBar, LinearLayout bottomBar,
                           LinearLayout footerBar, RelativeLayout overlayLayout,
                           StatusBarHeightView statusBarSpace, View divider, TextView titleText,
                           TextView hintText) {
-        super(bindingComponent, rootView, v);
+        super(bindingComponent, rootView, localFieldCount);
         this.coverImage = coverImage;
         this.cropFrame = cropFrame;
         this.matteFrame = matteFrame;

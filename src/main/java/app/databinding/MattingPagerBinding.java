@@ -49,14 +49,14 @@ public abstract class MattingPagerBinding extends ViewDataBinding {
      * The statusBar argument is stored in the toolbar field, so code reading this binding uses
      * toolbar. Arguments are matched by position, not by name.
      */
-    public MattingPagerBinding(Object bindingComponent, View rootView, int v,
+    public MattingPagerBinding(Object bindingComponent, View rootView, int localFieldCount,
                                FrameLayout pagerFrame, ImageView backButton,
                                ImageView closeButton,
                                SwitchBackgroundBottomLayout switchBackground,
                                LinearLayout leftPanel, LinearLayout rightPanel,
                                StatusBarBinding statusBar, CustomScreenshot screenshotView,
                                TabLayout tabBar, View shadowView, NoScrollViewPager viewPager) {
-        super(bindingComponent, rootView, v);
+        super(bindingComponent, rootView, localFieldCount);
         this.pagerFrame = pagerFrame;
         this.backButton = backButton;
         this.closeButton = closeButton;

@@ -19,9 +19,9 @@ public abstract class PagerBottomMenuBinding extends ViewDataBinding {
     @NonNull
     public final BottomMenuView bottomMenu;
 
-    public PagerBottomMenuBinding(Object bindingComponent, View rootView, int v,
+    public PagerBottomMenuBinding(Object bindingComponent, View rootView, int localFieldCount,
                                   ViewPager pager, BottomMenuView bottomMenu) {
-        super(bindingComponent, rootView, v);
+        super(bindingComponent, rootView, localFieldCount);
         this.pager = pager;
         this.bottomMenu = bottomMenu;
     }

@@ -25,10 +25,10 @@ public abstract class RadioGroupBinding extends ViewDataBinding {
     @NonNull
     public final TextView labelView;
 
-    public RadioGroupBinding(Object bindingComponent, View rootView, int v,
+    public RadioGroupBinding(Object bindingComponent, View rootView, int localFieldCount,
                              RadioButton optionOne, ImageView iconView, RadioButton optionTwo,
                              RadioButton optionThree, TextView labelView) {
-        super(bindingComponent, rootView, v);
+        super(bindingComponent, rootView, localFieldCount);
         this.optionOne = optionOne;
         this.iconView = iconView;
         this.optionTwo = optionTwo;
