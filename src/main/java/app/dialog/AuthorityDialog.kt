@@ -73,8 +73,8 @@ class AuthorityDialog(context: Context) : BaseDialog(context) {
     /**
      * The false branch uses a fixed literal rather than a string resource, so it is not localized.
      */
-    fun updateUpAction(showing : Boolean) {
-        if (showing) {
+    fun updateUpAction(permanentlyDenied: Boolean) {
+        if (permanentlyDenied) {
             upAction.text = mContext.resources.getString(R.string.dialog_authority_perform)
         } else {
             upAction.text = "立即授权"
