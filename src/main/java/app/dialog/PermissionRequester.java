@@ -71,8 +71,8 @@ public class PermissionRequester {
             @Override
             public void onActivityResult(Boolean result) {
                 // With a null callback the result is ignored.
-                if (getCallback(PermissionRequester.this) != null) {
-                    getCallback(PermissionRequester.this).onResult();
+                if (callback != null) {
+                    callback.onResult();
                 }
             }
         });
@@ -105,15 +105,11 @@ public class PermissionRequester {
         }, new ActivityResultCallback<Boolean>() {
             @Override
             public void onActivityResult(Boolean result) {
-                if (getCallback(PermissionRequester.this) != null) {
-                    getCallback(PermissionRequester.this).onResult();
+                if (callback != null) {
+                    callback.onResult();
                 }
             }
         });
-    }
-
-    public static ResultCallback getCallback(PermissionRequester requester) {
-        return requester.callback;
     }
 
     public interface ResultCallback {
