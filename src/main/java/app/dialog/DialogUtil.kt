@@ -14,9 +14,6 @@ object DialogUtil {
 
     @JvmStatic
     fun dismissDialog(dialog: Dialog?) {
-        if (DEBUG) {
-            "dismissDialog() called with: dialog = [$dialog]"
-        }
         if (dialog != null) {
             try {
                 // A missing window throws here. The outer catch turns that into a silent no-op.
@@ -52,9 +49,6 @@ object DialogUtil {
      */
     @JvmStatic
     fun showDialog(dialog: Dialog?): Boolean {
-        if (DEBUG) {
-            "showDialog() called with: dialog = [$dialog]"
-        }
         if (dialog != null) {
             try {
                 if (dialog.window != null) {
@@ -84,9 +78,6 @@ object DialogUtil {
     }
 
     fun destroy(dialog: Dialog?) {
-        if (DEBUG) {
-            "destroy() called with: dialog = [$dialog]"
-        }
         if (dialog != null) {
             dialog.setOnDismissListener(null)
             dialog.setOnShowListener(null)
