@@ -60,7 +60,7 @@ public class LogoutDialogFragment extends BaseDialogFragment<AdSetUpViewModel, T
     }
 
     private void onCancelClick(View view) {
-        LogoutDialogFragment.this.dismiss();
+        dismiss();
     }
 
 

@@ -1,6 +1,5 @@
 package app.dialog
 
-import android.app.Application
 import android.app.Dialog
 import android.content.Context
 import android.view.Gravity
@@ -92,7 +91,7 @@ object PermissionDialogHelper {
 
     private fun markWelcomeShown() {
         val sharedPreferences =
-            (AppConstants.app as Application).getSharedPreferences("splash", Context.MODE_PRIVATE)
+            AppConstants.app.getSharedPreferences("splash", Context.MODE_PRIVATE)
         sharedPreferences.edit().putBoolean("has_shown_welcome", true).apply()
     }
 }
