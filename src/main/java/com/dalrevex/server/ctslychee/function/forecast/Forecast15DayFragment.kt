@@ -221,8 +221,8 @@ class Forecast15DayFragment : Fragment() {
         }
 
         // The calendar is updated even when there is no realtime weather.
-        val liveIndexEntity = weather.realtimeCalendar
-        liveIndexEntity?.let {
+        val calendarEntity = weather.realtimeCalendar
+        calendarEntity?.let {
             binding.calendarView.setDisplayDataInfo(it)
         }
     }
@@ -271,9 +271,9 @@ class Forecast15DayFragment : Fragment() {
     /**
      * 设置当前时刻的详情
      *
-     * @param it
+     * @param realtime
      */
-    private fun showRealtimeDetails(it: LMWeatherRealTimeEntity) {
+    private fun showRealtimeDetails(realtime: LMWeatherRealTimeEntity) {
         if (!SystemInfo.isActivityAlive(activity)) {
             return
         }
@@ -281,28 +281,28 @@ class Forecast15DayFragment : Fragment() {
         // Six items in a three-column grid fill two rows; the order here is the display order.
         val infoItems: MutableList<InfoItem> = ArrayList()
         var title = resources.getString(R.string.precipitation_probability)
-        var info = "${it.precipitationProbability}%"
+        var info = "${realtime.precipitationProbability}%"
         infoItems.add(InfoItem(title, info))
 
         title = resources.getString(R.string.humidity)
-        info = "${it.humidity}%"
+        info = "${realtime.humidity}%"
         infoItems.add(InfoItem(title, info))
 
         title = resources.getString(R.string.pressure)
-        info = "${it.pressure}hPa"
+        info = "${realtime.pressure}hPa"
         infoItems.add(InfoItem(title, info))
 
         // Wind uses the direction as its title and the wind class as its value.
-        title = it.windDir
-        info = it.windClass
+        title = realtime.windDir
+        info = realtime.windClass
         infoItems.add(InfoItem(title, info))
 
         title = resources.getString(R.string.ultraviolet_rays)
-        info = WeatherIcons.getUvLevel(it.ultraviolet)
+        info = WeatherIcons.getUvLevel(realtime.ultraviolet)
         infoItems.add(InfoItem(title, info))
 
         title = resources.getString(R.string.visibility)
-        info = DistanceFormatter.INSTANCE.format(it.visibility)
+        info = DistanceFormatter.INSTANCE.format(realtime.visibility)
         infoItems.add(InfoItem(title, info))
 
         weatherInfoAdapter?.updateItems(infoItems)
