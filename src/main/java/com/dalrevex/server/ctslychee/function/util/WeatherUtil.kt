@@ -120,16 +120,16 @@ object WeatherUtil {
         .put("code", (bean.provider as? CityProvider)?.bean?.code.orEmpty())
         .put("province", bean.province).put("city", bean.city).put("district", bean.district)
 
-    private fun fromJson(o: JSONObject): HomeTitleLocationBean {
-        val lon = o.getDouble("lon")
-        val lat = o.getDouble("lat")
-        val name = o.getString("name")
-        return when (o.getString("source")) {
+    private fun fromJson(json: JSONObject): HomeTitleLocationBean {
+        val lon = json.getDouble("lon")
+        val lat = json.getDouble("lat")
+        val name = json.getString("name")
+        return when (json.getString("source")) {
             "location" -> HomeTitleLocationBean.fromLocation(
-                WeatherGpsBean(lon, lat, name, o.getString("province"), o.getString("city"), o.getString("district"))
+                WeatherGpsBean(lon, lat, name, json.getString("province"), json.getString("city"), json.getString("district"))
             )
-            "scenic" -> HomeTitleLocationBean.fromScenic(WeatherScenicBean(o.getString("areaCode"), o.getString("idCode"), name, lon, lat))
-            else -> HomeTitleLocationBean.fromCity(WeatherCityBean(o.getString("areaCode"), name, lon, lat, o.getString("code")))
+            "scenic" -> HomeTitleLocationBean.fromScenic(WeatherScenicBean(json.getString("areaCode"), json.getString("idCode"), name, lon, lat))
+            else -> HomeTitleLocationBean.fromCity(WeatherCityBean(json.getString("areaCode"), name, lon, lat, json.getString("code")))
         }
     }
 }
