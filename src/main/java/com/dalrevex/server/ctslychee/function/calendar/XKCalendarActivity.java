@@ -75,10 +75,10 @@ public class XKCalendarActivity extends AppCompatActivity {
     public final void initCalendar() {
         int margin = SystemInfo.dpToPx(this, XKCusCalendarView.ITEM_MARGIN_HORIZONTAL);
         int marginTop = SystemInfo.dpToPx(this, XKCusCalendarView.ITEM_MARGIN_TOP_IN_DP);
-        // Eight side margins are subtracted, then the rest is split over seven columns. With o =
-        // 1080 and margin 15, (1080 - 120) / 7 = 137.14, plus marginTop, truncated to int.
-        float interval = SystemInfo.getScreenWidth(this) - margin * 8;
-        int itemHeight = (int) (interval / 7f + marginTop);
+        // Eight side margins are subtracted, then the rest is split over seven columns. With screen
+        // width 1080 and margin 15, (1080 - 120) / 7 = 137.14, plus marginTop, truncated to int.
+        float availableWidth = SystemInfo.getScreenWidth(this) - margin * 8;
+        int itemHeight = (int) (availableWidth / 7f + marginTop);
         calendarView.setCalendarItemHeight(itemHeight);
         calendarView.setMonthView(XKCusCalendarView.class);
         calendarView.setOnMonthChangeListener(this::updateTitle);
