@@ -222,8 +222,6 @@ class WeatherDetailsActivity : AppCompatActivity() {
         val realtime = weather.realtimeWeather
         if (realtime != null) {
             val style = WeatherIcons.getWeatherStyle(realtime.code, realtime.sunrise, realtime.sunset, realtime.publishTime)
-            val drawable = AppCompatResources.getDrawable(this, style.iconRes)
-            drawable?.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
             binding.weatherIcon.setImageResource(style.iconRes)
             binding.header.setBackgroundResource(style.background.resId)
             // A minimum of 12 and a maximum of 20 shows "12-20°".

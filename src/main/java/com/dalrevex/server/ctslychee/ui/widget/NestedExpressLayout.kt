@@ -137,8 +137,6 @@ class NestedExpressLayout : NestedScrollingLinearLayout{
                 val consumedY = -min(scrollY, -dy)
                 scrollBy(0, consumedY)
                 consumed[1] = consumedY
-            } else {
-                getChildAt(0)
             }
 
         }
