@@ -37,8 +37,7 @@ class GridDividerDecoration(context: Context) : RecyclerView.ItemDecoration() {
         val layoutManager = parent.layoutManager
         var result = false
         if (layoutManager is GridLayoutManager) {
-            val temp = pos + 1
-            if (temp % spanCount == 1) {
+            if ((pos + 1) % spanCount == 1) {
                 result = true
             }
         }
@@ -53,8 +52,7 @@ class GridDividerDecoration(context: Context) : RecyclerView.ItemDecoration() {
         val layoutManager = parent.layoutManager
         var result = false
         if (layoutManager is GridLayoutManager) {
-            val temp = pos + 1
-            if (temp % spanCount == 0) {
+            if ((pos + 1) % spanCount == 0) {
                 result = true
             }
         }

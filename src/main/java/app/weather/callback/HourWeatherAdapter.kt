@@ -95,15 +95,13 @@ class HourWeatherAdapter(cxt: Context) :
                     WeatherIcons.getIconRes(info.code)
                 )
             } else {
-                if (realtime != null) {
-                    binding.icon.setImageResource(
-                        WeatherIcons.getWeatherStyle(
-                            info.code,
-                            realtime!!.sunrise,
-                            realtime!!.sunset, info.dataTime
-                        ).iconRes
-                    )
-                }
+                binding.icon.setImageResource(
+                    WeatherIcons.getWeatherStyle(
+                        info.code,
+                        realtime!!.sunrise,
+                        realtime!!.sunset, info.dataTime
+                    ).iconRes
+                )
             }
         }
     }

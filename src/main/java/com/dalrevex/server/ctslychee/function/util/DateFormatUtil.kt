@@ -38,7 +38,7 @@ object DateFormatUtil {
         }
         // Unparseable input is returned unchanged
         return if (date != null) {
-            twoDigitFormat.format(date.hours) + ""
+            twoDigitFormat.format(date.hours)
         } else {
             dateString
         }
