@@ -527,7 +527,7 @@ public class HomeFragment extends BaseFragment implements PermissionRequester.Re
     public final void bindDayWeather(Weather.DayWeather dayWeather) {
         Weather.LMWeatherRealTimeEntity realtime = dayWeather.realtimeWeather;
         // Without realtime data or at least one forecast, the views keep their previous content.
-        // forecasts[0] supplies the temperature and AQI; for example, 25 shows "25°".
+        // hourisWeather[0] supplies the temperature and AQI; for example, 25 shows "25°".
         if (realtime != null && dayWeather.hourisWeather.length != 0) {
             this.weatherIconView.setImageResource(WeatherIcons.INSTANCE.getIconRes(realtime.code));
             this.temperatureView.setText(dayWeather.hourisWeather[0].temperature + "°");
