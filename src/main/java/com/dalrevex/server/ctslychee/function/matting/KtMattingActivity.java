@@ -92,7 +92,7 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
      * slot.
      */
     public final void addCutLayer(AiCutResult aiCutResult, TemplateLayoutBean.Layer layer, TemplateLayoutBean.Layer bgLayer, boolean selected) {
-        this.binding.cropImageView.addRectView(aiCutResult, CropImageView.RectViewOptions.create().setSelected2(selected).setCutLayer(layer).setBgLayer(bgLayer));
+        this.binding.cropImageView.addRectView(aiCutResult, CropImageView.RectViewOptions.create().setSelected(selected).setCutLayer(layer).setBgLayer(bgLayer));
     }
 
     public final void tryStartSave() {

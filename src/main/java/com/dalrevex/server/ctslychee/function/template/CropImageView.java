@@ -156,9 +156,6 @@ public class CropImageView extends AppCompatImageView {
             return;
         }
         Bitmap bitMap = result.getCutBitmap();
-        int srcWidth = bitMap.getWidth();
-        int srcHeight = bitMap.getHeight();
-        boolean hasRect = result.hasRect();
 
         Matrix matrix = new Matrix();
 
@@ -182,9 +179,8 @@ public class CropImageView extends AppCompatImageView {
         }
 
 
-        CutImageLayOutBean bean = rectView.getCutImageLayOutBean();
-        CutImageLayOutBean mCutImageLayOutBean = new CutImageLayOutBean(matrix, layerX, layerY, l, t, r, b);
-        rectView.setCutImageLayOutBean(mCutImageLayOutBean);
+        CutImageLayOutBean cutImageLayOutBean = new CutImageLayOutBean(matrix, layerX, layerY, l, t, r, b);
+        rectView.setCutImageLayOutBean(cutImageLayOutBean);
         rectView.setFirstDraw(true);
     }
 
@@ -429,17 +425,17 @@ public class CropImageView extends AppCompatImageView {
         CutImageLayOutBean layOutBean = srcRectView.getCutImageLayOutBean();
         newRV.setCutImageLayOutBean(layOutBean);
 
-        BitMapInfo newBitMapInfo = bitMapInfos.get(srcRectView);
-        if (newBitMapInfo != null) {
+        BitMapInfo srcBitMapInfo = bitMapInfos.get(srcRectView);
+        if (srcBitMapInfo != null) {
             // A source without bitmap info yields a copy that onDraw skips.
             bitMapInfos.put(newRV, new BitMapInfo(
-                    newBitMapInfo.mOrgBitmap,
-                    newBitMapInfo.mbitMap,
-                    newBitMapInfo.saturationProgress,
-                    newBitMapInfo.lightProgress,
-                    newBitMapInfo.aiCutResult));
+                    srcBitMapInfo.mOrgBitmap,
+                    srcBitMapInfo.mbitMap,
+                    srcBitMapInfo.saturationProgress,
+                    srcBitMapInfo.lightProgress,
+                    srcBitMapInfo.aiCutResult));
             // The copy's sliders adjust the same unadjusted picture as the source's.
-            bitMapInfos.get(newRV).mBaseBitmap = newBitMapInfo.mBaseBitmap;
+            bitMapInfos.get(newRV).mBaseBitmap = srcBitMapInfo.mBaseBitmap;
         }
 
         rectViews.add(newRV);
@@ -541,9 +537,6 @@ public class CropImageView extends AppCompatImageView {
         int h = getHeight();
         int cutWidth = cutBitmap.getWidth();
         int cutHeight = cutBitmap.getHeight();
-
-        aiCutResult.getSrcRect();
-        aiCutResult.getCutRect();
 
         int shownW = w * 2 / 3;
         int shownH = shownW * cutHeight / cutWidth;
@@ -1111,7 +1104,7 @@ public class CropImageView extends AppCompatImageView {
             return this;
         }
 
-        public RectViewOptions setSelected2(boolean selected) {
+        public RectViewOptions setSelected(boolean selected) {
             this.selected = selected;
             return this;
         }

@@ -61,7 +61,7 @@ public class KtTemplateActivity extends BaseActivity<BackgroundViewModel, Mattin
 
     @Override
     public int getLayoutId() {
-        return 2114650235;
+        return R.layout.kt_main_activity_template;
     }
 
     @NonNull
@@ -283,7 +283,7 @@ public class KtTemplateActivity extends BaseActivity<BackgroundViewModel, Mattin
                         .setBgLayer(result.backgroundLayer)
                         .setShowClose(false)
                         .setCopy(false)
-                        .setSelected2(i == 0)
+                        .setSelected(i == 0)
                         .setModelIndex(i);
                 binding.cropView.addRectView(new AiCutResult(item.bitmap), options);
             }
