@@ -62,7 +62,7 @@ public class PageLoadLayout extends FrameLayout implements ScrollableContainer {
         }
 
         if (placeholderView != null && placeholderView.getParent() != null) {
-            removeView((placeholderView));
+            removeView(placeholderView);
         }
     }
 
@@ -105,7 +105,7 @@ public class PageLoadLayout extends FrameLayout implements ScrollableContainer {
         }
 
         if (placeholderView != null && placeholderView.getParent() != null) {
-            removeView((placeholderView));
+            removeView(placeholderView);
         }
     }
 
@@ -129,7 +129,7 @@ public class PageLoadLayout extends FrameLayout implements ScrollableContainer {
         }
 
         if (placeholderView != null && placeholderView.getParent() != null) {
-            removeView((placeholderView));
+            removeView(placeholderView);
         }
     }
 

@@ -31,7 +31,7 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private final Context context;
     private final List<DataBean> data;
     private final boolean hasOtherFlag;
-    private boolean enabled;
+    private boolean needGuide;
     private OnItemClickListener listener;
     private View footerView;
 
@@ -41,8 +41,8 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.hasOtherFlag = hasOtherFlag;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setNeedGuide(boolean needGuide) {
+        this.needGuide = needGuide;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

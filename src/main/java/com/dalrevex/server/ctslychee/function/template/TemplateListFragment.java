@@ -380,8 +380,7 @@ public class TemplateListFragment extends BaseBindingFragment<TemplateListViewMo
             jsonObject.put("state", state);
             jsonObject.put("URL", dataBean.template_url);
 
-            String eventName = "event_template_click";
-            EventReporter.report(eventName, jsonObject);
+            EventReporter.report("event_template_click", jsonObject);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -482,7 +481,7 @@ public class TemplateListFragment extends BaseBindingFragment<TemplateListViewMo
 
     public final void setupRecycler() {
         adapter = new TemplateAdapter(context, dataList, hasOtherFlag);
-        adapter.setEnabled(needGuide);
+        adapter.setNeedGuide(needGuide);
         adapter.setOnItemClickListener(itemClickListener);
         // An IndexOutOfBoundsException during layout is printed and swallowed, so that layout pass
         // is skipped.
