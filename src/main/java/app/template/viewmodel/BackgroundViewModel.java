@@ -246,8 +246,7 @@ public class BackgroundViewModel extends ViewModel {
                                 if (ObjectsCompat.equals(layer.type, "cutout")) {
                                     TemplateResult.CutoutItem cutoutItem = new TemplateResult.CutoutItem();
                                     cutoutItem.layer = layer;
-                                    Bitmap bitmap = ImageProcessor.decodeBitmap(new File(currentRootDir, layer.path).getAbsolutePath());
-                                    cutoutItem.bitmap = bitmap;
+                                    cutoutItem.bitmap = ImageProcessor.decodeBitmap(new File(currentRootDir, layer.path).getAbsolutePath());
                                     cutouts.add(cutoutItem);
                                 }
                             }
@@ -273,18 +272,18 @@ public class BackgroundViewModel extends ViewModel {
     }
 
     /**
-     * Returns cropView's own LayoutParams object, changed in place. The caller still has to apply
+     * Returns previewView's own LayoutParams object, changed in place. The caller still has to apply
      * it to the view.
      */
     public ViewGroup.LayoutParams getFitLayoutParams(
-            @NonNull ImageView cropView, @NonNull CropImageView cropImageView) {
+            @NonNull ImageView previewView, @NonNull CropImageView cropImageView) {
         int layoutWidth = cropImageView.getWidth();
         int layoutHeight = cropImageView.getHeight();
         Rect realSize = cropImageView.getActualShowArea();
         int imageWidth = realSize.width();
         int imageHeight = realSize.height();
 
-        ViewGroup.LayoutParams oldParams = cropView.getLayoutParams();
+        ViewGroup.LayoutParams oldParams = previewView.getLayoutParams();
 
         fitLayoutParams(oldParams, layoutWidth, layoutHeight, imageWidth, imageHeight);
 
@@ -339,8 +338,7 @@ public class BackgroundViewModel extends ViewModel {
                                 if (ObjectsCompat.equals(layer.type, "cutout")) {
                                     TemplateResult.CutoutItem cutoutItem = new TemplateResult.CutoutItem();
                                     cutoutItem.layer = layer;
-                                    Bitmap bitmap = ImageProcessor.decodeBitmap(new File(currentRootDir, layer.path).getAbsolutePath());
-                                    cutoutItem.bitmap = bitmap;
+                                    cutoutItem.bitmap = ImageProcessor.decodeBitmap(new File(currentRootDir, layer.path).getAbsolutePath());
                                     cutouts.add(cutoutItem);
                                 }
                             }
