@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.graphics.ColorSpace;
 import android.graphics.ImageDecoder;
 import android.os.Build;
-import android.util.Log;
 import android.util.Size;
 
 import androidx.annotation.NonNull;
@@ -30,7 +29,7 @@ import java.io.IOException;
  */
 @RequiresApi(api = Build.VERSION_CODES.P)
 public abstract class AbstractImageDecoder<T> implements ResourceDecoder<ImageDecoder.Source, T> {
-  public final HardwareConfigState downsampler = HardwareConfigState.getInstance();
+  public final HardwareConfigState hardwareConfigState = HardwareConfigState.getInstance();
 
   @Nullable
   @Override
@@ -51,7 +50,7 @@ public abstract class AbstractImageDecoder<T> implements ResourceDecoder<ImageDe
           @Override
           public void onHeaderDecoded(
               ImageDecoder decoder, ImageDecoder.ImageInfo info, ImageDecoder.Source source) {
-            if (downsampler.isHardwareConfigAllowed(width, height, allowHardwareConfig, false)) {
+            if (hardwareConfigState.isHardwareConfigAllowed(width, height, allowHardwareConfig, false)) {
               decoder.setAllocator(ImageDecoder.ALLOCATOR_HARDWARE);
             } else {
               decoder.setAllocator(ImageDecoder.ALLOCATOR_SOFTWARE);
@@ -84,21 +83,6 @@ public abstract class AbstractImageDecoder<T> implements ResourceDecoder<ImageDe
             // becomes 1000x750.
             int resizeWidth = Math.round(size.getWidth() * scaleFactor);
             int resizeHeight = Math.round(size.getHeight() * scaleFactor);
-
-            if (Log.isLoggable("ImageDecoder", Log.VERBOSE)) {
-              new StringBuilder()
-                  .append("Resizing from [")
-                  .append(size.getWidth())
-                  .append("x")
-                  .append(size.getHeight())
-                  .append("]")
-                  .append(" to [")
-                  .append(resizeWidth)
-                  .append("x")
-                  .append(resizeHeight)
-                  .append("] scaleFactor: ")
-                  .append(scaleFactor);
-            }
 
             decoder.setTargetSize(resizeWidth, resizeHeight);
 

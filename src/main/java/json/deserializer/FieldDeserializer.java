@@ -43,12 +43,12 @@ public abstract class FieldDeserializer {
             enumHashes = new long[enumConstants.length];
 
             for (int i = 0; i < enumConstants.length; ++i) {
-                String t = enumConstants[i].name();
+                String name = enumConstants[i].name();
                 // 64-bit FNV-1a hash of the constant's name
                 long hash = 0xcbf29ce484222325L;
-                int strLen = t.length();
+                int strLen = name.length();
                 for (int j = 0; j < strLen; ++j) {
-                    char ch = t.charAt(j);
+                    char ch = name.charAt(j);
                     // Whole UTF-16 chars are mixed in, not bytes, so names that are not ASCII hash
                     // differently from byte-wise FNV-1a. The multiply wraps modulo 2^64.
                     hash ^= ch;
@@ -109,8 +109,6 @@ public abstract class FieldDeserializer {
         if (value == null && fieldInfo.fieldClass.isPrimitive()) {
             return;
         }
-
-        FieldInfo fieldInfo = this.fieldInfo;
 
         Field field = fieldInfo.field;
         Method method = fieldInfo.method;
