@@ -135,7 +135,7 @@ public class KtPhotoWallActivity extends BaseActivity<PhotoWallViewModel, Activi
                     intent.putExtra("path", viewModel.images.get(position).getImgPath());
                     // Result code 0 equals RESULT_CANCELED, so the caller has to read the path
                     // extra rather than the code.
-                    setResult(0, intent);
+                    setResult(RESULT_CANCELED, intent);
                     finish();
                 }
             }
@@ -161,7 +161,7 @@ public class KtPhotoWallActivity extends BaseActivity<PhotoWallViewModel, Activi
                         }
                         StandaloneAd interstitialAd = result.get();
                         if (interstitialAd != null) {
-                            ((UniAds) interstitialAd).registerCallback(new AdCallback() {
+                            interstitialAd.registerCallback(new AdCallback() {
                                 @Override
                                 public void onAdShown(UniAds ads) {
                                 }
