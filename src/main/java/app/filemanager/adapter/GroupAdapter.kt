@@ -9,6 +9,7 @@ import com.dalrevex.server.ctslychee.R
 import com.dalrevex.server.ctslychee.function.filemanager.FileOperationCallback
 import com.bumptech.glide.Glide
 import com.drakeet.multitype.ItemViewBinder
+import com.mars.library.function.filemanager.models.Medium
 import com.mars.library.common.utils.ClickUtils
 import com.simplemobiletools.commons.extensions.formatSize
 import app.databinding.GroupItemBinding
@@ -30,15 +31,15 @@ class GroupAdapter(var onItemClickListener: FileOperationCallback<DuplicateGroup
         val binding = holder.binding
         // This position is captured at bind time and used by the row click listener.
         val position = getPosition(holder)
-        // Types 1 and 2 are previewed from the file itself
-        if (item.type() == 2 || item.type() == 1) {
+        // Images and videos are previewed from the file itself
+        if (item.type() == Medium.TYPE_VIDEO || item.type() == Medium.TYPE_IMAGE) {
             // getRoot() is treated as a file path here and loaded directly for the preview.
             Glide.with(holder.itemView.context).load(File(item.getRoot()))
                 .into(binding!!.thumbnail)
-        } else if (item.type() == 8) {
+        } else if (item.type() == Medium.TYPE_AUDIO) {
             Glide.with(holder.itemView.context).load(R.drawable.icon_music_file)
                 .into(binding!!.thumbnail)
-        } else if (item.type() == 16) {
+        } else if (item.type() == Medium.TYPE_DOC) {
             Glide.with(holder.itemView.context).load(R.drawable.icon_word)
                 .into(binding!!.thumbnail)
         } else {

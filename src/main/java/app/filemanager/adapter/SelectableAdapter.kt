@@ -9,6 +9,7 @@ import com.dalrevex.server.ctslychee.R
 import com.dalrevex.server.ctslychee.function.filemanager.FileOperationCallback
 import com.bumptech.glide.Glide
 import com.drakeet.multitype.ItemViewBinder
+import com.mars.library.function.filemanager.models.Medium
 import com.simplemobiletools.commons.extensions.formatSize
 import app.databinding.SettingsItemBinding
 import app.marker.DuplicateGroup
@@ -27,14 +28,14 @@ class SelectableAdapter(val onclickListener: FileOperationCallback<DuplicateGrou
 
     override fun onBindViewHolder(holder: SelectableHolder, item: DuplicateGroup) {
         val binding = holder.binding
-        // Types 1 and 2 are previewed from the file itself
-        if (item.type() == 2 || item.type() == 1) {
+        // Images and videos are previewed from the file itself
+        if (item.type() == Medium.TYPE_VIDEO || item.type() == Medium.TYPE_IMAGE) {
             Glide.with(holder.itemView.context).load(File(item.getRoot()))
                 .into(binding!!.thumbnail)
-        } else if (item.type() == 8) {
+        } else if (item.type() == Medium.TYPE_AUDIO) {
             Glide.with(holder.itemView.context).load(R.drawable.icon_music_file)
                 .into(binding!!.thumbnail)
-        } else if (item.type() == 16) {
+        } else if (item.type() == Medium.TYPE_DOC) {
             Glide.with(holder.itemView.context).load(R.drawable.icon_word)
                 .into(binding!!.thumbnail)
         } else {
