@@ -40,10 +40,8 @@ object ConfirmDialogs {
             handler.sendEmptyMessage(0)
             binding.tvConfirm.isEnabled = false
         }
-        val tvTitle = binding.tvTitle
-        val tvContent = binding.tvContent
-        tvTitle.text = title
-        tvContent.text = content
+        binding.tvTitle.text = title
+        binding.tvContent.text = content
         // Throws if context is null.
         val builder = AlertDialog.Builder(
             context!!,
@@ -97,10 +95,9 @@ private class DeleteCountdownHandler(
     override fun handleMessage(msg: Message) {
         super.handleMessage(msg)
         if (count > 0) {
-            val string = context!!.getString(
+            binding.tvConfirm.text = context!!.getString(
                 R.string.delay_delete, count
             )
-            binding.tvConfirm.text = string
             binding.tvConfirm.setTextColor(context.resources.getColor(R.color.base_color_999999))
             --count
             sendEmptyMessageDelayed(0, 1000)
