@@ -293,7 +293,7 @@ open class FileManagerActivity : BaseActivity<FileManagerDuplicateViewModel, Tab
         )
     }
 
-    private fun onDeleteConfirm(map: HashMap<String, String>, it: View) {
+    private fun onDeleteConfirm(map: HashMap<String, String>, view: View) {
         Analytics.get(AppConstants.appContext).logEventWithParams("event_file_delete_dialog_confirm", map)
         Logger.log("delete files")
         try {
@@ -303,7 +303,7 @@ open class FileManagerActivity : BaseActivity<FileManagerDuplicateViewModel, Tab
         }
     }
 
-    private fun onDeleteCancel(map: HashMap<String, String>, it: View) {
+    private fun onDeleteCancel(map: HashMap<String, String>, view: View) {
         Analytics.get(AppConstants.appContext).logEventWithParams("event_file_delete_dialog_cancel", map)
     }
 
@@ -319,12 +319,12 @@ open class FileManagerActivity : BaseActivity<FileManagerDuplicateViewModel, Tab
         }
     }
 
-    private fun onStopCancel(dialog: StopDialog, it: View) {
+    private fun onStopCancel(dialog: StopDialog, view: View) {
         Analytics.get(AppConstants.appContext).logEvent("event_clean_cancel_dialog_cancel_click")
         dialog.dismissDialog()
     }
 
-    private fun onStopConfirm(dialog: StopDialog, it: View) {
+    private fun onStopConfirm(dialog: StopDialog, view: View) {
         val map = HashMap<String, String>()
         source?.let { map["source"] = it }
         map["type"] = typeTag
@@ -381,10 +381,10 @@ open class FileManagerActivity : BaseActivity<FileManagerDuplicateViewModel, Tab
         })
 
         if (mediaByFolder.size == 0) {
-            val t = binding.tabLayout.newTab().setText(getString(R.string.all_size, ""))
-            t.tag = ""
+            val allTab = binding.tabLayout.newTab().setText(getString(R.string.all_size, ""))
+            allTab.tag = ""
             mediaByFolder.put("", arrayListOf())
-            binding.tabLayout.addTab(t)
+            binding.tabLayout.addTab(allTab)
         } else {
 
             var size = 0L
@@ -392,9 +392,9 @@ open class FileManagerActivity : BaseActivity<FileManagerDuplicateViewModel, Tab
                 size += it.size
             }
 
-            val t = binding.tabLayout.newTab().setText(getString(R.string.all_size, size.formatSize()))
-            t.tag = ""
-            binding.tabLayout.addTab(t)
+            val allTab = binding.tabLayout.newTab().setText(getString(R.string.all_size, size.formatSize()))
+            allTab.tag = ""
+            binding.tabLayout.addTab(allTab)
 
 
             mediaByFolder.forEach {
@@ -529,8 +529,8 @@ open class FileManagerActivity : BaseActivity<FileManagerDuplicateViewModel, Tab
                         val firstFolderPath = selectedItems[0].medium.parentPath
                         context.updateFolder(firstFolderPath)
 
-                    } catch (e2: Exception) {
-                        e2.printStackTrace()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
                     }
 
                     reloadData()
@@ -552,8 +552,8 @@ open class FileManagerActivity : BaseActivity<FileManagerDuplicateViewModel, Tab
 
                             mediaByFolder[""]!!.remove(it.medium)
                         }
-                    } catch (e2: Exception) {
-                        e2.printStackTrace()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
                     }
                     runOnUiThread {
                         val shownItems = adapter!!.items as ArrayList<Any>
@@ -589,8 +589,8 @@ open class FileManagerActivity : BaseActivity<FileManagerDuplicateViewModel, Tab
                             }
                         }
                     }
-                } catch (e2: Exception) {
-                    e2.printStackTrace()
+                } catch (e: Exception) {
+                    e.printStackTrace()
                 }
 
                 reloadData()

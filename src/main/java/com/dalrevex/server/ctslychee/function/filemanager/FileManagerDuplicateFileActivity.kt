@@ -211,7 +211,7 @@ open class FileManagerDuplicateFileActivity : BaseActivity<FileManagerDuplicateV
         showStopDialog()
     }
 
-    private fun onStopConfirmClick(dialog: StopDialog, it: View?) {
+    private fun onStopConfirmClick(dialog: StopDialog, view: View?) {
         val params = hashMapOf<String, String>()
         params["source"] = "feature"
         params["type"] = "duplicate_file"
@@ -324,9 +324,9 @@ open class FileManagerDuplicateFileActivity : BaseActivity<FileManagerDuplicateV
         }
     }
 
-    private fun onDeleteClick(it: View?) {
+    private fun onDeleteClick(view: View?) {
         // Repeated fast taps are dropped, so only one confirm dialog opens.
-        if (ClickUtils.getInstance()!!.isFastClick(it)) {
+        if (ClickUtils.getInstance()!!.isFastClick(view)) {
             return
         }
         val params = hashMapOf<String, String>()
@@ -344,7 +344,7 @@ open class FileManagerDuplicateFileActivity : BaseActivity<FileManagerDuplicateV
         )
     }
 
-    private fun onDeleteConfirmed(params: HashMap<String, String>, it: View) {
+    private fun onDeleteConfirmed(params: HashMap<String, String>, view: View) {
         Analytics.getInstance(AppConstants.context)
             .logEvent("event_file_delete_dialog_confirm", params)
         Logger.debug("delete files")
@@ -458,7 +458,7 @@ open class FileManagerDuplicateFileActivity : BaseActivity<FileManagerDuplicateV
         }
     }
 
-    private fun onStopCancelClick(dialog: StopDialog, it: View?) {
+    private fun onStopCancelClick(dialog: StopDialog, view: View?) {
         Analytics.getInstance(AppConstants.context)
             .logEvent("event_clean_cancel_dialog_cancel_click")
         dialog.dismissDialog()

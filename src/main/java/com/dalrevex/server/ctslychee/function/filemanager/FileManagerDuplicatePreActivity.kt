@@ -200,11 +200,11 @@ open class FileManagerDuplicatePreActivity : BaseActivity<FileManagerDuplicateVi
         if ((subList[0] as DuplicateFileItem).isChecked) {
             (adapter!!.items[0] as DuplicateGroup).isChecked = false
         } else {
-            val filter = subList.filter {
+            val checkedRows = subList.filter {
                 (it as DuplicateFileItem).isChecked;
             }
             // The group counts as fully selected when every file except the first is selected
-            (adapter!!.items[0] as DuplicateGroup).isChecked = subList.size == filter.size + 1
+            (adapter!!.items[0] as DuplicateGroup).isChecked = subList.size == checkedRows.size + 1
         }
     }
 
@@ -223,11 +223,11 @@ open class FileManagerDuplicatePreActivity : BaseActivity<FileManagerDuplicateVi
         }
     }
 
-    fun onDeleteCancelled(eventData: HashMap<String, String>, it: View) {
+    fun onDeleteCancelled(eventData: HashMap<String, String>, view: View) {
         Analytics.getInstance(AppConstants.appContext).logEvent("event_file_delete_dialog_cancel", eventData)
     }
 
-    fun onDeleteConfirmed(eventData: HashMap<String, String>, it: View) {
+    fun onDeleteConfirmed(eventData: HashMap<String, String>, view: View) {
         Logger.debug("delete files")
         Analytics.getInstance(AppConstants.appContext).logEvent("event_file_delete_dialog_confirm", eventData)
         // Exceptions from deletion are printed rather than thrown, so the confirm callback cannot
