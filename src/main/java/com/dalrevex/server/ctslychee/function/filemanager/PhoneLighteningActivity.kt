@@ -89,25 +89,25 @@ open class PhoneLighteningActivity : BaseActivity<FileManagerDuplicateViewModel,
      * supply the previews. With one item, the second preview is type -1 with an empty path. An
      * empty list removes the row.
      */
-    fun handleMediaList(media_type: String, it: List<Medium>) {
+    fun handleMediaList(media_type: String, mediaList: List<Medium>) {
         Logger.debug("handData $media_type")
         var size = 0L
-        for (medium in it) {
+        for (medium in mediaList) {
             size += medium.size
         }
         when {
-            it.isEmpty() -> {
+            mediaList.isEmpty() -> {
                 mediaByType.remove(media_type)
             }
 
-            it.size == 1 -> {
+            mediaList.size == 1 -> {
                 mediaByType[media_type] =
-                    MediaFileItem(media_type, it[0].path, it[0].type, -1, "", size)
+                    MediaFileItem(media_type, mediaList[0].path, mediaList[0].type, -1, "", size)
             }
 
-            it.size > 1 -> {
+            mediaList.size > 1 -> {
                 mediaByType[media_type] =
-                    MediaFileItem(media_type, it[0].path, it[0].type, it[1].type, it[1].path, size)
+                    MediaFileItem(media_type, mediaList[0].path, mediaList[0].type, mediaList[1].type, mediaList[1].path, size)
             }
         }
         val mediaFileItems = mutableListOf<MediaFileItem>()
@@ -134,25 +134,25 @@ open class PhoneLighteningActivity : BaseActivity<FileManagerDuplicateViewModel,
      * Same row rules as handleMediaList, applied to duplicate groups. The size is the sum of the
      * group sizes, and the previews come from the first two groups.
      */
-    fun handleDuplicates(media_type: String, it: List<DuplicateGroup>) {
+    fun handleDuplicates(media_type: String, groups: List<DuplicateGroup>) {
         Logger.debug("handDuplicate $media_type")
         var size = 0L
-        for (group in it) {
+        for (group in groups) {
             size += group.size
         }
         when {
-            it.isEmpty() -> {
+            groups.isEmpty() -> {
                 mediaByType.remove(media_type)
             }
 
-            it.size == 1 -> {
+            groups.size == 1 -> {
                 mediaByType[media_type] =
-                    MediaFileItem(media_type, it[0].path, it[0].type, -1, "", size)
+                    MediaFileItem(media_type, groups[0].path, groups[0].type, -1, "", size)
             }
 
-            it.size > 1 -> {
+            groups.size > 1 -> {
                 mediaByType[media_type] =
-                    MediaFileItem(media_type, it[0].path, it[0].type, it[1].type, it[1].path, size)
+                    MediaFileItem(media_type, groups[0].path, groups[0].type, groups[1].type, groups[1].path, size)
             }
         }
         val mediaFileItems = mutableListOf<MediaFileItem>()
