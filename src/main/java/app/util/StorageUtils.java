@@ -199,10 +199,10 @@ public class StorageUtils {
         }
 
         if (envMap.containsKey("SECONDARY_STORAGE")) {
-            String ss = envMap.get("SECONDARY_STORAGE");
+            String secondaryStorage = envMap.get("SECONDARY_STORAGE");
             // Colon-separated list with empty segments skipped. Example: "/a::/b" gives "/a" and
             // "/b". A path is kept only if it exists and listFiles() returns non-null.
-            String[] splits = ss.split(":");
+            String[] splits = secondaryStorage.split(":");
             List<String> paths = new ArrayList<>();
             for (String split : splits) {
                 if (!TextUtils.isEmpty(split)) {
