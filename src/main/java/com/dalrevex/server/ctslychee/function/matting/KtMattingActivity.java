@@ -144,11 +144,11 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
      * 100 is neutral: 150 gives "+50", 40 gives "-60" (the minus sign comes from the number
      * itself), and 100 gives "0".
      */
-    public final String formatSaturationProgress(int i) {
-        if (i > 100) {
-            return "+" + (i - 100);
-        } else if (i < 100) {
-            return "" + (i - 100);
+    public final String formatSaturationProgress(int progress) {
+        if (progress > 100) {
+            return "+" + (progress - 100);
+        } else if (progress < 100) {
+            return "" + (progress - 100);
         } else {
             return "0";
         }
@@ -182,7 +182,7 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
         EventBusHelper.register(this);
         ViewGroupUtils.setClickableAll(new View[]{this.binding.backButton, this.binding.saveButton, this.binding.groupPhotoButton, this.binding.sizeButton, this.binding.beautifyButton, this.binding.cutoutButton, this.binding.backgroundButton, this.binding.adjustButton});
         this.templateBean = DataBeanHolder.getInstance().getSecondBean();
-        this.matteViewModel = (BackgroundViewModel) ViewModelProviders.of(this).get(BackgroundViewModel.class);
+        this.matteViewModel = ViewModelProviders.of(this).get(BackgroundViewModel.class);
         Intent intent = getIntent();
         if (intent != null) {
             this.imageBean = (ImageBean) intent.getSerializableExtra("photoPath");
@@ -277,8 +277,8 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
                     // Saturation and light are always applied together. The other slider's current
                     // value is read so neither setting is lost. The argument order is saturation,
                     // then light.
-                    int progress = KtMattingActivity.this.binding.bottomPanel.lightSeekBar.getProgress();
-                    bitMapInfo.mbitMap = ImageProcessor.adjust(KtMattingActivity.this.currentBitmap, saturation, progress);
+                    int light = KtMattingActivity.this.binding.bottomPanel.lightSeekBar.getProgress();
+                    bitMapInfo.mbitMap = ImageProcessor.adjust(KtMattingActivity.this.currentBitmap, saturation, light);
                     bitMapInfo.saturationProgress = saturation;
                     KtMattingActivity.this.binding.cropImageView.invalidate();
                 }
@@ -299,12 +299,12 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
                     KtMattingActivity.this.binding.bottomPanel.lightValueText.setText(KtMattingActivity.this.formatLightProgress(light));
                     // This pairs the values the same way as the saturation listener: saturation
                     // comes from the other slider and light from this one.
-                    int progress = KtMattingActivity.this.binding.bottomPanel.saturationSeekBar.getProgress();
+                    int saturation = KtMattingActivity.this.binding.bottomPanel.saturationSeekBar.getProgress();
                     RectView topRectView = KtMattingActivity.this.binding.cropImageView.getTopRectView();
                     if (topRectView == null) return;
                     BitMapInfo bitMapInfo = KtMattingActivity.this.binding.cropImageView.getBitMapInfo(topRectView);
                     if (bitMapInfo == null) return;
-                    bitMapInfo.mbitMap = ImageProcessor.adjust(KtMattingActivity.this.currentBitmap, progress, light);
+                    bitMapInfo.mbitMap = ImageProcessor.adjust(KtMattingActivity.this.currentBitmap, saturation, light);
                     bitMapInfo.lightProgress = light;
                     KtMattingActivity.this.binding.cropImageView.invalidate();
                 }
@@ -431,7 +431,7 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
             @Override
             public void onChanged(String color) {
                 if (!TextUtils.isEmpty(color)) {
-                    KtMattingActivity.this.binding.cropImageView.setForegroundBitMap((Bitmap) null);
+                    KtMattingActivity.this.binding.cropImageView.setForegroundBitMap(null);
                     // A lone "#" resets the area to the view's default colour. Any other non-empty
                     // value goes to Color.parseColor, which throws IllegalArgumentException for a
                     // string it cannot parse. An empty or null value changes nothing, not even the
@@ -449,7 +449,7 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
             public void onChanged(Bitmap bitmap) {
                 if (bitmap != null) {
                     KtMattingActivity.this.binding.cropImageView.setBackgroundBitmap(bitmap);
-                    KtMattingActivity.this.binding.cropImageView.setForegroundBitMap((Bitmap) null);
+                    KtMattingActivity.this.binding.cropImageView.setForegroundBitMap(null);
                 }
             }
         });
@@ -597,7 +597,7 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
             @Override
             public void onChanged(Boolean visible) {
                 // The value is unboxed, so null throws. This shares loadingDialogHelper with the
-                // loadingVisible observer, and either source can hide the dialog.
+                // saving observer, and either source can hide the dialog.
                 if (visible) {
                     KtMattingActivity.this.loadingDialogHelper.show(getActivity());
                 } else {
@@ -605,10 +605,10 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
                 }
             }
         });
-        this.viewModel.undoEvent.observe(this, o1 -> onUndo(o1));
-        this.viewModel.redoEvent.observe(this, o1 -> onRedo(o1));
-        this.viewModel.closeEvent.observe(this, o1 -> onHideResultView(o1));
-        this.viewModel.applyEvent.observe(this, o1 -> applyResultBitmap(o1));
+        this.viewModel.undoEvent.observe(this, event -> onUndo(event));
+        this.viewModel.redoEvent.observe(this, event -> onRedo(event));
+        this.viewModel.closeEvent.observe(this, event -> onHideResultView(event));
+        this.viewModel.applyEvent.observe(this, event -> applyResultBitmap(event));
         this.viewModel.drawMode.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer value) {
@@ -650,7 +650,7 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
         if (aiCutResult != null && templateResult != null) {
             this.binding.cropImageView.setOriginBitmap(templateResult.background);
             this.binding.cropImageView.setBackgroundBitmap(templateResult.background);
-            this.binding.cropImageView.setForegroundBitMap((Bitmap) null);
+            this.binding.cropImageView.setForegroundBitMap(null);
             this.binding.cropImageView.updateTemplateLayout(templateResult.backgroundLayer, templateResult.foregroundLayer);
             this.binding.cropImageView.setForegroundBitMap(templateResult.foreground);
             if (templateResult.cutouts != null && !templateResult.cutouts.isEmpty()) {
@@ -812,16 +812,16 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
                 // Index 0 is the plain export and index 1 is the export with the extra true flag.
                 // They are stored as the picture to save and as the frame's background, under the
                 // keys that KtAdjustDimensionActivity reads.
-                ArrayList arrayList = new ArrayList();
-                arrayList.add(KtMattingActivity.this.binding.cropImageView.exportBitmap(null, null));
-                arrayList.add(KtMattingActivity.this.binding.cropImageView.exportBitmap(null, null, true));
+                ArrayList<Bitmap> exports = new ArrayList<>();
+                exports.add(KtMattingActivity.this.binding.cropImageView.exportBitmap(null, null));
+                exports.add(KtMattingActivity.this.binding.cropImageView.exportBitmap(null, null, true));
                 Intent intent = new Intent(KtMattingActivity.this, KtAdjustDimensionActivity.class);
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(KtMattingActivity.this.binding.cropImageView.getLayoutParams().width, KtMattingActivity.this.binding.cropImageView.getLayoutParams().height);
                 FrameLayout.LayoutParams adjustedParams = (FrameLayout.LayoutParams) KtMattingActivity.this.viewModel.adjustLayoutParams(layoutParams, KtMattingActivity.this.binding.cropImageView);
                 adjustedParams.gravity = Gravity.CENTER;
                 KtMattingActivity.this.dimensionHelper.put(KtAdjustDimensionActivity.KEY_BACKGROUND_LAYOUT, adjustedParams);
-                KtMattingActivity.this.dimensionHelper.put(KtAdjustDimensionActivity.KEY_MARKER_PICTURE, arrayList.get(1));
-                KtMattingActivity.this.dimensionHelper.put(KtAdjustDimensionActivity.KEY_BACKGROUND_PICTURE, arrayList.get(0));
+                KtMattingActivity.this.dimensionHelper.put(KtAdjustDimensionActivity.KEY_MARKER_PICTURE, exports.get(1));
+                KtMattingActivity.this.dimensionHelper.put(KtAdjustDimensionActivity.KEY_BACKGROUND_PICTURE, exports.get(0));
                 boolean hasBackground = false;
                 // The area counts as coloured unless its colour is 0 or #00FFFFFF (0x00FFFFFF);
                 // both of those are fully transparent. A background bitmap counts as a background
@@ -894,25 +894,25 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
     }
 
     // Maps a 0..255 brightness progress centred on 127 to a signed percentage label
-    public final String formatLightProgress(int i) {
-        String str = "0";
-        if (i > 127) {
+    public final String formatLightProgress(int progress) {
+        String label = "0";
+        if (progress > 127) {
             // The positive side divides by 128 because 255 - 127 = 128, so 255 gives "+100". A
             // value of 128 gives 0.78, which truncates to 0, so the label stays "0" rather than
             // "+0".
-            int percent = (int) ((((float) (i - 127)) * 1.0f) / 128.0f * 100.0f);
+            int percent = (int) ((((float) (progress - 127)) * 1.0f) / 128.0f * 100.0f);
             if (percent > 0) {
-                str = "+" + percent;
+                label = "+" + percent;
             }
         } else {
             // The negative side divides by 127, so 0 gives "-100". The int cast truncates toward
             // zero: 126 gives -0.78, which becomes 0 and keeps the label "0", and 64 gives -49.
-            int percent = (int) ((((float) (i - 127)) * 1.0f) / 127.0f * 100.0f);
+            int percent = (int) ((((float) (progress - 127)) * 1.0f) / 127.0f * 100.0f);
             if (percent != 0) {
-                str = String.valueOf(percent);
+                label = String.valueOf(percent);
             }
         }
-        return str;
+        return label;
     }
 
     public final void finishActivity() {
@@ -923,19 +923,19 @@ public class KtMattingActivity extends BaseActivity<MattingV2ViewModel, MattingP
         this.viewModel.saveCutOut(this.binding.cropImageView, null);
     }
 
-    private void onUndo(Object obj) {
+    private void onUndo(Object event) {
         this.binding.resultView.undo();
     }
 
-    private void onRedo(Object obj) {
+    private void onRedo(Object event) {
         this.binding.resultView.redo();
     }
 
-    private void onHideResultView(Object obj) {
+    private void onHideResultView(Object event) {
         hideResultView();
     }
 
-    private void applyResultBitmap(Object obj) {
+    private void applyResultBitmap(Object event) {
         RectView topRectView = this.binding.cropImageView.getTopRectView();
         if (topRectView != null) {
             BitMapInfo bitMapInfo = this.binding.cropImageView.getBitMapInfo(topRectView);
