@@ -122,11 +122,11 @@ public class CategoryItemFragment extends BaseBindingFragment<ThemeBackgroundVie
     public void initAdapter() {
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
         adapter = new MaterialThumbnailAdapter(new ArrayList<>(), activity);
-        ((BaseQuickAdapter)adapter).setOnItemClickListener(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             // There are three kinds of item: no thumbnail means a colour entry, flagLocal means an
             // album image, and anything else is a remote image that may be ad-locked.
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                List<DataBean> data = ((BaseQuickAdapter)CategoryItemFragment.this.adapter).getData();
+                List<DataBean> data = CategoryItemFragment.this.adapter.getData();
                 DataBean item = data.get(position);
                 CategoryItemFragment.this.adapter.setBean(item);
                 if(TextUtils.isEmpty(item.thumbnail_url)) {
@@ -289,7 +289,7 @@ public class CategoryItemFragment extends BaseBindingFragment<ThemeBackgroundVie
         if(!created)
             return;
         if(adapter != null && adapter.getData() != null){
-            List<DataBean> data = ((BaseQuickAdapter)adapter).getData();
+            List<DataBean> data = adapter.getData();
 
             for (int i = 0;i < data.size();i++){
 
@@ -313,7 +313,7 @@ public class CategoryItemFragment extends BaseBindingFragment<ThemeBackgroundVie
                     data.get(i).hadChoose = false;
                 }
             }
-            ((BaseQuickAdapter)adapter).setList(data);
+            adapter.setList(data);
         }
     }
 
@@ -487,7 +487,7 @@ public class CategoryItemFragment extends BaseBindingFragment<ThemeBackgroundVie
                 data.get(i).hadChoose = false;
             }
         }
-        ((BaseQuickAdapter)adapter).setList(data);
+        adapter.setList(data);
     }
 
 }
