@@ -205,7 +205,7 @@ public class MattingCategoryFragment extends BaseBindingFragment<CategoryViewMod
             public void onConfirmClick() {
                 applyBackground(true);
                 sharedViewModel.showVipDialog();
-                // Only the card path refreshes dataBean; the no-card path leaves it unchanged.
+                // Only confirming refreshes dataBean; going back leaves it unchanged.
                 updateDataBean();
             }
 

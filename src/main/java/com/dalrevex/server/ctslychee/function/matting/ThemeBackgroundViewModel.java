@@ -39,9 +39,9 @@ public class ThemeBackgroundViewModel extends ViewModel {
     public TemplateDao database = TemplateDataBase.getDao(BaseApp.getContext());
 
     @SuppressLint({"CheckResult"})
-    public void loadBackgrounds(int itemId, final String categoryId) {
+    public void loadBackgrounds(int position, final String categoryId) {
         this.loading.set(true);
-        if (itemId == 0) {
+        if (position == 0) {
             this.isTemplateTab.set(true);
             // "-100" selects the pending templates stored locally.
             if (categoryId.equals("-100")) {
@@ -61,16 +61,16 @@ public class ThemeBackgroundViewModel extends ViewModel {
                     }
 
                     @Override
-                    public void onSuccess(List<DataBean> t) {
+                    public void onSuccess(List<DataBean> list) {
                         // empty is true only for a null or zero-size result. templateList is
                         // replaced rather than appended to.
-                        if (t == null || t.size() == 0) {
+                        if (list == null || list.size() == 0) {
                             ThemeBackgroundViewModel.this.empty.set(true);
                         } else {
                             ThemeBackgroundViewModel.this.empty.set(false);
                         }
                         ThemeBackgroundViewModel.this.templateList.clear();
-                        ThemeBackgroundViewModel.this.templateList.addAll(t);
+                        ThemeBackgroundViewModel.this.templateList.addAll(list);
                         ThemeBackgroundViewModel.this.loading.set(false);
                     }
 
@@ -118,7 +118,7 @@ public class ThemeBackgroundViewModel extends ViewModel {
                 }
 
                 @Override
-                public void onError(Throwable e2) {
+                public void onError(Throwable throwable) {
                     ThemeBackgroundViewModel.this.loading.set(false);
                 }
             }.execute();
@@ -149,7 +149,7 @@ public class ThemeBackgroundViewModel extends ViewModel {
                 }
 
                 @Override
-                public void onError(Throwable e2) {
+                public void onError(Throwable throwable) {
                     ThemeBackgroundViewModel.this.loading.set(false);
                 }
             }.execute();
