@@ -89,7 +89,7 @@ public class CropInfoAdapter extends BaseQuickAdapter<CropInfoBean.CropInfo, Bas
 
         // CropType 2 shows only the custom container; every other type, including 1 and 3, shows
         // the ratio label, and the details when there are any.
-        if (item.CropType == 2) {
+        if (item.CropType == CropInfoBean.ID_PHOTO) {
             parent_container.setVisibility(View.VISIBLE);
             ratio.setVisibility(View.GONE);
             cropTypeDetails.setVisibility(View.GONE);

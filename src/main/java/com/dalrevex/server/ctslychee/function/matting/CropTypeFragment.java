@@ -116,7 +116,7 @@ public class CropTypeFragment extends BaseBindingFragment<CropViewModel, Matting
                         for (int i = 0; i < cropList.size(); i++) {
                             // Only CropType 1 entries are reset here. Entries of other types keep
                             // whatever hadChoose they already had.
-                            if (cropList.get(i).getCropType() == 1) {
+                            if (cropList.get(i).getCropType() == CropInfoBean.PROPORTION) {
                                 if (i == 0) {
                                     cropList.get(i).hadChoose = true;
                                 } else {

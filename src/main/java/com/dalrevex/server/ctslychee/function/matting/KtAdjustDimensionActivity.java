@@ -206,18 +206,18 @@ public class KtAdjustDimensionActivity extends BaseActivity<AdjustDimensionViewM
         for (int i = 0; i < tabTitles.size(); i++) {
             // Tabs exist only after setupWithViewPager has seen the adapter, so a missing tab is
             // skipped.
-            TabLayout.Tab tabAt = binding.tabBar.getTabAt(i);
-            if (tabAt == null) {
+            TabLayout.Tab tab = binding.tabBar.getTabAt(i);
+            if (tab == null) {
                 continue;
             }
-            ItemTitleBinding inflate = DataBindingUtil.inflate(getLayoutInflater(), R.layout.kt_main_item_theme, null, false);
-            inflate.titleView.setText(tabTitles.get(i));
+            ItemTitleBinding itemTitleBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.kt_main_item_theme, null, false);
+            itemTitleBinding.titleView.setText(tabTitles.get(i));
             // The first tab gets the same selected style that the listener applies.
             if (i == 0) {
-                inflate.titleView.setTextColor(Color.WHITE);
-                inflate.titleView.setBackground(ContextCompat.getDrawable(this, R.drawable.shape_tab_selected_bg));
+                itemTitleBinding.titleView.setTextColor(Color.WHITE);
+                itemTitleBinding.titleView.setBackground(ContextCompat.getDrawable(this, R.drawable.shape_tab_selected_bg));
             }
-            tabAt.setCustomView(inflate.getRoot());
+            tab.setCustomView(itemTitleBinding.getRoot());
             binding.viewPager.setCurrentItem(0, false);
         }
     }
