@@ -185,7 +185,7 @@ public class MattingV2ViewModel extends ViewModel {
         status.postValue(new StatusMessage(action, false));
 
         // Step 1 of 7 gives a value between 1 and 14, because endOfRange is round(100/7) = 14.
-        progress.postValue(randomProgress(1, 7));
+        progress.postValue(randomProgress(1, stepCount));
 
         new AsyncTask<Void>() {
 
@@ -193,7 +193,7 @@ public class MattingV2ViewModel extends ViewModel {
             public Void doInBackground() {
                 ModelManager.ModelWrapper model = ModelManager.getInstance().getModel();
                 // Step 3 of 7 gives a value between 29 and 43 (round(200/7) to round(300/7)).
-                progress.postValue(calcProgress(MattingV2ViewModel.this, 3, 7));
+                progress.postValue(calcProgress(MattingV2ViewModel.this, 3, stepCount));
                 long timeStart = System.currentTimeMillis();
                 Bitmap sampleBitmap = ImageProcessor.decodeBitmap(imagePath, 2000, true, true);
 
@@ -239,7 +239,7 @@ public class MattingV2ViewModel extends ViewModel {
                 }
 
                 // 更新进度
-                progress.postValue(calcProgress(MattingV2ViewModel.this, 5, 7));
+                progress.postValue(calcProgress(MattingV2ViewModel.this, 5, stepCount));
 
                 // 发送抠图结果
                 cutResult.postValue(aiCutResult);

@@ -38,7 +38,7 @@ public class SwitchBackgroundBottomLayout extends LinearLayout {
     public final void init(Context context, AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.kt_main_matting_bottom_layout, this, true);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SwitchBackgroundBottomLayout);
-        String title = array.getString(0);
+        String title = array.getString(R.styleable.SwitchBackgroundBottomLayout_bottom_title);
         // The title string has already been read out, so recycling the array here does not affect
         // it.
         array.recycle();
