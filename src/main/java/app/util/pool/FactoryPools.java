@@ -1,7 +1,5 @@
 package app.util.pool;
 
-import android.util.Log;
-
 import androidx.annotation.NonNull;
 import androidx.core.util.Pools;
 
@@ -91,9 +89,6 @@ public final class FactoryPools {
          T instance = this.delegate.acquire();
          if (instance == null) {
             instance = this.factory.create();
-            if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
-               Log.v("FactoryPools", "Created new " + instance.getClass());
-            }
          }
 
          // Clearing the guard on every acquire, recycled or new, lets checkNotReleased pass while
