@@ -50,7 +50,7 @@ public class AdjustDimensionViewModel extends MattingV2ViewModel {
         return MattingBitmapUtils.drawWatermark(bg, water, BaseApp.getContext());
     }
 
-    @Override // androidx.lifecycle.ViewModel
+    @Override
     public void onCleared() {
         super.onCleared();
         // Unregistering here keeps the bus from holding this ViewModel after it is cleared.

@@ -59,22 +59,22 @@ public abstract class BaseAnimator {
         this.animatorSet.removeAllListeners();
         if (this.listener != null) {
             this.animatorSet.addListener(new Animator.AnimatorListener() {
-                @Override // android.animation.Animator.AnimatorListener
+                @Override
                 public void onAnimationStart(Animator animation) {
                     BaseAnimator.this.listener.onAnimationStart(animation);
                 }
 
-                @Override // android.animation.Animator.AnimatorListener
+                @Override
                 public void onAnimationEnd(Animator animation) {
                     BaseAnimator.this.listener.onAnimationEnd(animation);
                 }
 
-                @Override // android.animation.Animator.AnimatorListener
+                @Override
                 public void onAnimationCancel(Animator animation) {
                     BaseAnimator.this.listener.onAnimationCancel(animation);
                 }
 
-                @Override // android.animation.Animator.AnimatorListener
+                @Override
                 public void onAnimationRepeat(Animator animation) {
                     BaseAnimator.this.listener.onAnimationRepeat(animation);
                 }

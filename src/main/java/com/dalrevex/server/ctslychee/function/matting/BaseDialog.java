@@ -64,7 +64,7 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     }
 
-    @Override // android.app.Dialog
+    @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         setupContent();
@@ -78,23 +78,23 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
         // cancelled show animation never schedules it.
         if (this.showAnimator != null) {
             this.showAnimator.setListener(new BaseAnimator.AnimatorCallback() {
-                @Override // com.dalrevex.server.ctslychee.function.matting.BaseAnimator.AnimatorCallback
+                @Override
                 public void onAnimationStart(Animator animation) {
                     BaseDialog.this.isShowAnimating = true;
                 }
 
-                @Override // com.dalrevex.server.ctslychee.function.matting.BaseAnimator.AnimatorCallback
+                @Override
                 public void onAnimationEnd(Animator animation) {
                     BaseDialog.this.isShowAnimating = false;
                     BaseDialog.this.scheduleAutoDismiss();
                 }
 
-                @Override // com.dalrevex.server.ctslychee.function.matting.BaseAnimator.AnimatorCallback
+                @Override
                 public void onAnimationCancel(Animator animation) {
                     BaseDialog.this.isShowAnimating = false;
                 }
 
-                @Override // com.dalrevex.server.ctslychee.function.matting.BaseAnimator.AnimatorCallback
+                @Override
                 public void onAnimationRepeat(Animator animation) {
                 }
             }).animate(this.contentLayout);
@@ -125,24 +125,24 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
         // The real dismissal waits until the dismiss animation ends or is cancelled.
         if (this.dismissAnimator != null) {
             this.dismissAnimator.setListener(new BaseAnimator.AnimatorCallback() {
-                @Override // com.dalrevex.server.ctslychee.function.matting.BaseAnimator.AnimatorCallback
+                @Override
                 public void onAnimationStart(Animator animation) {
                     BaseDialog.this.isDismissAnimating = true;
                 }
 
-                @Override // com.dalrevex.server.ctslychee.function.matting.BaseAnimator.AnimatorCallback
+                @Override
                 public void onAnimationEnd(Animator animation) {
                     BaseDialog.this.isDismissAnimating = false;
                     BaseDialog.this.realDismiss();
                 }
 
-                @Override // com.dalrevex.server.ctslychee.function.matting.BaseAnimator.AnimatorCallback
+                @Override
                 public void onAnimationCancel(Animator animation) {
                     BaseDialog.this.isDismissAnimating = false;
                     BaseDialog.this.realDismiss();
                 }
 
-                @Override // com.dalrevex.server.ctslychee.function.matting.BaseAnimator.AnimatorCallback
+                @Override
                 public void onAnimationRepeat(Animator animation) {
                 }
             }).animate(this.contentLayout);
@@ -155,7 +155,7 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
         // Only a positive delay schedules anything.
         if (this.autoDismiss && this.autoDismissDelay > 0) {
             this.handler.postDelayed(new Runnable() {
-                @Override // java.lang.Runnable
+                @Override
                 public void run() {
                     BaseDialog.this.dismiss();
                 }
@@ -208,7 +208,7 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
         // Taps that land on outerLayout outside the content dismiss the dialog only when
         // canceledOnTouchOutside is set.
         this.outerLayout.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 if (BaseDialog.this.canceledOnTouchOutside) {
                     BaseDialog.this.dismiss();
@@ -220,7 +220,7 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
         this.contentView.setClickable(true);
     }
 
-    @Override // android.app.Dialog, android.content.DialogInterface
+    @Override
     public void setCanceledOnTouchOutside(boolean cancel) {
         // A local copy is kept so the outer click listener can read the flag.
         this.canceledOnTouchOutside = cancel;

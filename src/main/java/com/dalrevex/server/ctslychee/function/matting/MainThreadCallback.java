@@ -23,7 +23,7 @@ public abstract class MainThreadCallback extends Observable.OnPropertyChangedCal
             // From another thread the call is posted, so it runs after onPropertyChanged has
             // already returned.
             new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override // java.lang.Runnable
+                @Override
                 public void run() {
                     MainThreadCallback.this.onMainChanged();
                 }
@@ -31,7 +31,7 @@ public abstract class MainThreadCallback extends Observable.OnPropertyChangedCal
         }
     }
 
-    @Override // androidx.databinding.Observable.OnPropertyChangedCallback
+    @Override
     public void onPropertyChanged(Observable observable, int propertyId) {
         runOnMainThread();
     }

@@ -49,11 +49,11 @@ public class MessageDialog extends BaseDialog {
         this.okButton.setOnClickListener(onClickListener);
     }
 
-    @Override // com.dalrevex.server.ctslychee.function.matting.BaseDialog
+    @Override
     public View createContentView() {
         // Cancel goes through BaseDialog.dismiss, so any dismiss animator runs.
         this.cancelButton.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 MessageDialog.this.dismiss();
             }
@@ -61,14 +61,14 @@ public class MessageDialog extends BaseDialog {
         return this.rootView;
     }
 
-    @Override // com.dalrevex.server.ctslychee.function.matting.BaseDialog
+    @Override
     public void show() {
         super.show();
         // The window is adjusted after super.show(). The context must be an Activity.
         WindowUtils.adjustWindow((Activity) this.context, getWindow());
     }
 
-    @Override // com.dalrevex.server.ctslychee.function.matting.BaseDialog
+    @Override
     public void setupContent() {
     }
 }

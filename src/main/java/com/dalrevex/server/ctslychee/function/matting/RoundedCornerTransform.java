@@ -41,7 +41,7 @@ public class RoundedCornerTransform implements Transformation<Bitmap> {
         this.cornerFlags = cornerFlags;
     }
 
-    @Override // com.bumptech.glide.load.Transformation
+    @Override
     @NonNull
     public Resource<Bitmap> transform(@NonNull Context context, @NonNull Resource<Bitmap> resource, int outWidth, int outHeight) {
         Bitmap source = resource.get();
@@ -88,7 +88,7 @@ public class RoundedCornerTransform implements Transformation<Bitmap> {
         canvas.drawPath(path, borderPaint);
     }
 
-    @Override // com.bumptech.glide.load.Key
+    @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // Every setting goes into the key, so cached results of other settings are told apart.
         messageDigest.update((getClass().getName() + radius + "," + margin + "," + borderWidth + "," + borderColor + "," + cornerFlags).getBytes(Key.CHARSET));

@@ -9,7 +9,7 @@ public class ScaleInAnimator extends BaseAnimator {
         this.duration = 700;
     }
 
-    @Override // com.dalrevex.server.ctslychee.function.matting.BaseAnimator
+    @Override
     public void buildAnimators(View view) {
         // Alpha reaches 1 a third of the way in, about 233 ms. Scale overshoots to 1.05, dips to
         // 0.95 and settles at 1.

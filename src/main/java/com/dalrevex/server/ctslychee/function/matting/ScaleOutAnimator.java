@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 
 public class ScaleOutAnimator extends BaseAnimator {
-    @Override // com.dalrevex.server.ctslychee.function.matting.BaseAnimator
+    @Override
     public void buildAnimators(View view) {
         // Grows to 1.25x, then shrinks to 0. Alpha reaches 0 at the midpoint (250 ms of the
         // default 500) and stays there.

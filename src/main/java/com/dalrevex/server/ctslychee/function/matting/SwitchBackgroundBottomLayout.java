@@ -47,7 +47,7 @@ public class SwitchBackgroundBottomLayout extends LinearLayout {
         this.confirmButton = findViewById(R.id.iv_bottom_apply);
         ViewGroupUtils.setClickableAll(this.backButton, this.confirmButton);
         this.backButton.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 // If no listener has been set yet, the click is dropped.
                 if (SwitchBackgroundBottomLayout.this.listener != null) {
@@ -61,7 +61,7 @@ public class SwitchBackgroundBottomLayout extends LinearLayout {
         }
         this.titleView.setText(title);
         this.confirmButton.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 if (SwitchBackgroundBottomLayout.this.listener != null) {
                     SwitchBackgroundBottomLayout.this.listener.onConfirmClick();
