@@ -167,13 +167,13 @@ public class KtPhotoSaveActivity extends BaseActivity<PhotoSaveViewModel, Toolba
         views[5] = binding.menuButton;
         ViewUtils.apply(views);
         binding.backgroundView.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 KtPhotoSaveActivity.this.finish();
             }
         });
         binding.titleView.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 EventLogger.logEvent("event_open_photo_click");
                 // The file is scanned into the media store first; the viewer opens only after the
@@ -182,7 +182,7 @@ public class KtPhotoSaveActivity extends BaseActivity<PhotoSaveViewModel, Toolba
             }
         });
         binding.tabContainer.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 KtPhotoSaveActivity.this.checkPermissionAndSave();
             }
@@ -241,19 +241,19 @@ public class KtPhotoSaveActivity extends BaseActivity<PhotoSaveViewModel, Toolba
             }
         });
         binding.addButton.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 ShareUtils.shareImage(KtPhotoSaveActivity.this.getActivity(), new File(KtPhotoSaveActivity.this.currentPath), true);
             }
         });
         binding.closeButton.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 ShareUtils.shareFile(KtPhotoSaveActivity.this.getActivity(), new File(KtPhotoSaveActivity.this.currentPath));
             }
         });
         binding.menuButton.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 KtPhotoSaveActivity.this.setAsWallpaper();
             }
@@ -455,7 +455,7 @@ public class KtPhotoSaveActivity extends BaseActivity<PhotoSaveViewModel, Toolba
         builder.setTitle(R.string.hair_set_fail);
         builder.setMessage(R.string.hair_set_fail_reason_tip);
         builder.setNegativeButton(R.string.hair_amazes_dialog_btn_cancel, new DialogInterface.OnClickListener() {
-            @Override // android.content.DialogInterface.OnClickListener
+            @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 if (KtPhotoSaveActivity.this.errorDialog != null) {
                     KtPhotoSaveActivity.this.errorDialog.dismiss();
@@ -463,7 +463,7 @@ public class KtPhotoSaveActivity extends BaseActivity<PhotoSaveViewModel, Toolba
             }
         });
         builder.setPositiveButton(R.string.hair_set_fail_give_permission, new DialogInterface.OnClickListener() {
-            @Override // android.content.DialogInterface.OnClickListener
+            @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 if (KtPhotoSaveActivity.this.errorDialog != null) {
                     KtPhotoSaveActivity.this.openAppSettings();
